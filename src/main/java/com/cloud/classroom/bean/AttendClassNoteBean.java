@@ -1,0 +1,63 @@
+package com.cloud.classroom.bean;
+
+import java.io.Serializable;
+
+/**
+ * Fields start as "", so getters return null only if null is set explicitly.
+ */
+public class AttendClassNoteBean implements Serializable {
+    private static final long serialVersionUID = -3556611198415850762L;
+    private String id = "";
+    private String userId = "";
+    private String noteDesc = "";
+    private String noteLabel = "";
+    private String createTime = "";
+    /**
+     * Has no setter. Only field-level deserialization changes it from "".
+     */
+    private String rownum = "";
+
+    public String getCreateTime() {
+        return createTime;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getNoteDesc() {
+        return noteDesc;
+    }
+
+    public String getNoteLabel() {
+        return noteLabel;
+    }
+
+    public String getRownum() {
+        return rownum;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setCreateTime(String createTime) {
+        this.createTime = createTime;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setNoteDesc(String noteDesc) {
+        this.noteDesc = noteDesc;
+    }
+
+    public void setNoteLabel(String noteLabel) {
+        this.noteLabel = noteLabel;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+}

@@ -1,0 +1,9 @@
+package com.cloud.classroom.pad.adapter;
+
+import com.cloud.classroom.bean.FriendsCircleBean$FriendsCircleBriefBean;
+
+/** 接口回调函数 */
+public  interface FriendsCircleChildListAdapter$OnFriendsCircleBriefChildListener {
+	/** 班级动态数据 */
+	public  void onFriendsCircleBriefChild(FriendsCircleBean$FriendsCircleBriefBean bean);
+}

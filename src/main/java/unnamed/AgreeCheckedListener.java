@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.widget.CompoundButton;
+
+import com.cloud.classroom.pad.fragments.RegistUserFragment;
+
+/**
+ * Ties the code button to the agreement checkbox: it is enabled only while the box is checked.
+ */
+public class AgreeCheckedListener implements CompoundButton.OnCheckedChangeListener {
+
+    final RegistUserFragment fragment;
+
+    public AgreeCheckedListener(RegistUserFragment registUserFragment) {
+        this.fragment = registUserFragment;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        // Each branch sets both background and enabled state, so the two stay in step.
+        if (isChecked) {
+            RegistUserFragment.getCodeButton(fragment)
+                    .setBackgroundResource(2130837732);
+            RegistUserFragment.getCodeButton(fragment).setEnabled(true);
+        } else {
+            RegistUserFragment.getCodeButton(fragment).setEnabled(false);
+            RegistUserFragment.getCodeButton(fragment)
+                    .setBackgroundResource(2130837742);
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.view.View;
+
+import com.cloud.classroom.pad.ui.CommonDialog;
+
+public class CommonDialogConfirmClickListener implements View.OnClickListener {
+
+	final CommonDialog dialog;
+	public CommonDialogConfirmClickListener(CommonDialog dialog) {
+		this.dialog=dialog;
+	}
+
+	@Override
+	public void onClick(View v) {
+		dialog.dismiss();
+		if(CommonDialog.getListener(dialog)!=null){
+			CommonDialog.getListener(dialog).OnClick(true, dialog);
+		}
+	}
+}

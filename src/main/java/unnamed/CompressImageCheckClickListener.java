@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.view.View;
+
+import com.cloud.classroom.pad.CompressImageActivity;
+
+public class CompressImageCheckClickListener implements View.OnClickListener
+{
+    final CompressImageActivity compressImageActivity;
+    public CompressImageCheckClickListener(CompressImageActivity compressImageActivity){
+        this.compressImageActivity = compressImageActivity;
+    }
+
+    /**
+     * Compresses only when the checkbox is ticked; otherwise it leaves exactly as the cancel
+     * button does.
+     */
+    @Override
+    public void onClick(View view)
+    {
+        if (CompressImageActivity.getCompressCheckBox(compressImageActivity).isChecked()){
+            CompressImageActivity.compressImage(compressImageActivity, CompressImageActivity.getImagePath(compressImageActivity));
+        } else {
+            CompressImageActivity.finishWithoutCompress(compressImageActivity);
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import com.cloud.classroom.pad.mine.fragments.EditUserInforFragment;
+import com.cloud.classroom.utils.RichMediaToolsUtils$OnGetPhotoListener;
+
+import java.util.ArrayList;
+
+public class EditUserInfoPhotoListener implements RichMediaToolsUtils$OnGetPhotoListener {
+	final EditUserInforFragment fragment;
+	
+	public EditUserInfoPhotoListener(EditUserInforFragment fragment) {
+		this.fragment=fragment;
+	}
+
+	@Override
+	public void onPhoto(ArrayList<String> array) {
+		// Only a single picked photo goes to cropping; null, empty or multiple selections are
+		// ignored.
+		if(array!=null&&array.size()==1){
+		EditUserInforFragment.startCropActivity(fragment, array.get(0),
+				150);
+		}
+	}
+	
+
+}

@@ -1,0 +1,39 @@
+package unnamed;
+
+import android.graphics.Color;
+import android.view.View;
+import android.widget.TextView;
+
+import com.cloud.classroom.bean.GroupAndClassBean;
+import com.cloud.classroom.pad.homework.fragments.PostHomeWorkFragment;
+
+/**
+ * Click handler for class tabs: restyles every tab as unselected, highlights the clicked one, then
+ * loads the students of its class.
+ */
+public class GroupTabClickListener implements View.OnClickListener {
+    final PostHomeWorkFragment fragment;
+
+    public GroupTabClickListener(final PostHomeWorkFragment isto) {
+        fragment = isto;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Resetting all tabs first matters because the clicked tab is in this list too, so
+        // highlighting it earlier would be undone.
+        for (TextView tv : PostHomeWorkFragment.getClassNameViews(fragment)) {
+            tv.setTextColor(Color.parseColor("#616767"));
+            tv.setBackgroundResource(2130837552);
+        }
+        ((TextView) v).setTextColor(Color.parseColor("#ffffff"));
+        ((TextView) v).setBackgroundResource(2130837556);
+
+        // The tab's tag must be a GroupAndClassBean or this cast throws.
+        GroupAndClassBean clickClass = (GroupAndClassBean) v.getTag();
+
+        fragment.onSelectStudentHomeWorkInfo();
+        PostHomeWorkFragment.getStudentAdapter(fragment).setStudentBeanList(clickClass.getUserBeanList());
+    }
+
+}

@@ -1,0 +1,61 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.cloud.classroom.bean.ProductResourceBean;
+import com.cloud.classroom.product.fragment.ProductHomePageMoreFragment;
+import com.cloud.classroom.util.fileutil.ProductOperationUtils;
+
+/**
+ * 首页面的网格布局内容
+ * <p>
+ * 功能包括启动不同的产品资源文件
+ * </p>
+ */
+public class ProductHomePageMoreItemClickListener implements AdapterView.OnItemClickListener {
+	final ProductHomePageMoreFragment fragment;
+
+	public ProductHomePageMoreItemClickListener(final ProductHomePageMoreFragment producthomepagemorefragment) {
+        super();
+        fragment = producthomepagemorefragment;
+    }
+
+	/**
+	 * @category 启动Item不同的Item方式
+	 * @see AdapterView.OnItemClickListener#onItemClick(AdapterView, View, int, long)
+	 */
+	@Override
+	public void onItemClick(
+			AdapterView<?> parent,
+			View view,
+			int position,
+			long id) {
+		// The position indexes into getFristList, so that list must match what the grid shows.
+		// getProductType must not be null.
+		ProductResourceBean productresourcebean = (ProductResourceBean) ProductHomePageMoreFragment.getGridAdapter(fragment).getFristList().get(position);
+		
+		// The ebook and apk branches do the same thing: remember the clicked view, make the animal
+		// view invisible, and let the open listener animate the item.
+		if (productresourcebean.getProductType().equals("ebook")) {// 电子书
+			ProductHomePageMoreFragment.setClickedView(fragment, view);
+			// The value 4 is View.INVISIBLE, so the view keeps its layout space while hidden.
+			ProductHomePageMoreFragment.getAnimalView(fragment).setVisibility(4);
+			
+			// Without an open listener the animal view stays hidden and nothing opens.
+			if (ProductHomePageMoreFragment.getOpenListener(fragment) != null) {
+				ProductHomePageMoreFragment.getOpenListener(fragment).onOpenAnimal(ProductHomePageMoreFragment.getAnimalView(fragment), productresourcebean);
+			}
+		} else if (productresourcebean.getProductType().equals("apk")) {// 应用
+			ProductHomePageMoreFragment.setClickedView(fragment, view);
+			ProductHomePageMoreFragment.getAnimalView(fragment).setVisibility(4);
+			
+			if (ProductHomePageMoreFragment.getOpenListener(fragment) != null) {
+				ProductHomePageMoreFragment.getOpenListener(fragment).onOpenAnimal(ProductHomePageMoreFragment.getAnimalView(fragment), productresourcebean);
+			}
+		} else {
+			// All other types open directly, with no clicked view recorded and no animation.
+			ProductOperationUtils.openProductResource(fragment.getActivity(), productresourcebean, null);
+		}
+	}
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import com.cloud.classroom.bean.PublishTaskBean;
+import com.cloud.classroom.entry.GetPublishHomeWorkTask;
+import com.google.gson.reflect.TypeToken;
+
+/**
+ * Captures a single PublishTaskBean, not a list, so it only fits a JSON object.
+ */
+public class PublishTaskTypeToken extends TypeToken<PublishTaskBean>{
+	final GetPublishHomeWorkTask publishHomeWorkTaskEntry;
+	public PublishTaskTypeToken(GetPublishHomeWorkTask publishHomeWorkTaskEntry){
+		this.publishHomeWorkTaskEntry = publishHomeWorkTaskEntry;
+	}
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.view.View;
+
+import com.cloud.classroom.pad.ReadTextActivity;
+
+public class ReadTextCloseClickListener implements View.OnClickListener {
+    final ReadTextActivity activity;
+
+    public ReadTextCloseClickListener(ReadTextActivity proxyInstance) {
+        activity = proxyInstance;
+    }
+
+    @Override
+    public void onClick(View v) {
+       activity.finish();
+    }
+}

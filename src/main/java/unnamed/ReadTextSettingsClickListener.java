@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.view.View;
+
+import com.cloud.classroom.pad.ReadTextActivity;
+
+public class ReadTextSettingsClickListener implements View.OnClickListener {
+    final ReadTextActivity activity;
+
+    public ReadTextSettingsClickListener(ReadTextActivity proxyInstance) {
+        activity = proxyInstance;
+    }
+
+    @Override
+    public void onClick(View v) {
+       ReadTextActivity.getSettingsWindow(activity).show(ReadTextActivity.getAnchorView(activity), 100);
+    }
+}

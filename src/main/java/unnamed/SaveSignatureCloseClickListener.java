@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.view.View;
+
+import com.cloud.classroom.pad.SaveUserSignatureActivity;
+
+public class SaveSignatureCloseClickListener implements View.OnClickListener {
+    final SaveUserSignatureActivity activity;
+
+    public SaveSignatureCloseClickListener(SaveUserSignatureActivity proxyInstance) {
+        activity = proxyInstance;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.finish();
+    }
+}

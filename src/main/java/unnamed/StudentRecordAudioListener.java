@@ -1,0 +1,19 @@
+package unnamed;
+
+import com.cloud.classroom.pad.homework.fragments.StudentHomeWorkFragment;
+import com.cloud.classroom.utils.RichMediaToolsUtils.OnRecordAudioListener;
+
+public class StudentRecordAudioListener implements OnRecordAudioListener {
+    final StudentHomeWorkFragment fragment;
+
+    public StudentRecordAudioListener(final StudentHomeWorkFragment isto) {
+        fragment = isto;
+    }
+
+    @Override
+    public void onRecordAudio(String audioPath) {
+        // The recorded audio file is added as an attachment of type "sound".
+        fragment.addAttach(audioPath, "sound");
+
+    }
+}

@@ -1,0 +1,38 @@
+package unnamed;
+
+import android.view.View;
+
+import com.cloud.classroom.bean.AttachBean;
+import com.cloud.classroom.pad.adapter.HomeWorkTeacherTaskListAdapter;
+import com.cloud.classroom.pad.ui.AttachBeanClickListener;
+
+import java.util.List;
+
+/**
+ * Forwards attachment taps and long presses from one teacher task row to its adapter.
+ */
+public class TeacherAttachClickListener implements AttachBeanClickListener.OnAttachItemListener {
+
+	final HomeWorkTeacherTaskListAdapter adapter;
+	private final List attachList;
+	public TeacherAttachClickListener(HomeWorkTeacherTaskListAdapter adapter, List attachList) {
+		this.adapter = adapter;
+		this.attachList = attachList;
+	}
+
+	@Override
+	public void OnAttachItemClick(int position) {
+		adapter.onAttachBeanClick(attachList, position);
+	}
+
+	@Override
+	public void OnAttachItemLongClick(View v, int position) {
+		// The position must be in range and the list must hold AttachBean items. Otherwise this
+		// throws, even when no listener is set.
+		AttachBean bean = (AttachBean) attachList.get(position);
+		if(HomeWorkTeacherTaskListAdapter.getAttachBeanClickListener(adapter) != null)
+		HomeWorkTeacherTaskListAdapter.getAttachBeanClickListener(adapter)
+			.onAttachItemLongClick(v,bean);
+	}
+
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.graphics.Color;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.widget.TextView;
+
+import com.cloud.classroom.bean.GroupAndClassBean;
+import com.cloud.classroom.pad.homework.fragments.TeacherCheckClassHomeWorkFrament;
+
+public class TeacherCheckClassTabListener implements OnClickListener {
+    final TeacherCheckClassHomeWorkFrament fragment;
+
+    public TeacherCheckClassTabListener(final TeacherCheckClassHomeWorkFrament isto) {
+        fragment = isto;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // All tabs are reset first because the clicked tab is among them; reversing the order
+        // would clear its highlight.
+        for (TextView tv : TeacherCheckClassHomeWorkFrament.getClassTextViews(fragment)) {
+            tv.setTextColor(Color.parseColor("#616767"));
+            tv.setBackgroundResource(2130837552);
+        }
+        ((TextView) v).setTextColor(Color.parseColor("#ffffff"));
+        ((TextView) v).setBackgroundResource(2130837556);
+
+        // The tab's tag must be a GroupAndClassBean or this cast throws.
+        GroupAndClassBean clickClass = (GroupAndClassBean) v.getTag();
+
+        fragment.onHomeWorkClassGridItemClick(clickClass);
+
+    }
+
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.cloud.classroom.pad.homework.fragments.TeacherCheckClassHomeWorkFrament;
+
+public class TeacherCheckStateClickListener implements OnClickListener {
+    final TeacherCheckClassHomeWorkFrament fragment;
+
+    public TeacherCheckStateClickListener(final TeacherCheckClassHomeWorkFrament isto) {
+        fragment = isto;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Every click requests the students' homework state again; nothing is kept here.
+        fragment.getStudentHomeWorkState();
+    }
+
+}

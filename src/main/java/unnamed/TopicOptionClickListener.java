@@ -1,0 +1,46 @@
+package unnamed;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.cloud.classroom.bean.TopicBean$TopicOptionBean;
+import com.cloud.classroom.pad.adapter.TopicOptionDoAdapter;
+import com.cloud.classroom.utils.CommonUtils;
+
+/**
+ * Changes one answer option's check state, then redraws the list.
+ */
+public class TopicOptionClickListener implements OnClickListener{
+	private final TopicBean$TopicOptionBean optionBean;
+	final TopicOptionDoAdapter adapter;
+	public TopicOptionClickListener(TopicOptionDoAdapter adapter,TopicBean$TopicOptionBean optionBean) {
+		this.adapter=adapter;
+		this.optionBean=optionBean;
+	}
+	@Override
+	public void onClick(View v) {
+		int maxSelectable=TopicOptionDoAdapter.getMaxSelectable(adapter);
+		// This branch is tested first. With exactly one option selected, all options are cleared
+		// and this one is checked, so the choice switches.
+		if (TopicOptionDoAdapter.getSelectedCount(adapter)==1) {
+			TopicOptionDoAdapter.clearSelection(adapter);
+			optionBean.setCheckState(true);
+			adapter.notifyDataSetChanged();
+		} else if (TopicOptionDoAdapter.getSelectedCount(adapter)>maxSelectable) {
+			if (optionBean.isCheckState()) {
+				optionBean.setCheckState(false);
+			} else {
+				optionBean.setCheckState(true);
+			}
+			adapter.notifyDataSetChanged();
+		} else if (TopicOptionDoAdapter.getSelectedCount(adapter)<=maxSelectable) {
+			if (optionBean.isCheckState()) {
+				optionBean.setCheckState(false);
+			} else {
+				CommonUtils.showShortToast(TopicOptionDoAdapter.getContext(adapter), "最多只能选"+TopicOptionDoAdapter.getSelectedCount(adapter)+"项");
+			}
+			adapter.notifyDataSetChanged();
+		}
+	}
+
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.graphics.Color;
+import android.view.View;
+
+import com.cloud.classroom.pad.ui.PopuTypeSelectionView;
+
+public class TypeSelectionOneClickListener implements View.OnClickListener {
+
+    final PopuTypeSelectionView selectionView;
+
+    public TypeSelectionOneClickListener(PopuTypeSelectionView selectionView) {
+        this.selectionView = selectionView;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // All three backgrounds are cleared and every text is reset, so only the clicked item
+        // stays highlighted.
+        selectionView.getOneView().setBackgroundColor(Color.parseColor("#00000000"));
+        selectionView.getTwoView().setBackgroundColor(Color.parseColor("#00000000"));
+        selectionView.getThreeView().setBackgroundColor(Color.parseColor("#00000000"));
+        selectionView.setTextNormal();
+        // White text marks the first item as selected.
+        selectionView.getOneText().setTextColor(Color.parseColor("#ffffff"));
+        if (selectionView.getListener() != null) {
+            // Reports index 0 with the first view and its trimmed label.
+            selectionView.getListener().OnItemClick(selectionView.getOneView(), 0, selectionView.getOneText().getText().toString().trim());
+        }
+    }
+}
