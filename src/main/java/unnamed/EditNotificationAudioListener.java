@@ -1,10 +1,10 @@
 package unnamed;
 
 import com.cloud.classroom.pad.notification.fragments.EditNotificationFragment;
-import com.cloud.classroom.utils.RichMediaToolsUtils$OnRecordAudioListener;
+import com.cloud.classroom.utils.RichMediaToolsUtils;
 
 public class EditNotificationAudioListener implements
-		RichMediaToolsUtils$OnRecordAudioListener {
+		RichMediaToolsUtils.OnRecordAudioListener {
 	final EditNotificationFragment fragment;
 	public EditNotificationAudioListener(EditNotificationFragment fragment) {
 		this.fragment=fragment;

@@ -1,12 +1,12 @@
 package unnamed;
 
 import com.cloud.classroom.pad.notification.fragments.EditNotificationFragment;
-import com.cloud.classroom.utils.RichMediaToolsUtils$OnGetPhotoListener;
+import com.cloud.classroom.utils.RichMediaToolsUtils;
 
 import java.util.ArrayList;
 
 public class EditNotificationPhotoListener implements
-		RichMediaToolsUtils$OnGetPhotoListener {
+		RichMediaToolsUtils.OnGetPhotoListener {
 	final EditNotificationFragment fragment;
 
 	public EditNotificationPhotoListener(EditNotificationFragment fragment) {

@@ -1,10 +1,10 @@
 package unnamed;
 
 import com.cloud.classroom.pad.notification.fragments.EditNotificationFragment;
-import com.cloud.classroom.utils.RichMediaToolsUtils$OnTakePhotoListener;
+import com.cloud.classroom.utils.RichMediaToolsUtils;
 
 public class EditNotificationTakePhotoListener implements
-        RichMediaToolsUtils$OnTakePhotoListener {
+        RichMediaToolsUtils.OnTakePhotoListener {
     final EditNotificationFragment fragment;
 
     public EditNotificationTakePhotoListener(EditNotificationFragment fragment) {

@@ -1,10 +1,10 @@
 package unnamed;
 
 import com.cloud.classroom.pad.notification.fragments.EditNotificationFragment;
-import com.cloud.classroom.utils.RichMediaToolsUtils$OnRecordVideoListener;
+import com.cloud.classroom.utils.RichMediaToolsUtils;
 
 public class EditNotificationVideoListener implements
-		RichMediaToolsUtils$OnRecordVideoListener {
+		RichMediaToolsUtils.OnRecordVideoListener {
 	final EditNotificationFragment fragment;
 	public EditNotificationVideoListener(EditNotificationFragment fragment) {
 		this.fragment=fragment;

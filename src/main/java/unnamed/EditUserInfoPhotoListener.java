@@ -1,11 +1,11 @@
 package unnamed;
 
 import com.cloud.classroom.pad.mine.fragments.EditUserInforFragment;
-import com.cloud.classroom.utils.RichMediaToolsUtils$OnGetPhotoListener;
+import com.cloud.classroom.utils.RichMediaToolsUtils;
 
 import java.util.ArrayList;
 
-public class EditUserInfoPhotoListener implements RichMediaToolsUtils$OnGetPhotoListener {
+public class EditUserInfoPhotoListener implements RichMediaToolsUtils.OnGetPhotoListener {
 	final EditUserInforFragment fragment;
 	
 	public EditUserInfoPhotoListener(EditUserInforFragment fragment) {

@@ -1,10 +1,10 @@
 package unnamed;
 
 import com.cloud.classroom.pad.mine.fragments.EditUserInforFragment;
-import com.cloud.classroom.utils.RichMediaToolsUtils$OnTakePhotoListener;
+import com.cloud.classroom.utils.RichMediaToolsUtils;
 
 public class EditUserInfoTakePhotoListener implements
-		RichMediaToolsUtils$OnTakePhotoListener {
+		RichMediaToolsUtils.OnTakePhotoListener {
 	final EditUserInforFragment fragment;
 	
 	public EditUserInfoTakePhotoListener(EditUserInforFragment fragment) {

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.View;
 
-import com.cloud.classroom.bean.FriendsCircleBean$FriendsCircleBriefBean;
+import com.cloud.classroom.bean.FriendsCircleBean;
 import com.cloud.classroom.pad.adapter.FriendsCircleChildListAdapter;
 
 /**
@@ -12,8 +12,8 @@ import com.cloud.classroom.pad.adapter.FriendsCircleChildListAdapter;
 public class FriendsCircleBriefChildClickListener implements View.OnClickListener{
 
 	final FriendsCircleChildListAdapter adapter;
-	private final FriendsCircleBean$FriendsCircleBriefBean bean;
-	public FriendsCircleBriefChildClickListener(FriendsCircleChildListAdapter adapter, FriendsCircleBean$FriendsCircleBriefBean bean){
+	private final FriendsCircleBean.FriendsCircleBriefBean bean;
+	public FriendsCircleBriefChildClickListener(FriendsCircleChildListAdapter adapter, FriendsCircleBean.FriendsCircleBriefBean bean){
 		this.adapter = adapter;
 		this.bean = bean;
 	}

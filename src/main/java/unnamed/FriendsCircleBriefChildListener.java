@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.cloud.classroom.bean.FriendsCircleBean$FriendsCircleBriefBean;
+import com.cloud.classroom.bean.FriendsCircleBean;
 import com.cloud.classroom.pad.adapter.FriendsCircleChildListAdapter$OnFriendsCircleBriefChildListener;
 import com.cloud.classroom.pad.friendscircle.fragments.FriendsCircleBriefListFragment;
 
@@ -16,7 +16,7 @@ public class FriendsCircleBriefChildListener implements FriendsCircleChildListAd
     }
 
     @Override
-    public void onFriendsCircleBriefChild(FriendsCircleBean$FriendsCircleBriefBean briefBean) {
+    public void onFriendsCircleBriefChild(FriendsCircleBean.FriendsCircleBriefBean briefBean) {
         // A null entry or a missing item listener is dropped without any callback.
         if (briefBean != null && FriendsCircleBriefListFragment.getItemClickListener(fragment) != null)
             FriendsCircleBriefListFragment.getItemClickListener(fragment).onListItem(briefBean);

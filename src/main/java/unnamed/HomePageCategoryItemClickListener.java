@@ -3,7 +3,7 @@ package unnamed;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.cloud.classroom.bean.DynamicBookBean$ProducrtCategroyBean;
+import com.cloud.classroom.bean.DynamicBookBean;
 import com.cloud.classroom.pad.ui.HomePageClassifyListPopupWindow;
 
 public class HomePageCategoryItemClickListener implements AdapterView.OnItemClickListener {
@@ -21,7 +21,7 @@ public class HomePageCategoryItemClickListener implements AdapterView.OnItemClic
 		HomePageClassifyListPopupWindow.getGradeAdapter(window).setChilderPosition(position);
 		
 		HomePageClassifyListPopupWindow.setSelectedGrade(window,
-				(DynamicBookBean$ProducrtCategroyBean) HomePageClassifyListPopupWindow.getGradeItems(window).get(position));
+				(DynamicBookBean.ProducrtCategroyBean) HomePageClassifyListPopupWindow.getGradeItems(window).get(position));
 		
 		HomePageClassifyListPopupWindow.refreshSubjects(window);
 		HomePageClassifyListPopupWindow.setSelectedSubject(window, null);

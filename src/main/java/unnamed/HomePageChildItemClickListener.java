@@ -3,7 +3,7 @@ package unnamed;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.cloud.classroom.bean.DynamicBookBean$ProducrtCategroyBean;
+import com.cloud.classroom.bean.DynamicBookBean;
 import com.cloud.classroom.pad.ui.HomePageClassifyListPopupWindow;
 
 public class HomePageChildItemClickListener implements AdapterView.OnItemClickListener {
@@ -21,7 +21,7 @@ public class HomePageChildItemClickListener implements AdapterView.OnItemClickLi
 		HomePageClassifyListPopupWindow.getSubjectAdapter(window).setChilderPosition(position);
 		
 		HomePageClassifyListPopupWindow.setSelectedSubject(window,
-				(DynamicBookBean$ProducrtCategroyBean) HomePageClassifyListPopupWindow.getSubjectItems(window).get(position));
+				(DynamicBookBean.ProducrtCategroyBean) HomePageClassifyListPopupWindow.getSubjectItems(window).get(position));
 		
 		HomePageClassifyListPopupWindow.refreshVersions(window);
 		HomePageClassifyListPopupWindow.setSelectedVersion(window, null);

@@ -3,7 +3,7 @@ package unnamed;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.cloud.classroom.bean.DynamicBookBean$ProducrtCategroyBean;
+import com.cloud.classroom.bean.DynamicBookBean;
 import com.cloud.classroom.pad.ui.HomePageClassifyListPopupWindow;
 
 public class HomePageSubItemClickListener implements AdapterView.OnItemClickListener {
@@ -19,7 +19,7 @@ public class HomePageSubItemClickListener implements AdapterView.OnItemClickList
 		HomePageClassifyListPopupWindow.getVersionAdapter(window).setChilderPosition(position);
 		
 		HomePageClassifyListPopupWindow.setSelectedVersion(window,
-				(DynamicBookBean$ProducrtCategroyBean) HomePageClassifyListPopupWindow.getVersionItems(window).get(position));
+				(DynamicBookBean.ProducrtCategroyBean) HomePageClassifyListPopupWindow.getVersionItems(window).get(position));
 		
 	}
 

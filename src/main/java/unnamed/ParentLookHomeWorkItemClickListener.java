@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.cloud.classroom.bean.PublishTaskBean;
+import com.cloud.classroom.pad.bean.PublishTaskBean;
 import com.cloud.classroom.pad.activity.homework.StudentDoHomeWorkActivity;
 import com.cloud.classroom.pad.homework.fragments.ParentLookHomeWorkListFragment;
 

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.cloud.classroom.bean.PublishTaskBean;
+import com.cloud.classroom.pad.bean.PublishTaskBean;
 import com.cloud.classroom.pad.IflytekSpeechActivity;
 import com.cloud.classroom.pad.activity.homework.HomeWorkConfig;
 import com.cloud.classroom.pad.activity.homework.HomeWorkDoObjectiveActivity;

@@ -1,12 +1,12 @@
 package unnamed;
 
 import com.cloud.classroom.pad.fragments.PublishBlogFragment;
-import com.cloud.classroom.utils.RichMediaToolsUtils$OnRecordVideoListener;
+import com.cloud.classroom.utils.RichMediaToolsUtils;
 
 /**
  * Adds a recorded video to the blog as a "video" attachment.
  */
-public class PublishBlogVideoListener implements RichMediaToolsUtils$OnRecordVideoListener {
+public class PublishBlogVideoListener implements RichMediaToolsUtils.OnRecordVideoListener {
 	final PublishBlogFragment holder;
 	
 	public PublishBlogVideoListener(PublishBlogFragment holder) {

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.cloud.classroom.bean.PublishTaskBean;
+import com.cloud.classroom.pad.bean.PublishTaskBean;
 import com.cloud.classroom.entry.GetPublishHomeWorkTask;
 import com.google.gson.reflect.TypeToken;
 

@@ -3,7 +3,7 @@ package unnamed;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.cloud.classroom.bean.FriendsCircleBean$FriendsCircleBriefBean;
+import com.cloud.classroom.bean.FriendsCircleBean;
 import com.cloud.classroom.pad.fragments.ShareCircleFragment;
 
 public class ShareCircleItemClickListener implements AdapterView.OnItemClickListener {
@@ -21,7 +21,7 @@ public class ShareCircleItemClickListener implements AdapterView.OnItemClickList
         // The item is looked up only when a listener exists; position is used directly as an index
         // into the share adapter.
         if (ShareCircleFragment.getListener(fragment) != null) {
-            FriendsCircleBean$FriendsCircleBriefBean bean = ShareCircleFragment.getShareAdapter(fragment).getItem(position);
+            FriendsCircleBean.FriendsCircleBriefBean bean = ShareCircleFragment.getShareAdapter(fragment).getItem(position);
             ShareCircleFragment.getListener(fragment).OnShareCircleItem(bean);
         }
     }

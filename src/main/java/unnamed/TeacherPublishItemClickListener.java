@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 
-import com.cloud.classroom.bean.PublishTaskBean;
+import com.cloud.classroom.pad.bean.PublishTaskBean;
 import com.cloud.classroom.pad.activity.homework.TeacherCheckStudentPadHomeWorkActivity;
 import com.cloud.classroom.pad.activity.homework.TeacherCheckStudentPhoneHomeWorkActivity;
 import com.cloud.classroom.pad.activity.homework.TeacherPostHomeWorkActivity;

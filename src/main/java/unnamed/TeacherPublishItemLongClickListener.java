@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemLongClickListener;
 
-import com.cloud.classroom.bean.PublishTaskBean;
+import com.cloud.classroom.pad.bean.PublishTaskBean;
 import com.cloud.classroom.pad.homework.fragments.TeacherPublishHomeWorkListFragment;
 
 public class TeacherPublishItemLongClickListener implements OnItemLongClickListener {

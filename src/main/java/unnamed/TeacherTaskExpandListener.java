@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.View;
 
-import com.cloud.classroom.bean.PublishTaskBean;
+import com.cloud.classroom.pad.bean.PublishTaskBean;
 import com.cloud.classroom.pad.adapter.HomeWorkTeacherTaskListAdapter;
 
 public class TeacherTaskExpandListener implements View.OnClickListener {

@@ -3,7 +3,7 @@ package unnamed;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-import com.cloud.classroom.bean.TextBookExtraInfoBean;
+import com.cloud.classroom.pad.bean.TextBookExtraInfoBean;
 import com.cloud.classroom.pad.adapter.TextBookExpandListAdapter;
 
 /**

@@ -1,5 +1,8 @@
 package com.cloud.classroom.bean;
 
+import com.cloud.classroom.pad.bean.PrepareLessonsBean;
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
 /**
@@ -16,6 +19,11 @@ public class AttendClassNoteBean implements Serializable {
      * Has no setter. Only field-level deserialization changes it from "".
      */
     private String rownum = "";
+    /**
+     * 笔记所属的课, 笔记详情中带出
+     */
+    @SerializedName("lessonsInfo")
+    private PrepareLessonsBean prepareLessonsBean;
 
     public String getCreateTime() {
         return createTime;
@@ -59,5 +67,9 @@ public class AttendClassNoteBean implements Serializable {
 
     public void setUserId(String userId) {
         this.userId = userId;
+    }
+
+    public PrepareLessonsBean getPrepareLessonsBean() {
+        return prepareLessonsBean;
     }
 }

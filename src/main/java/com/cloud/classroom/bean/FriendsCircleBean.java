@@ -19,9 +19,9 @@ public class FriendsCircleBean implements Serializable {
      * make it null.
      */
     @SerializedName("circleList")
-    private List<FriendsCircleBean$FriendsCircleBriefBean> mFriendsCircleBriefListBean = new ArrayList<FriendsCircleBean$FriendsCircleBriefBean>();
+    private List<FriendsCircleBean.FriendsCircleBriefBean> mFriendsCircleBriefListBean = new ArrayList<FriendsCircleBean.FriendsCircleBriefBean>();
 
-    public List<FriendsCircleBean$FriendsCircleBriefBean> getFriendsCircleBriefListBean() {
+    public List<FriendsCircleBean.FriendsCircleBriefBean> getFriendsCircleBriefListBean() {
         return mFriendsCircleBriefListBean;
     }
 
@@ -30,11 +30,47 @@ public class FriendsCircleBean implements Serializable {
     }
 
     public void setFriendsCircleBriefListBean(
-            List<FriendsCircleBean$FriendsCircleBriefBean> mFriendsCircleBriefListBean) {
+            List<FriendsCircleBean.FriendsCircleBriefBean> mFriendsCircleBriefListBean) {
         this.mFriendsCircleBriefListBean = mFriendsCircleBriefListBean;
     }
 
     public void setTitle(String title) {
         this.title = title;
+    }
+
+    /**
+     * 一个圈子; follow "1" 为已关注
+     */
+    public static class FriendsCircleBriefBean implements Serializable {
+        private static final long serialVersionUID = 4011962617358271842L;
+        private String id = "";
+        private String title = "";
+        private String content = "";
+        private String logoUrl = "";
+        private String follow = "";
+
+        public String getId() {
+            return id;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getContent() {
+            return content;
+        }
+
+        public String getLogoUrl() {
+            return logoUrl;
+        }
+
+        public String getFollow() {
+            return follow;
+        }
+
+        public void setFollow(String follow) {
+            this.follow = follow;
+        }
     }
 }

@@ -619,7 +619,7 @@ public class HomeWorkDetailBean implements Serializable {
 			//有客观题作答结果
 			for (TopicBean answerBean : objectiveResultList) {
 				String strIds=answerBean.getSelectionIds();
-				TopicBean$TopicResult answer = new TopicBean$TopicResult(answerBean.getId(), strIds);
+				TopicBean.TopicResult answer = new TopicBean.TopicResult(answerBean.getId(), strIds);
 				for (TopicBean itemBean : itemListNoAnswer) {
 					// An item is matched to an answer by id. The items in the passed list are
 					// changed in place and then stored as is, not copied.
@@ -632,7 +632,7 @@ public class HomeWorkDetailBean implements Serializable {
 							if (!TextUtils.isEmpty(string)) {
 								// Every option whose id equals a selected id is marked checked.
 								// Options that were not selected keep their current state.
-								for (TopicBean$TopicOptionBean option : itemBean.getTopicOptionList()) {
+								for (TopicBean.TopicOptionBean option : itemBean.getTopicOptionList()) {
 									if(option.getId().equals(string)){
 										option.setCheckState(true);
 									}

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.cloud.classroom.pad.application.UserAccountManage;
+import com.cloud.classroom.pad.bean.PublishTaskBean;
 import com.cloud.classroom.utils.LogUtil;
 import com.melvoza.pad.PushMessageConfig;
 
@@ -35,7 +36,7 @@ public class PushMessageBean implements Serializable {
 
 	/* 类model */
 	private ProductResourceBean mProductResourceBean = null;
-	private HomePageDataBean.BannerBean mBannerBean = null;
+	private HomePageDataBean$BannerBean mBannerBean = null;
 	private PublishTaskBean mPublishTaskBean = null;
 	private StudentHomeWorkInfo mStudentHomeWorkInfo = null;
 	private NotificationChatBean mNotificationChatBean = null;
@@ -58,7 +59,7 @@ public class PushMessageBean implements Serializable {
 			String paramName = customContent.optString("paramName");
 			String url = customContent.optString("url");
 			if (!TextUtils.isEmpty(url)) {
-				mBannerBean = new HomePageDataBean.BannerBean();
+				mBannerBean = new HomePageDataBean$BannerBean();
 				mBannerBean.setLinkUrl(url);
 				mBannerBean.setProductName(paramName);
 			} else {
@@ -344,8 +345,8 @@ public class PushMessageBean implements Serializable {
 	 * 
 	 * @return
 	 */
-	public HomePageDataBean.BannerBean prasePushURL() {
-		HomePageDataBean.BannerBean bean = null;
+	public HomePageDataBean$BannerBean prasePushURL() {
+		HomePageDataBean$BannerBean bean = null;
 		if (!TextUtils.isEmpty(model)) {
 			LogUtil.v("PushURL");
 			if (mBannerBean != null

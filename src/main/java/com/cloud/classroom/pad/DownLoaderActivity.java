@@ -9,7 +9,7 @@ import com.cloud.classroom.download.DownLoadFileBean;
 import com.cloud.classroom.download.DownloadJob;
 import com.cloud.classroom.pad.application.BaseActivity;
 import com.cloud.classroom.pad.application.ClassRoomApplication;
-import com.cloud.classroom.pad.bean.UserModule;
+import com.cloud.classroom.bean.UserModule;
 import com.cloud.classroom.pad.db.DownLoadColumnDatabaseHelper;
 import com.cloud.classroom.pad.fragments.DownLoadFileFrament;
 import com.cloud.classroom.utils.CommonUtils;

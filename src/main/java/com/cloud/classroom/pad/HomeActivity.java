@@ -21,9 +21,9 @@ import com.baidu.mobstat.BaiduPushManager;
 import com.cloud.classroom.audiorecord.OnPlaybackStateChangeListener;
 import com.cloud.classroom.audiorecord.PadAudioService;
 import com.cloud.classroom.audiorecord.PadAudioService.MusicPlaybackLocalBinder;
-import com.cloud.classroom.bean.HomePageDataBean.BannerBean;
+import com.cloud.classroom.bean.HomePageDataBean$BannerBean;
 import com.cloud.classroom.bean.ProductResourceBean;
-import com.cloud.classroom.bean.PublishTaskBean;
+import com.cloud.classroom.pad.bean.PublishTaskBean;
 import com.cloud.classroom.bean.PushMessageBean;
 import com.cloud.classroom.bean.UserBeanFactory;
 import com.cloud.classroom.bean.UserModule;
@@ -477,7 +477,7 @@ public class HomeActivity extends BaseActivity implements
 				}
 			} else if (pushBean.getModel().equals("push_url")) {
 				// 打开指定页面
-				BannerBean banner = pushBean.prasePushURL();
+				HomePageDataBean$BannerBean banner = pushBean.prasePushURL();
 				if (banner != null) {
 					Bundle action = new Bundle();
 					action.putSerializable("BannerBean", banner);

@@ -109,7 +109,7 @@ public class SettingActivty extends BaseActivity implements Handler.Callback, On
 			}
 			break;
 		case 1:
-			HomePageDataBean.BannerBean bannerBean = new HomePageDataBean.BannerBean();
+			HomePageDataBean$BannerBean bannerBean = new HomePageDataBean$BannerBean();
 			bannerBean.setLinkUrl(GetWebData.getAboutMeUrl(this));
 			bannerBean.setProductName("关于我们");
 			Bundle bundle = new Bundle();

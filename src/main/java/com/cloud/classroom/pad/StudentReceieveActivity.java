@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.cloud.classroom.pad.application.BaseActivity;
-import com.cloud.classroom.pad.bean.StudentHomeWorkInfo;
-import com.cloud.classroom.pad.bean.TeacherClassInfoBean;
+import com.cloud.classroom.bean.StudentHomeWorkInfo;
+import com.cloud.classroom.bean.TeacherClassInfoBean;
 import com.cloud.classroom.pad.fragments.ReceieveSelectFragment;
 import com.melvoza.pad.R;
 

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.cloud.classroom.pad.application.BaseActivity;
-import com.cloud.classroom.pad.bean.NoteBook;
+import com.cloud.classroom.bean.NoteBook;
 import com.cloud.classroom.pad.toolbar.fragments.ToolbarNewWebFragment;
 import com.melvoza.pad.R;
 

@@ -11,7 +11,7 @@ import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
-import com.cloud.classroom.bean.HomePageDataBean.BannerBean;
+import com.cloud.classroom.bean.HomePageDataBean$BannerBean;
 import com.cloud.classroom.bean.ProductResourceBean;
 import com.cloud.classroom.bean.ProductToPayOrderBean;
 import com.cloud.classroom.pad.application.BaseActivity;
@@ -49,7 +49,7 @@ public class WebViewActivity extends BaseActivity implements OnUserInfoListener 
 	// 只加载一次
 	private boolean firstResume = false;
 
-	private BannerBean banner;
+	private HomePageDataBean$BannerBean banner;
 
 	protected String[] broadcastReceiverActions = { "ProductPayAction" };
 	
@@ -147,7 +147,7 @@ public class WebViewActivity extends BaseActivity implements OnUserInfoListener 
 		
 		if (mBundle != null && mBundle.containsKey("BannerBean")) {
 
-			banner = (BannerBean) mBundle.getSerializable("BannerBean");
+			banner = (HomePageDataBean$BannerBean) mBundle.getSerializable("BannerBean");
 			
 		}
 

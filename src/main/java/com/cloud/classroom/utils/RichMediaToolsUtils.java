@@ -14,7 +14,7 @@ import com.cloud.classroom.pad.CompressImageActivity;
 import com.cloud.classroom.pad.FileSelectorExplorerActivity;
 import com.cloud.classroom.pad.RecordAudioActivity;
 import com.cloud.classroom.pad.RecordVideoActivity;
-import com.cloud.classroom.util.fileutil.FileCategoryHelper$FileCategory;
+import com.cloud.classroom.util.fileutil.FileCategoryHelper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -128,35 +128,35 @@ public class RichMediaToolsUtils {
         Intent intent = new Intent(context, FileSelectorExplorerActivity.class);
         Bundle bundle = new Bundle();
         bundle.putString("title", "图库");
-        bundle.putInt("FileCategoryType", FileCategoryHelper$FileCategory.Picture.getValue());
+        bundle.putInt("FileCategoryType", FileCategoryHelper.FileCategory.Picture.getValue());
         bundle.putInt("LimitNumber", selectCount);
         bundle.putStringArrayList("FilePathList", filePathList);
         intent.putExtras(bundle);
         ((Activity) context).startActivityForResult(intent, getPhotoRequestCode);
     }
 
-    private RichMediaToolsUtils$OnTakePhotoListener takePhotoListener;
+    private RichMediaToolsUtils.OnTakePhotoListener takePhotoListener;
 
-    public void setOnTakePhotoListener(RichMediaToolsUtils$OnTakePhotoListener listener){
+    public void setOnTakePhotoListener(RichMediaToolsUtils.OnTakePhotoListener listener){
         this.takePhotoListener = listener;
     }
 
 
-    private RichMediaToolsUtils$OnGetPhotoListener getPhotoListener;
+    private RichMediaToolsUtils.OnGetPhotoListener getPhotoListener;
 
-    public void setOnGetPhotoListener(RichMediaToolsUtils$OnGetPhotoListener listener){
+    public void setOnGetPhotoListener(RichMediaToolsUtils.OnGetPhotoListener listener){
         this.getPhotoListener = listener;
     }
 
-    private RichMediaToolsUtils$OnRecordVideoListener recordVideoListener;
+    private RichMediaToolsUtils.OnRecordVideoListener recordVideoListener;
 
-    public void setOnRecordVideoListener(RichMediaToolsUtils$OnRecordVideoListener listener){
+    public void setOnRecordVideoListener(RichMediaToolsUtils.OnRecordVideoListener listener){
         this.recordVideoListener = listener;
     }
 
-    private RichMediaToolsUtils$OnRecordAudioListener recordAudioListener;
+    private RichMediaToolsUtils.OnRecordAudioListener recordAudioListener;
 
-    public void setOnRecordAudioListener(RichMediaToolsUtils$OnRecordAudioListener listener){
+    public void setOnRecordAudioListener(RichMediaToolsUtils.OnRecordAudioListener listener){
         this.recordAudioListener = listener;
     }
 
@@ -319,6 +319,22 @@ public class RichMediaToolsUtils {
 
     public static void setPhotoPath(RichMediaToolsUtils richMediaToolsUtils,String photoPath) {
         richMediaToolsUtils.photoPath = photoPath;
+    }
+
+    public interface OnTakePhotoListener {
+        void onPhotoPath(String path);
+    }
+
+    public interface OnGetPhotoListener {
+        void onPhoto(ArrayList<String> filePathList);
+    }
+
+    public interface OnRecordVideoListener {
+        void onRecordVideo(String path);
+    }
+
+    public interface OnRecordAudioListener {
+        void onRecordAudio(String path);
     }
 
 }

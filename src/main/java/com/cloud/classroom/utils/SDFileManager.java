@@ -283,6 +283,10 @@ public class SDFileManager {
         return downloadRootPath;
     }
 
+    public String getDownLoadFilePath() {
+        return downloadRootPath;
+    }
+
 
     /**
      * 获取SDCard的总容量和剩余容量

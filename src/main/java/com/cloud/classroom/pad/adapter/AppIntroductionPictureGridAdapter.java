@@ -7,7 +7,7 @@ import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.cloud.classroom.bean.ProductResourceBean$ProductMorePicUrlBean;
+import com.cloud.classroom.bean.ProductResourceBean;
 import com.cloud.classroom.imageload.UrlImageViewHelper;
 import com.cloud.classroom.pad.R;
 
@@ -22,13 +22,13 @@ public class AppIntroductionPictureGridAdapter extends BaseAdapter
     /**图片宽度，单位pix*/
     private int imageWidth;
     /**图片列表*/
-    private ArrayList<ProductResourceBean$ProductMorePicUrlBean> pictureList = new ArrayList<ProductResourceBean$ProductMorePicUrlBean>();
+    private ArrayList<ProductResourceBean.ProductMorePicUrlBean> pictureList = new ArrayList<ProductResourceBean.ProductMorePicUrlBean>();
     
     /**
      * The list is kept by reference, not copied, so later changes by the caller show after
      * notifyDataSetChanged. A null list makes getCount throw.
      */
-    public AppIntroductionPictureGridAdapter(Context context, ArrayList<ProductResourceBean$ProductMorePicUrlBean> pictureList, int imageWidth)
+    public AppIntroductionPictureGridAdapter(Context context, ArrayList<ProductResourceBean.ProductMorePicUrlBean> pictureList, int imageWidth)
     {
         this.context = context;
         this.imageWidth = imageWidth;
@@ -57,7 +57,7 @@ public class AppIntroductionPictureGridAdapter extends BaseAdapter
     @Override
     public View getView(int position, View convertView, ViewGroup parent)
     {
-        ProductResourceBean$ProductMorePicUrlBean productMorePicUrlBean = pictureList.get(position);
+        ProductResourceBean.ProductMorePicUrlBean productMorePicUrlBean = pictureList.get(position);
         ImageView imageView;
         if (convertView == null) {
             imageView = createImageView(position);

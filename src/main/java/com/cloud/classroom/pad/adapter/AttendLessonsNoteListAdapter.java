@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.cloud.classroom.pad.bean.AttendClassNoteBean;
+import com.cloud.classroom.bean.AttendClassNoteBean;
 import com.cloud.classroom.utils.CommonUtils;
 import com.melvoza.pad.R;
 

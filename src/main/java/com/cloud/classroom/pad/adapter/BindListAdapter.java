@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import com.cloud.classroom.R;
 import com.cloud.classroom.bean.UserBeanFactory;
-import com.cloud.classroom.bean.UserModule$ParentsInfo;
-import com.cloud.classroom.bean.UserModule$StudentsInfo;
+import com.cloud.classroom.bean.UserModule.ParentsInfo;
+import com.cloud.classroom.bean.UserModule;
 import com.cloud.classroom.utils.CommonUtils;
 
 import java.util.ArrayList;
@@ -29,8 +29,8 @@ public class BindListAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 	private BindListAdapter$OnBindUserListItemListener listener;
 	//家长->孩子list/孩子->家长list
-	private List<UserModule$StudentsInfo> studentInfoList = new ArrayList<UserModule$StudentsInfo>();
-	private List<UserModule$ParentsInfo> parentInfoList = new ArrayList<UserModule$ParentsInfo>();
+	private List<UserModule.StudentsInfo> studentInfoList = new ArrayList<UserModule.StudentsInfo>();
+	private List<UserModule.ParentsInfo> parentInfoList = new ArrayList<UserModule.ParentsInfo>();
 	
 	/**
 	 * Selects which list is shown. An empty value, or any value other than Student or Parent,
@@ -87,7 +87,7 @@ public class BindListAdapter extends BaseAdapter {
 		// the list.
 		if (userType.equals(UserBeanFactory.Student)) {
 			//学生---家长视图
-			UserModule$ParentsInfo mParentsInfo = parentInfoList.get(position);
+			UserModule.ParentsInfo mParentsInfo = parentInfoList.get(position);
 			holder.text1.setText(CommonUtils.nullToString(mParentsInfo.getRelationShip()));
 			holder.text2.setText(CommonUtils.nullToString(mParentsInfo.getUserName()));
 			holder.text3.setText(CommonUtils.nullToString(mParentsInfo.getUserCode()));
@@ -97,7 +97,7 @@ public class BindListAdapter extends BaseAdapter {
 		}
 		else if (userType.equals(UserBeanFactory.Parent)) {
 			//家长---孩子视图
-			UserModule$StudentsInfo mStudentsInfo = studentInfoList.get(position);
+			UserModule.StudentsInfo mStudentsInfo = studentInfoList.get(position);
 			holder.text1.setText(CommonUtils.nullToString(mStudentsInfo.getRelationShip()));
 			holder.text2.setText(CommonUtils.nullToString(mStudentsInfo.getUserName()));
 			holder.text3.setText(CommonUtils.nullToString(mStudentsInfo.getUserCode()));
@@ -111,13 +111,13 @@ public class BindListAdapter extends BaseAdapter {
 	/**
 	 * Replaces the parent list and the user type together. The list is held by reference.
 	 */
-	public void setParentsInfoList(List<UserModule$ParentsInfo> parentInfoList, String userType) {
+	public void setParentsInfoList(List<UserModule.ParentsInfo> parentInfoList, String userType) {
 		this.parentInfoList = parentInfoList;
 		this.userType = userType;
 		notifyDataSetChanged();
 	}
 	
-	public void setStudentInfoList(List<UserModule$StudentsInfo> studentInfoList, String userType) {
+	public void setStudentInfoList(List<UserModule.StudentsInfo> studentInfoList, String userType) {
 		this.studentInfoList = studentInfoList;
 		this.userType = userType;
 		notifyDataSetChanged();

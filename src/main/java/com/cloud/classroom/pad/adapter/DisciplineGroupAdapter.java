@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.cloud.classroom.R;
-import com.cloud.classroom.bean.DisciplineCodeGroupBean$DisciplineCodeGroupData;
+import com.cloud.classroom.bean.DisciplineCodeGroupBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +21,7 @@ import java.util.List;
 public class DisciplineGroupAdapter extends BaseAdapter {
 
 	private LayoutInflater inflater;
-	private List<DisciplineCodeGroupBean$DisciplineCodeGroupData> disciplineGroups = new ArrayList<DisciplineCodeGroupBean$DisciplineCodeGroupData>();
+	private List<DisciplineCodeGroupBean.DisciplineCodeGroupData> disciplineGroups = new ArrayList<DisciplineCodeGroupBean.DisciplineCodeGroupData>();
 	/**
 	 * Row 0 is selected at start and again after each new data list.
 	 */
@@ -37,7 +37,7 @@ public class DisciplineGroupAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public DisciplineCodeGroupBean$DisciplineCodeGroupData getItem(int position) {
+	public DisciplineCodeGroupBean.DisciplineCodeGroupData getItem(int position) {
 		return disciplineGroups.get(position);
 	}
 
@@ -49,7 +49,7 @@ public class DisciplineGroupAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		DisciplineGroupAdapter$ViewHolder holder;
-		DisciplineCodeGroupBean$DisciplineCodeGroupData disciplineCodeGroupData = disciplineGroups.get(position);
+		DisciplineCodeGroupBean.DisciplineCodeGroupData disciplineCodeGroupData = disciplineGroups.get(position);
 		if(convertView == null) {
 			convertView = inflater.inflate(R.layout.listview_item_disciplineselect, null);
 			holder = new DisciplineGroupAdapter$ViewHolder(this);
@@ -74,7 +74,7 @@ public class DisciplineGroupAdapter extends BaseAdapter {
 	/**
 	 * 设置Discipline集合
 	 * */
-	public void setDataList(List<DisciplineCodeGroupBean$DisciplineCodeGroupData> disciplines) {
+	public void setDataList(List<DisciplineCodeGroupBean.DisciplineCodeGroupData> disciplines) {
 		// A null list is ignored, which keeps both the current data and the current selection.
 		if(disciplines != null) {
 			selectedPosition = 0;

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.cloud.classroom.bean.FriendsCircleBean$FriendsCircleBriefBean;
+import com.cloud.classroom.bean.FriendsCircleBean;
 import com.cloud.classroom.imageload.UrlImageViewHelper;
 
 import java.util.ArrayList;
@@ -24,7 +24,7 @@ import unnamed.FriendsCircleBriefChildClickListener;
 public class FriendsCircleChildListAdapter extends BaseAdapter {
 
 	/** 数据列表 */
-	private List<FriendsCircleBean$FriendsCircleBriefBean> briefList = new ArrayList<FriendsCircleBean$FriendsCircleBriefBean>();
+	private List<FriendsCircleBean.FriendsCircleBriefBean> briefList = new ArrayList<FriendsCircleBean.FriendsCircleBriefBean>();
 	/** 布局填充器 */
 	private LayoutInflater inflater;
 	/** 监听事件 */
@@ -38,7 +38,7 @@ public class FriendsCircleChildListAdapter extends BaseAdapter {
 	 * @param beanList
 	 *            数据列表
 	 */
-	public FriendsCircleChildListAdapter(Context context, List<FriendsCircleBean$FriendsCircleBriefBean> beanList) {
+	public FriendsCircleChildListAdapter(Context context, List<FriendsCircleBean.FriendsCircleBriefBean> beanList) {
 		// The list is kept by reference. The caller must call notifyDataSetChanged after changing
 		// it.
 		inflater = (LayoutInflater) context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
@@ -57,7 +57,7 @@ public class FriendsCircleChildListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public FriendsCircleBean$FriendsCircleBriefBean getItem(int position) {
+	public FriendsCircleBean.FriendsCircleBriefBean getItem(int position) {
 		return briefList.get(position);
 	}
 
@@ -68,7 +68,7 @@ public class FriendsCircleChildListAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		final FriendsCircleBean$FriendsCircleBriefBean bean = briefList.get(position);
+		final FriendsCircleBean.FriendsCircleBriefBean bean = briefList.get(position);
 
 		FriendsCircleChildListAdapter$ViewHolder viewHolder;
 		// Child views are looked up only on first inflation; recycled rows take the holder from

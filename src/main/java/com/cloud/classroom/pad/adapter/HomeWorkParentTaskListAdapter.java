@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.cloud.classroom.bean.AttachBean;
-import com.cloud.classroom.bean.PublishTaskBean;
+import com.cloud.classroom.pad.bean.PublishTaskBean;
 import com.cloud.classroom.pad.R;
 import com.cloud.classroom.pad.activity.homework.HomeWorkConfig;
 import com.cloud.classroom.pad.ui.AttachBeanClickListener$OnAttachBeanClickListener;

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.cloud.classroom.bean.DynamicBookBean$ProducrtCategroyBean;
+import com.cloud.classroom.bean.DynamicBookBean;
 import com.cloud.classroom.pad.R;
 
 import java.util.ArrayList;
@@ -21,7 +21,7 @@ import java.util.List;
 public class PopupDoubleTwoListAdapter extends BaseAdapter {
 
 	/** 数据列表 **/
-	private List<DynamicBookBean$ProducrtCategroyBean> dataList = new ArrayList<DynamicBookBean$ProducrtCategroyBean>();
+	private List<DynamicBookBean.ProducrtCategroyBean> dataList = new ArrayList<DynamicBookBean.ProducrtCategroyBean>();
 	/** 相关布局加载器 **/
 	private LayoutInflater inflater;
 	/** 选中的位置 **/
@@ -58,7 +58,7 @@ public class PopupDoubleTwoListAdapter extends BaseAdapter {
 	 * @param dataList
 	 * @param position
 	 */
-	public void setDataList(List<DynamicBookBean$ProducrtCategroyBean> dataList, int position) {
+	public void setDataList(List<DynamicBookBean.ProducrtCategroyBean> dataList, int position) {
 		if (dataList != null) {
 			// A position of -1, the default, selects no row.
 			this.selectedPosition = position;
@@ -84,7 +84,7 @@ public class PopupDoubleTwoListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public DynamicBookBean$ProducrtCategroyBean getItem(int position) {
+	public DynamicBookBean.ProducrtCategroyBean getItem(int position) {
 		return dataList.get(position);
 	}
 
@@ -95,7 +95,7 @@ public class PopupDoubleTwoListAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		DynamicBookBean$ProducrtCategroyBean dicBean = dataList.get(position);
+		DynamicBookBean.ProducrtCategroyBean dicBean = dataList.get(position);
 		PopupDoubleTwoListAdapter$ViewHolder holder = null;
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.item_popup_class_two, null);

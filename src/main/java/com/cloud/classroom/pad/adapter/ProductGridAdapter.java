@@ -10,8 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.cloud.classroom.imageload.UrlImageViewHelper;
-import com.cloud.classroom.pad.bean.BoutiqueProductResourceBean;
-import com.cloud.classroom.pad.bean.ProductResourceBean;
+import com.cloud.classroom.bean.BoutiqueProductResourceBean;
+import com.cloud.classroom.bean.ProductResourceBean;
 import com.cloud.classroom.utils.CommonUtils;
 import com.melvoza.pad.R;
 

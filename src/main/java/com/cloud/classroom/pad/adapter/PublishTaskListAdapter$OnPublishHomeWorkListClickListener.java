@@ -1,6 +1,6 @@
 package com.cloud.classroom.pad.adapter;
 
-import com.cloud.classroom.bean.PublishTaskBean;
+import com.cloud.classroom.pad.bean.PublishTaskBean;
 
 /**
  * 发布的作业列表按钮监听器

@@ -2,6 +2,12 @@ package com.cloud.classroom.pad.bean;
 
 import android.text.TextUtils;
 
+import com.cloud.classroom.bean.AppBookBean;
+import com.cloud.classroom.bean.AttachBean;
+import com.cloud.classroom.bean.BookChapterBean;
+import com.cloud.classroom.bean.StudentHomeWorkInfo;
+import com.cloud.classroom.bean.TeacherClassInfoBean;
+import com.cloud.classroom.bean.TopicBean;
 import com.cloud.classroom.pad.activity.homework.HomeWorkConfig;
 import com.cloud.classroom.utils.CommonUtils;
 import com.google.gson.Gson;

@@ -1,5 +1,6 @@
 package com.cloud.classroom.pad.bean;
 
+import com.cloud.classroom.bean.AppBookBean;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 

@@ -1,5 +1,6 @@
 package com.cloud.classroom.pad.bean;
 
+import com.cloud.classroom.bean.StudentHomeWorkInfo;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;

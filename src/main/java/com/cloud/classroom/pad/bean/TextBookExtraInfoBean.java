@@ -1,5 +1,6 @@
 package com.cloud.classroom.pad.bean;
 
+import com.cloud.classroom.bean.TextBookBean;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;

@@ -10,7 +10,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.cloud.classroom.bean.FriendsCircleBean$FriendsCircleBriefBean;
+import com.cloud.classroom.bean.FriendsCircleBean.FriendsCircleBriefBean;
+import com.cloud.classroom.bean.FriendsCircleBean;
 import com.cloud.classroom.bean.HomeWorkDetailBean;
 import com.cloud.classroom.bean.ProductResourceBean;
 import com.cloud.classroom.imageload.UrlImageViewHelper;
@@ -29,7 +30,7 @@ public class ShareCircleContentFragment extends BaseFragment implements View.OnC
 
 	/*****************************公共的成员参数 begin****************************/
 	private ShareCircleContentFragment$OnShareCircleContentFragmentListener listener;//事件控制
-	private FriendsCircleBean$FriendsCircleBriefBean briefBean;//学习圈简介
+	private FriendsCircleBean.FriendsCircleBriefBean briefBean;//学习圈简介
 	private HomeWorkDetailBean homeWorkBean;//作业信息
 	private ProductResourceBean productBean;//产品信息
 	/*****************************公共的成员参数 end****************************/
@@ -49,7 +50,7 @@ public class ShareCircleContentFragment extends BaseFragment implements View.OnC
 		return fragment.listener;
 	}
 	// 创建Fragment实例对象
-	public static ShareCircleContentFragment newInstance(FriendsCircleBean$FriendsCircleBriefBean briefBean,HomeWorkDetailBean homeWorkBean) {
+	public static ShareCircleContentFragment newInstance(FriendsCircleBean.FriendsCircleBriefBean briefBean,HomeWorkDetailBean homeWorkBean) {
 		ShareCircleContentFragment fragment = new ShareCircleContentFragment();
 		Bundle args = new Bundle();
 		args.putSerializable("FriendsCircleBriefBean", briefBean);
@@ -58,7 +59,7 @@ public class ShareCircleContentFragment extends BaseFragment implements View.OnC
 		return fragment;
 	}
 	// 创建Fragment实例对象
-	public static ShareCircleContentFragment newInstance(FriendsCircleBean$FriendsCircleBriefBean briefBean,ProductResourceBean productBean) {
+	public static ShareCircleContentFragment newInstance(FriendsCircleBean.FriendsCircleBriefBean briefBean,ProductResourceBean productBean) {
 		ShareCircleContentFragment fragment = new ShareCircleContentFragment();
 		Bundle args = new Bundle();
 		args.putSerializable("FriendsCircleBriefBean", briefBean);
@@ -131,7 +132,7 @@ public class ShareCircleContentFragment extends BaseFragment implements View.OnC
 		// newInstance always puts this key, even with a null bean, so the check passes and the
 		// beans may still be null.
 		if(bundle.containsKey("FriendsCircleBriefBean")){
-			briefBean=(FriendsCircleBean$FriendsCircleBriefBean)bundle.getSerializable("FriendsCircleBriefBean");
+			briefBean=(FriendsCircleBean.FriendsCircleBriefBean)bundle.getSerializable("FriendsCircleBriefBean");
 			homeWorkBean=(HomeWorkDetailBean)bundle.getSerializable("HomeWorkDetailBean");
 			productBean=(ProductResourceBean)bundle.getSerializable("ProductResourceBean");
 		}

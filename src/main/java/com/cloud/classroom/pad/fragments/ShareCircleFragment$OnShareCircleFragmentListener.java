@@ -1,6 +1,6 @@
 package com.cloud.classroom.pad.fragments;
 
-import com.cloud.classroom.bean.FriendsCircleBean$FriendsCircleBriefBean;
+import com.cloud.classroom.bean.FriendsCircleBean;
 
 /**
  * 学习圈Fragment事件控制器
@@ -14,5 +14,5 @@ public interface ShareCircleFragment$OnShareCircleFragmentListener {
 	/**
 	 * 分享圈Item的点击事件
 	 */
-    public void OnShareCircleItem(FriendsCircleBean$FriendsCircleBriefBean bean);
+    public void OnShareCircleItem(FriendsCircleBean.FriendsCircleBriefBean bean);
 }

@@ -10,7 +10,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.cloud.classroom.bean.FriendsCircleBean;
-import com.cloud.classroom.bean.FriendsCircleBean$FriendsCircleBriefBean;
+import com.cloud.classroom.bean.FriendsCircleBean.FriendsCircleBriefBean;
 import com.cloud.classroom.bean.UserModule;
 import com.cloud.classroom.entry.GetFriendsCircleListData;
 import com.cloud.classroom.entry.GetFriendsCircleListData$GetFriendsCircleListListener;
@@ -59,7 +59,7 @@ public class ShareCircleFragment extends BaseFragment implements GetFriendsCircl
 	@Override
 	public void onFinish(String errcode, String errmsg,
 			List<FriendsCircleBean> list,
-			FriendsCircleBean$FriendsCircleBriefBean soreFirendCircleBean) {
+			FriendsCircleBean.FriendsCircleBriefBean soreFirendCircleBean) {
 	    // "-2" shows the no-data state, "-1" shows the error state and a toast, and "0" fills the
 	    // grid. Any other code leaves the view unchanged.
 	    if(errcode.equals("-2")){
@@ -74,7 +74,7 @@ public class ShareCircleFragment extends BaseFragment implements GetFriendsCircl
 		if(errcode.equals("0")){
 			if(list!=null){
 				loadingView.setVisibility(View.GONE);
-				List<FriendsCircleBean$FriendsCircleBriefBean> briefList=initFirendsCircleBeanData(list);
+				List<FriendsCircleBean.FriendsCircleBriefBean> briefList=initFirendsCircleBeanData(list);
 				shareAdapter.setAllFollowListData(briefList);
 			}else{
 				CommonUtils.showShortToast(getActivity(), "没有获取学习圈列表信息");
@@ -91,12 +91,12 @@ public class ShareCircleFragment extends BaseFragment implements GetFriendsCircl
 	 * @param list
 	 * @return
 	 */
-	public List<FriendsCircleBean$FriendsCircleBriefBean> initFirendsCircleBeanData(List<FriendsCircleBean> list){
-		List<FriendsCircleBean$FriendsCircleBriefBean> returnList=new ArrayList<FriendsCircleBean$FriendsCircleBriefBean>();
+	public List<FriendsCircleBean.FriendsCircleBriefBean> initFirendsCircleBeanData(List<FriendsCircleBean> list){
+		List<FriendsCircleBean.FriendsCircleBriefBean> returnList=new ArrayList<FriendsCircleBean.FriendsCircleBriefBean>();
 		for(FriendsCircleBean friendsBean:list){
-			List<FriendsCircleBean$FriendsCircleBriefBean> listBean=friendsBean.getFriendsCircleBriefListBean();
+			List<FriendsCircleBean.FriendsCircleBriefBean> listBean=friendsBean.getFriendsCircleBriefListBean();
 			if(listBean!=null){
-				for(FriendsCircleBean$FriendsCircleBriefBean briefBean:listBean){
+				for(FriendsCircleBean.FriendsCircleBriefBean briefBean:listBean){
 					returnList.add(briefBean);
 				}
 			}

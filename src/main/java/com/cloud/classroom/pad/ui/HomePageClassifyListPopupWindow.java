@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.cloud.classroom.bean.DynamicBookBean;
-import com.cloud.classroom.bean.DynamicBookBean$ProducrtCategroyBean;
+import com.cloud.classroom.bean.DynamicBookBean.ProducrtCategroyBean;
 import com.cloud.classroom.entry.GetDoubleListCategory;
 import com.cloud.classroom.entry.GetDoubleListCategory$GetDoubleListCategoryListListener;
 import com.cloud.classroom.pad.adapter.PopupDoubleTwoListAdapter;
@@ -60,21 +60,21 @@ public class HomePageClassifyListPopupWindow implements GetDoubleListCategory$Ge
 
 	private PopupDoubleTwoListAdapter versionAdapter;
 
-	private List<DynamicBookBean$ProducrtCategroyBean> gradeItems = new ArrayList<DynamicBookBean$ProducrtCategroyBean>();
+	private List<DynamicBookBean.ProducrtCategroyBean> gradeItems = new ArrayList<DynamicBookBean.ProducrtCategroyBean>();
 
-	private List<DynamicBookBean$ProducrtCategroyBean> subjectItems = new ArrayList<DynamicBookBean$ProducrtCategroyBean>();
+	private List<DynamicBookBean.ProducrtCategroyBean> subjectItems = new ArrayList<DynamicBookBean.ProducrtCategroyBean>();
 
-	private List<DynamicBookBean$ProducrtCategroyBean> versionItems = new ArrayList<DynamicBookBean$ProducrtCategroyBean>();
+	private List<DynamicBookBean.ProducrtCategroyBean> versionItems = new ArrayList<DynamicBookBean.ProducrtCategroyBean>();
 
 	private LoadingCommonView loadingView;
 
 	// 默认选中所有版本
-	private DynamicBookBean$ProducrtCategroyBean selectedVersion;
+	private DynamicBookBean.ProducrtCategroyBean selectedVersion;
 	
 	// 当前选中的学科
-	private DynamicBookBean$ProducrtCategroyBean selectedSubject;
+	private DynamicBookBean.ProducrtCategroyBean selectedSubject;
 
-	private DynamicBookBean$ProducrtCategroyBean selectedGrade;
+	private DynamicBookBean.ProducrtCategroyBean selectedGrade;
 
 	private PopupWindow.OnDismissListener dismissListener;
 
@@ -153,12 +153,12 @@ public class HomePageClassifyListPopupWindow implements GetDoubleListCategory$Ge
 		selectedSubject = null;
 		selectedVersion = null;
 		
-		List<DynamicBookBean$ProducrtCategroyBean> grades = this.bookBean.getGradeList(productType);
-		List<DynamicBookBean$ProducrtCategroyBean> subjects = this.bookBean.getSubjectList(productType, "");
-		List<DynamicBookBean$ProducrtCategroyBean> versions = this.bookBean.getVersionList(productType, "", "");
+		List<DynamicBookBean.ProducrtCategroyBean> grades = this.bookBean.getGradeList(productType);
+		List<DynamicBookBean.ProducrtCategroyBean> subjects = this.bookBean.getSubjectList(productType, "");
+		List<DynamicBookBean.ProducrtCategroyBean> versions = this.bookBean.getVersionList(productType, "", "");
 		
 		// 默认选中所有年级
-		selectedGrade = new DynamicBookBean$ProducrtCategroyBean();
+		selectedGrade = new DynamicBookBean.ProducrtCategroyBean();
 		selectedGrade.setGrade("");
 		selectedGrade.setGradeName("所有年级");
 		selectedGrade.setProductType(productType);
@@ -169,7 +169,7 @@ public class HomePageClassifyListPopupWindow implements GetDoubleListCategory$Ge
 		
 		
 		// 默认选中所有学科
-		selectedSubject = new DynamicBookBean$ProducrtCategroyBean();
+		selectedSubject = new DynamicBookBean.ProducrtCategroyBean();
 		selectedSubject.setDisciplineCode("");
 		selectedSubject.setDisciplineName("所有学科");
 		selectedSubject.setProductType(productType);
@@ -178,7 +178,7 @@ public class HomePageClassifyListPopupWindow implements GetDoubleListCategory$Ge
 
 		
 		// 默认选中所有版本
-		selectedVersion = new DynamicBookBean$ProducrtCategroyBean();
+		selectedVersion = new DynamicBookBean.ProducrtCategroyBean();
 		selectedVersion.setTextBook("");
 		selectedVersion.setTextName("所有版本");
 		selectedVersion.setProductType(productType);
@@ -202,11 +202,11 @@ public class HomePageClassifyListPopupWindow implements GetDoubleListCategory$Ge
 		contentLayout.setVisibility(View.VISIBLE);
 		loadingView.setVisibility(View.GONE);
 		
-		List<DynamicBookBean$ProducrtCategroyBean> subjects = this.bookBean.getSubjectList(productType, selectedGrade.getGrade());
-		List<DynamicBookBean$ProducrtCategroyBean> versions = this.bookBean.getVersionList(productType, selectedGrade.getGrade(), "");
+		List<DynamicBookBean.ProducrtCategroyBean> subjects = this.bookBean.getSubjectList(productType, selectedGrade.getGrade());
+		List<DynamicBookBean.ProducrtCategroyBean> versions = this.bookBean.getVersionList(productType, selectedGrade.getGrade(), "");
 		
 		// 所有学科
-		DynamicBookBean$ProducrtCategroyBean subjectBean = new DynamicBookBean$ProducrtCategroyBean();
+		DynamicBookBean.ProducrtCategroyBean subjectBean = new DynamicBookBean.ProducrtCategroyBean();
 		subjectBean.setDisciplineCode("");
 		subjectBean.setDisciplineName("所有学科");
 		subjectBean.setProductType(productType);
@@ -215,7 +215,7 @@ public class HomePageClassifyListPopupWindow implements GetDoubleListCategory$Ge
 
 		
 		// 所有版本
-		DynamicBookBean$ProducrtCategroyBean versionBean = new DynamicBookBean$ProducrtCategroyBean();
+		DynamicBookBean.ProducrtCategroyBean versionBean = new DynamicBookBean.ProducrtCategroyBean();
 		versionBean.setTextBook("");
 		versionBean.setTextName("所有版本");
 
@@ -235,10 +235,10 @@ public class HomePageClassifyListPopupWindow implements GetDoubleListCategory$Ge
 		
 		// Filters by both grade and subject, so both selections must be non-null; populateGrades
 		// sets them.
-		List<DynamicBookBean$ProducrtCategroyBean> versions = this.bookBean.getVersionList(productType, selectedGrade.getGrade(), selectedSubject.getDisciplineCode());
+		List<DynamicBookBean.ProducrtCategroyBean> versions = this.bookBean.getVersionList(productType, selectedGrade.getGrade(), selectedSubject.getDisciplineCode());
 
 		// 所有版本
-		DynamicBookBean$ProducrtCategroyBean versionBean = new DynamicBookBean$ProducrtCategroyBean();
+		DynamicBookBean.ProducrtCategroyBean versionBean = new DynamicBookBean.ProducrtCategroyBean();
 		versionBean.setTextBook("");
 		versionBean.setTextName("所有版本");
 
@@ -348,7 +348,7 @@ public class HomePageClassifyListPopupWindow implements GetDoubleListCategory$Ge
 	 * selection does not refresh the lists; call refreshSubjectsOf or refreshVersionsOf
 	 * afterwards.
 	 */
-	public static void setSelectedGrade(HomePageClassifyListPopupWindow popup, DynamicBookBean$ProducrtCategroyBean bean) {
+	public static void setSelectedGrade(HomePageClassifyListPopupWindow popup, DynamicBookBean.ProducrtCategroyBean bean) {
 	    popup.selectedGrade = bean;
 	  }
 	  
@@ -360,7 +360,7 @@ public class HomePageClassifyListPopupWindow implements GetDoubleListCategory$Ge
 	    return popup.gradeItems;
 	  }
 	  
-	  public static void setSelectedSubject(HomePageClassifyListPopupWindow popup, DynamicBookBean$ProducrtCategroyBean bean)
+	  public static void setSelectedSubject(HomePageClassifyListPopupWindow popup, DynamicBookBean.ProducrtCategroyBean bean)
 	  {
 	    popup.selectedSubject = bean;
 	  }
@@ -370,7 +370,7 @@ public class HomePageClassifyListPopupWindow implements GetDoubleListCategory$Ge
 	    popup.refreshSubjects();
 	  }
 	  
-	  public static void setSelectedVersion(HomePageClassifyListPopupWindow popup, DynamicBookBean$ProducrtCategroyBean bean)
+	  public static void setSelectedVersion(HomePageClassifyListPopupWindow popup, DynamicBookBean.ProducrtCategroyBean bean)
 	  {
 	    popup.selectedVersion = bean;
 	  }
@@ -405,15 +405,15 @@ public class HomePageClassifyListPopupWindow implements GetDoubleListCategory$Ge
 	    return popup.itemClickListener;
 	  }
 	  
-	  public static DynamicBookBean$ProducrtCategroyBean getSelectedSubject(HomePageClassifyListPopupWindow popup) {
+	  public static DynamicBookBean.ProducrtCategroyBean getSelectedSubject(HomePageClassifyListPopupWindow popup) {
 	    return popup.selectedSubject;
 	  }
 	  
-	  public static DynamicBookBean$ProducrtCategroyBean getSelectedVersion(HomePageClassifyListPopupWindow popup) {
+	  public static DynamicBookBean.ProducrtCategroyBean getSelectedVersion(HomePageClassifyListPopupWindow popup) {
 	    return popup.selectedVersion;
 	  }
 	  
-	  public static DynamicBookBean$ProducrtCategroyBean getSelectedGrade(HomePageClassifyListPopupWindow popup) {
+	  public static DynamicBookBean.ProducrtCategroyBean getSelectedGrade(HomePageClassifyListPopupWindow popup) {
 	    return popup.selectedGrade;
 	  }
 

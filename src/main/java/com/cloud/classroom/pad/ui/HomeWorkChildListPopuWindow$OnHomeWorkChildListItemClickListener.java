@@ -1,6 +1,6 @@
 package com.cloud.classroom.pad.ui;
 
-import com.cloud.classroom.bean.UserModule$StudentsInfo;
+import com.cloud.classroom.bean.UserModule;
 
 /**
  * 家庭作业子女列表点击事件监听接口
@@ -14,6 +14,6 @@ public interface HomeWorkChildListPopuWindow$OnHomeWorkChildListItemClickListene
 	 * @param studentsInfo
 	 *            孩子类
 	 */
-	void OnHomeWorkChildListItemClick(UserModule$StudentsInfo studentsInfo);
+	void OnHomeWorkChildListItemClick(UserModule.StudentsInfo studentsInfo);
 
 }

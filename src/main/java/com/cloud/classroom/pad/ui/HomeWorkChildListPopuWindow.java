@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
-import com.cloud.classroom.bean.UserModule$StudentsInfo;
+import com.cloud.classroom.bean.UserModule;
 import com.cloud.classroom.pad.R;
 import com.cloud.classroom.pad.adapter.HomeWorkTypeListAdapter;
 
@@ -39,7 +39,7 @@ public class HomeWorkChildListPopuWindow {
 
 	private HomeWorkTypeListAdapter adapter;
 
-	private List<UserModule$StudentsInfo> studentsInfoList = new ArrayList<UserModule$StudentsInfo>();
+	private List<UserModule.StudentsInfo> studentsInfoList = new ArrayList<UserModule.StudentsInfo>();
 
 	private HomeWorkChildListPopuWindow$OnHomeWorkChildListItemClickListener listener;
 
@@ -107,7 +107,7 @@ public class HomeWorkChildListPopuWindow {
 		dismiss();
 	}
 
-	public void setStudentsInfoList(List<UserModule$StudentsInfo> studentsInfoList) {
+	public void setStudentsInfoList(List<UserModule.StudentsInfo> studentsInfoList) {
 		// The new list reaches the adapter only on the next show(). Calling this while the window
 		// is open does not refresh it.
 		this.studentsInfoList = studentsInfoList;
@@ -123,7 +123,7 @@ public class HomeWorkChildListPopuWindow {
 		}
 		// A null list is replaced with an empty one, so the adapter never receives null.
 		if (studentsInfoList == null)
-			studentsInfoList = new ArrayList<UserModule$StudentsInfo>();
+			studentsInfoList = new ArrayList<UserModule.StudentsInfo>();
 		adapter.setChilderList(studentsInfoList);
 		popupWindow.showAsDropDown(anchorView);
 	}

@@ -1,6 +1,6 @@
 package com.cloud.classroom.pad.ui;
 
-import com.cloud.classroom.bean.DisciplineCodeGroupBean$DisciplineCodeGroupData;
+import com.cloud.classroom.bean.DisciplineCodeGroupBean;
 
 /**
  * 家庭作业科目列表点击事件监听接口
@@ -15,6 +15,6 @@ public interface HomeWorkDisciplineListPopuWindow$OnHomeWorkDisciplineListItemCl
 	 *            科目类
 	 */
 	void OnHomeWorkDisciplineListItemClick(
-			DisciplineCodeGroupBean$DisciplineCodeGroupData disciplineInfoList);
+			DisciplineCodeGroupBean.DisciplineCodeGroupData disciplineInfoList);
 
 }

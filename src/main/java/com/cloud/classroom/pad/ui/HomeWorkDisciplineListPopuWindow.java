@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.cloud.classroom.bean.DisciplineCodeGroupBean;
-import com.cloud.classroom.bean.DisciplineCodeGroupBean$DisciplineCodeGroupData;
+import com.cloud.classroom.bean.DisciplineCodeGroupBean.DisciplineCodeGroupData;
 import com.cloud.classroom.entry.GetDisciplineCodeGroupByStu;
 import com.cloud.classroom.entry.GetDisciplineCodeGroupByStu$GetDisciplineCodeGroupByStuListener;
 import com.cloud.classroom.pad.R;
@@ -47,7 +47,7 @@ public class HomeWorkDisciplineListPopuWindow implements
 
 	private HomeWorkTypeListAdapter adapter;
 
-	private List<DisciplineCodeGroupBean$DisciplineCodeGroupData> disciplineInfoList = new ArrayList<DisciplineCodeGroupBean$DisciplineCodeGroupData>();
+	private List<DisciplineCodeGroupBean.DisciplineCodeGroupData> disciplineInfoList = new ArrayList<DisciplineCodeGroupBean.DisciplineCodeGroupData>();
 
 	private HomeWorkDisciplineListPopuWindow$OnHomeWorkDisciplineListItemClickListener listener;
 
@@ -99,10 +99,10 @@ public class HomeWorkDisciplineListPopuWindow implements
 		// clear() mutates the current list object, so any list passed in through
 		// setDisciplineInfoList is emptied too.
 		disciplineInfoList.clear();
-		DisciplineCodeGroupBean$DisciplineCodeGroupData allDicItem = new DisciplineCodeGroupBean$DisciplineCodeGroupData();
+		DisciplineCodeGroupBean.DisciplineCodeGroupData allDicItem = new DisciplineCodeGroupBean.DisciplineCodeGroupData();
 		allDicItem.setDisciplineName("全部");
 		disciplineInfoList.add(allDicItem);
-		for (DisciplineCodeGroupBean$DisciplineCodeGroupData item : codeGroupBean
+		for (DisciplineCodeGroupBean.DisciplineCodeGroupData item : codeGroupBean
 				.getDisciplineCodeGroupData()) {
 			disciplineInfoList.add(item);
 		}
@@ -139,7 +139,7 @@ public class HomeWorkDisciplineListPopuWindow implements
 	}
 
 	public void setDisciplineInfoList(
-			List<DisciplineCodeGroupBean$DisciplineCodeGroupData> disciplineInfoList) {
+			List<DisciplineCodeGroupBean.DisciplineCodeGroupData> disciplineInfoList) {
 		// The new list reaches the adapter only on the next show().
 		this.disciplineInfoList = disciplineInfoList;
 	}

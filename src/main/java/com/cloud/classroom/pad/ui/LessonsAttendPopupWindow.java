@@ -13,10 +13,10 @@ import android.widget.TextView;
 
 import com.cloud.classroom.pad.adapter.PopupSingleListAdapter;
 import com.cloud.classroom.pad.application.UserAccountManage;
-import com.cloud.classroom.pad.bean.GroupAndClassBean;
+import com.cloud.classroom.bean.GroupAndClassBean;
 import com.cloud.classroom.pad.bean.LessonsConditionsBean;
 import com.cloud.classroom.pad.bean.SettingAdapterBean;
-import com.cloud.classroom.pad.bean.UserModule;
+import com.cloud.classroom.bean.UserModule;
 import com.cloud.classroom.pad.entry.GetGroupAndClass;
 import com.cloud.classroom.utils.CommonUtils;
 import com.melvoza.pad.R;

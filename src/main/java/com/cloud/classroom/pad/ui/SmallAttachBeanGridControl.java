@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.cloud.classroom.imageload.UrlImageViewHelper;
-import com.cloud.classroom.pad.bean.AttachBean;
+import com.cloud.classroom.bean.AttachBean;
 import com.cloud.classroom.util.fileutil.FileIconHelper;
 import com.cloud.classroom.util.fileutil.IntentBuilder;
 import com.melvoza.pad.R;

@@ -19,8 +19,8 @@ import android.widget.TextView;
 import com.cloud.classroom.bean.DictionaryBean;
 import com.cloud.classroom.bean.HomePageDataBean;
 import com.cloud.classroom.bean.HomePageDataBean$BannerBean;
-import com.cloud.classroom.bean.HomePageDataBean$HomeProductFirstLevelBean;
-import com.cloud.classroom.bean.HomePageDataBean$HomeProductSecondLevelBean;
+import com.cloud.classroom.bean.HomePageDataBean.HomeProductFirstLevelBean;
+import com.cloud.classroom.bean.HomePageDataBean.HomeProductSecondLevelBean;
 import com.cloud.classroom.bean.ProductResourceBean;
 import com.cloud.classroom.bean.UserBeanFactory;
 import com.cloud.classroom.bean.UserModule;
@@ -161,7 +161,7 @@ public class ProductHomeFragment extends BaseFragment implements View.OnClickLis
 		this.titleBarListener = titleBarListener;
 	}
 
-	private void showFirstLevelProducts(HomePageDataBean$HomeProductFirstLevelBean firstLevel) {
+	private void showFirstLevelProducts(HomePageDataBean.HomeProductFirstLevelBean firstLevel) {
 
 		firstLevelTitle.setText(firstLevel.getShowName());
 		if (firstLevelGrid != null) {
@@ -206,7 +206,7 @@ public class ProductHomeFragment extends BaseFragment implements View.OnClickLis
 		}
 	}
 
-	private void showSecondLevelProducts(HomePageDataBean$HomeProductSecondLevelBean secondLevel) {
+	private void showSecondLevelProducts(HomePageDataBean.HomeProductSecondLevelBean secondLevel) {
 
 		secondLevelTitle.setText(secondLevel.getShowName());
 		if (secondLevelGrid != null) {

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.cloud.classroom.bean.HomeWorkDetailBean;
-import com.cloud.classroom.bean.PublishTaskBean;
+import com.cloud.classroom.pad.bean.PublishTaskBean;
 import com.cloud.classroom.bean.TopicBean;
 import com.cloud.classroom.bean.TopicBean.TopicResult;
 import com.cloud.classroom.entry.GetPublishHomeWorkTask;

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.cloud.classroom.bean.GroupAndClassBean;
-import com.cloud.classroom.bean.PublishTaskBean;
+import com.cloud.classroom.pad.bean.PublishTaskBean;
 import com.cloud.classroom.pad.application.BaseActivity;
 import com.cloud.classroom.pad.homework.fragments.HomeWorkStatisticalFragment;
 import com.cloud.classroom.utils.CommonUtils;

@@ -8,7 +8,7 @@ import android.widget.RadioGroup;
 
 import com.cloud.classroom.bean.GroupAndClassBean;
 import com.cloud.classroom.bean.HomeWorkTopicUserBean;
-import com.cloud.classroom.bean.PublishTaskBean;
+import com.cloud.classroom.pad.bean.PublishTaskBean;
 import com.cloud.classroom.bean.StudentHomeWorkInfo;
 import com.cloud.classroom.bean.TopicBean;
 import com.cloud.classroom.entry.GetErrorItemUserListEntry;

@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 
 import com.cloud.classroom.bean.AttachBean;
 import com.cloud.classroom.bean.HomeWorkDetailBean;
-import com.cloud.classroom.bean.PublishTaskBean;
+import com.cloud.classroom.pad.bean.PublishTaskBean;
 import com.cloud.classroom.bean.StudentHomeWorkInfo;
 import com.cloud.classroom.bean.UserBeanFactory;
 import com.cloud.classroom.entry.GetHomeWorkDetail;

@@ -12,7 +12,7 @@ import android.widget.RadioGroup;
 
 import com.cloud.classroom.bean.AttachBean;
 import com.cloud.classroom.bean.HomeWorkDetailBean;
-import com.cloud.classroom.bean.PublishTaskBean;
+import com.cloud.classroom.pad.bean.PublishTaskBean;
 import com.cloud.classroom.bean.StudentHomeWorkInfo;
 import com.cloud.classroom.bean.UserBeanFactory;
 import com.cloud.classroom.entry.CommiteCorrectingHomeWork;

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
-import com.cloud.classroom.bean.PublishTaskBean;
+import com.cloud.classroom.pad.bean.PublishTaskBean;
 import com.cloud.classroom.pad.R;
 import com.cloud.classroom.pad.application.BaseActivity;
 import com.cloud.classroom.pad.homework.fragments.PostHomeWorkFragment;

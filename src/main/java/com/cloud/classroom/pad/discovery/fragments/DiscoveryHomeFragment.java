@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.cloud.classroom.bean.DiscoveryPageDataBean;
 import com.cloud.classroom.bean.DiscoveryPageDataBean.DiscoveryFirstLevelBean;
 import com.cloud.classroom.bean.DiscoveryPageDataBean.DiscoveryFourLevelBean;
-import com.cloud.classroom.bean.HomePageDataBean.BannerBean;
+import com.cloud.classroom.bean.HomePageDataBean$BannerBean;
 import com.cloud.classroom.bean.ProductResourceBean;
 import com.cloud.classroom.entry.GetDiscoveryDataEntry;
 import com.cloud.classroom.pad.DiscoveryOralEvaluationActivity;
@@ -101,7 +101,7 @@ public class DiscoveryHomeFragment extends BaseFragment implements AdapterView.O
     }
 
     // banner 数据
-    private List<BannerBean> bannerList = new ArrayList<BannerBean>();
+    private List<HomePageDataBean$BannerBean> bannerList = new ArrayList<HomePageDataBean$BannerBean>();
 
     private RelativeLayout firstContainer;
     private RelativeLayout secondContainer;
@@ -260,7 +260,7 @@ public class DiscoveryHomeFragment extends BaseFragment implements AdapterView.O
             // Gallery positions can run past the list size, so they are folded back into range.
             // For example, with 3 banners, 1073741823 % 3 = 0, which is the first banner.
             int p = position % bannerList.size();
-            BannerBean bean = bannerList.get(p);
+            HomePageDataBean$BannerBean bean = bannerList.get(p);
             onBannerClick(bean);
 
 
@@ -366,7 +366,7 @@ public class DiscoveryHomeFragment extends BaseFragment implements AdapterView.O
      * For a link, the whole banner is passed to WebViewActivity under the key "BannerBean". Every
      * other type is copied into a ProductResourceBean with only type, id, name and isSub.
      */
-    private void onBannerClick(BannerBean bean){
+    private void onBannerClick(HomePageDataBean$BannerBean bean){
         if (bean == null || TextUtils.isEmpty(bean.getProductType())) {
             return;
         }

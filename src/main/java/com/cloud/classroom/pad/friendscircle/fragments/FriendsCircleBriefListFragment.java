@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 
 import com.cloud.classroom.bean.FriendsCircleBean;
-import com.cloud.classroom.bean.FriendsCircleBean$FriendsCircleBriefBean;
+import com.cloud.classroom.bean.FriendsCircleBean.FriendsCircleBriefBean;
 import com.cloud.classroom.bean.UserModule;
 import com.cloud.classroom.entry.GetFriendsCircleListData;
 import com.cloud.classroom.entry.GetFriendsCircleListData$GetFriendsCircleListListener;
@@ -63,14 +63,14 @@ public class FriendsCircleBriefListFragment extends BaseFragment
 			implements FriendsAllCircleListAdapter$OnFriendsCircleBriefChildListener {
 
 		@Override
-		public void OnPhotoClick(View v, FriendsCircleBean$FriendsCircleBriefBean briefBean) {
+		public void OnPhotoClick(View v, FriendsCircleBean.FriendsCircleBriefBean briefBean) {
 			if (itemClickListener != null) {
 				itemClickListener.onListItem(briefBean);
 			}
 		}
 
 		@Override
-		public void OnDeleteBtnClick(View v, FriendsCircleBean$FriendsCircleBriefBean briefBean) {
+		public void OnDeleteBtnClick(View v, FriendsCircleBean.FriendsCircleBriefBean briefBean) {
 
 		}
 	}
@@ -178,7 +178,7 @@ public class FriendsCircleBriefListFragment extends BaseFragment
 	@Override
 	public void onFinish(String resultCode, String msg,
 			List<FriendsCircleBean> groupList,
-			FriendsCircleBean$FriendsCircleBriefBean brieBean) {
+			FriendsCircleBean.FriendsCircleBriefBean brieBean) {
 		// Hides the loading view first, and each failure code shows it again: "-2" shows the
 		// no-data state, "-1" shows the error with msg. Any other code leaves it hidden.
 		loadingView.setVisibility(View.GONE);
@@ -216,13 +216,13 @@ public class FriendsCircleBriefListFragment extends BaseFragment
 	 */
 	private void selectListItem(List<FriendsCircleBean> groupList) {
 		for (FriendsCircleBean friendsCircleBean : groupList) {
-			List<FriendsCircleBean$FriendsCircleBriefBean> list = friendsCircleBean
+			List<FriendsCircleBean.FriendsCircleBriefBean> list = friendsCircleBean
 					.getFriendsCircleBriefListBean();
 			if (list == null || list.size() <= 0) {
 				continue;
 			} else {// 这一条里面有没有要选择的目标
 				if (!TextUtils.isEmpty(targetId)) {
-					for (FriendsCircleBean$FriendsCircleBriefBean briefBean : list) {
+					for (FriendsCircleBean.FriendsCircleBriefBean briefBean : list) {
 						if (targetId.equals(briefBean.getId())) {
 							if (itemClickListener != null) {
 								itemClickListener.onListItem(briefBean);

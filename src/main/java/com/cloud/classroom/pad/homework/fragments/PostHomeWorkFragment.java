@@ -29,7 +29,7 @@ import com.cloud.classroom.bean.AppBookBean;
 import com.cloud.classroom.bean.AttachBean;
 import com.cloud.classroom.bean.BookChapterBean;
 import com.cloud.classroom.bean.GroupAndClassBean;
-import com.cloud.classroom.bean.PublishTaskBean;
+import com.cloud.classroom.pad.bean.PublishTaskBean;
 import com.cloud.classroom.bean.StudentHomeWorkInfo;
 import com.cloud.classroom.bean.TeacherClassInfoBean;
 import com.cloud.classroom.bean.TopicBean;

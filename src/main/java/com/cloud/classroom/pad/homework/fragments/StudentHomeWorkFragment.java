@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.cloud.classroom.bean.AttachBean;
 import com.cloud.classroom.bean.HomeWorkDetailBean;
-import com.cloud.classroom.bean.PublishTaskBean;
+import com.cloud.classroom.pad.bean.PublishTaskBean;
 import com.cloud.classroom.bean.StudentHomeWorkInfo;
 import com.cloud.classroom.bean.TopicBean.TopicResult;
 import com.cloud.classroom.bean.UserBeanFactory;

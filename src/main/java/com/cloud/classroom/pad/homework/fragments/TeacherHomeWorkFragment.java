@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.cloud.classroom.bean.AttachBean;
 import com.cloud.classroom.bean.HomeWorkDetailBean;
-import com.cloud.classroom.bean.PublishTaskBean;
+import com.cloud.classroom.pad.bean.PublishTaskBean;
 import com.cloud.classroom.bean.UserBeanFactory;
 import com.cloud.classroom.bean.UserModule;
 import com.cloud.classroom.download.DownLoadFileListener;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.cloud.classroom.pad.adapter.PublishTaskListAdapter;
 import com.cloud.classroom.pad.application.BaseFragment;
 import com.cloud.classroom.pad.bean.PublishTaskBean;
-import com.cloud.classroom.pad.bean.UserModule;
+import com.cloud.classroom.bean.UserModule;
 import com.cloud.classroom.pad.db.TeacherPublishHomeWrokColumnDatabaseHelp;
 import com.cloud.classroom.pad.ui.CommonDialog;
 import com.cloud.classroom.pad.ui.LoadingCommonView;

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.cloud.classroom.bean.AttachBean;
-import com.cloud.classroom.bean.PublishTaskBean;
+import com.cloud.classroom.pad.bean.PublishTaskBean;
 import com.cloud.classroom.bean.UserModule;
 import com.cloud.classroom.download.DownLoadFileListener;
 import com.cloud.classroom.entry.ControlPublishHomeWork;

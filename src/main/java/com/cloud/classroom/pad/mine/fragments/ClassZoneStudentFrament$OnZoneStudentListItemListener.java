@@ -2,7 +2,7 @@ package com.cloud.classroom.pad.mine.fragments;
 
 import com.cloud.classroom.bean.ClassStudentBean;
 import com.cloud.classroom.bean.GroupAndClassBean;
-import com.cloud.classroom.bean.PublishTaskBean;
+import com.cloud.classroom.pad.bean.PublishTaskBean;
 import com.cloud.classroom.bean.StudentHomeWorkInfo;
 
 /** 学生列表点击监听 */

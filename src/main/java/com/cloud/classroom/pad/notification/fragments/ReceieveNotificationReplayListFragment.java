@@ -38,8 +38,8 @@ import com.cloud.classroom.pad.ui.PlayAudioRecordBottomBoardControl$OnAttachAudi
 import com.cloud.classroom.upload.UpLoadFileListener;
 import com.cloud.classroom.utils.CommonUtils;
 import com.cloud.classroom.utils.RichMediaToolsUtils;
-import com.cloud.classroom.utils.RichMediaToolsUtils$OnGetPhotoListener;
-import com.cloud.classroom.utils.RichMediaToolsUtils$OnTakePhotoListener;
+import com.cloud.classroom.utils.RichMediaToolsUtils.OnGetPhotoListener;
+import com.cloud.classroom.utils.RichMediaToolsUtils.OnTakePhotoListener;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase$Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshBase$OnRefreshListener;
@@ -204,7 +204,7 @@ public class ReceieveNotificationReplayListFragment extends BaseFragment
 		});
      
         richMediaTools = new RichMediaToolsUtils(getActivity());
-        richMediaTools.setOnGetPhotoListener(new RichMediaToolsUtils$OnGetPhotoListener() {
+        richMediaTools.setOnGetPhotoListener(new RichMediaToolsUtils.OnGetPhotoListener() {
 
 			@Override
 			public void onGetPhoto(File file) {
@@ -215,7 +215,7 @@ public class ReceieveNotificationReplayListFragment extends BaseFragment
 			
 		});
         
-        richMediaTools.setOnTakePhotoListener(new RichMediaToolsUtils$OnTakePhotoListener() {
+        richMediaTools.setOnTakePhotoListener(new RichMediaToolsUtils.OnTakePhotoListener() {
 			
 			@Override
 			public void onTakePhoto(File file) {

@@ -14,7 +14,7 @@ import com.cloud.classroom.pad.adapter.RingtoneChooseAdapter;
 import com.cloud.classroom.pad.application.BaseFragment;
 import com.cloud.classroom.pad.sharedpreferences.PushSettingPreferences;
 import com.cloud.classroom.utils.RingtoneUtil;
-import com.cloud.classroom.utils.RingtoneUtil$RingtoneBean;
+import com.cloud.classroom.utils.RingtoneUtil.RingtoneBean;
 
 import java.util.ArrayList;
 
@@ -29,9 +29,9 @@ import unnamed.SoundItemClickListener;
 public class SettingNotificationSoundFragment extends BaseFragment {
 
 	private ListView soundListView;
-	private ArrayList<RingtoneUtil$RingtoneBean> ringtoneList = null;
+	private ArrayList<RingtoneUtil.RingtoneBean> ringtoneList = null;
 	private RingtoneManager ringtoneManager;
-	private RingtoneUtil$RingtoneBean selectedRingtone;
+	private RingtoneUtil.RingtoneBean selectedRingtone;
 
 	private RingtoneChooseAdapter adapter;
 

@@ -20,7 +20,7 @@ import com.cloud.classroom.pad.activity.homework.EditFileNameActivity;
 import com.cloud.classroom.pad.adapter.FileExplorerGridAdapter;
 import com.cloud.classroom.pad.application.BaseFragment;
 import com.cloud.classroom.pad.application.ClassRoomApplication;
-import com.cloud.classroom.pad.bean.AttachBean;
+import com.cloud.classroom.bean.AttachBean;
 import com.cloud.classroom.pad.ui.LoadingCommonView;
 import com.cloud.classroom.utils.CommonUtils;
 import com.cloud.classroom.utils.LogUtil;

@@ -16,7 +16,7 @@ import android.widget.ListView;
 import com.cloud.classroom.pad.ToolbarNoteBookActivity;
 import com.cloud.classroom.pad.adapter.ToolNoteBookListAdapter;
 import com.cloud.classroom.pad.application.BaseFragment;
-import com.cloud.classroom.pad.bean.NoteBook;
+import com.cloud.classroom.bean.NoteBook;
 import com.cloud.classroom.pad.db.NoteBookColumnDatabaseHelp;
 import com.cloud.classroom.pad.ui.LoadingCommonView;
 import com.melvoza.pad.R;

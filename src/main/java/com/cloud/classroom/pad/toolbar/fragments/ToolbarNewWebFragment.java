@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cloud.classroom.pad.application.BaseFragment;
-import com.cloud.classroom.pad.bean.NoteBook;
+import com.cloud.classroom.bean.NoteBook;
 import com.cloud.classroom.pad.db.NoteBookColumnDatabaseHelp;
 import com.cloud.classroom.utils.CommonUtils;
 import com.melvoza.pad.R;

@@ -1,6 +1,6 @@
 package com.cloud.classroom.product.fragment.student.attendclass;
 
-import com.cloud.classroom.pad.bean.AttendClassNoteBean;
+import com.cloud.classroom.bean.AttendClassNoteBean;
 import com.cloud.classroom.pad.bean.MaterialLibraryWebFileBean;
 import com.cloud.classroom.pad.bean.PrepareLessonsBean;
 

@@ -7,7 +7,7 @@ import android.app.FragmentTransaction;
 import android.view.View;
 
 import com.cloud.classroom.pad.application.FragmentManagerStack;
-import com.cloud.classroom.pad.bean.AttendClassNoteBean;
+import com.cloud.classroom.bean.AttendClassNoteBean;
 import com.cloud.classroom.pad.bean.MaterialLibraryWebFileBean;
 import com.cloud.classroom.pad.bean.PrepareLessonsBean;
 

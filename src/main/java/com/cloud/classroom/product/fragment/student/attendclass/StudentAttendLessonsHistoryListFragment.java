@@ -12,9 +12,9 @@ import android.widget.ListView;
 
 import com.cloud.classroom.pad.adapter.AttendLessonsHistoryAdapter;
 import com.cloud.classroom.pad.application.BaseFragment;
-import com.cloud.classroom.pad.bean.DisciplineCodeGroupBean;
+import com.cloud.classroom.bean.DisciplineCodeGroupBean;
 import com.cloud.classroom.pad.bean.PrepareLessonsBean;
-import com.cloud.classroom.pad.bean.UserModule;
+import com.cloud.classroom.bean.UserModule;
 import com.cloud.classroom.pad.entry.GetPreparationLessons;
 import com.cloud.classroom.pad.entry.PreparationLessonsControl;
 import com.cloud.classroom.pad.ui.CommonDialog;

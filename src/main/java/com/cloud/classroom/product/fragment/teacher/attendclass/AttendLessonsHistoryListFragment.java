@@ -12,10 +12,10 @@ import android.widget.ListView;
 
 import com.cloud.classroom.pad.adapter.AttendLessonsHistoryAdapter;
 import com.cloud.classroom.pad.application.BaseFragment;
-import com.cloud.classroom.pad.bean.GroupAndClassBean;
+import com.cloud.classroom.bean.GroupAndClassBean;
 import com.cloud.classroom.pad.bean.PrepareLessonsBean;
-import com.cloud.classroom.pad.bean.UserBeanFactory;
-import com.cloud.classroom.pad.bean.UserModule;
+import com.cloud.classroom.bean.UserBeanFactory;
+import com.cloud.classroom.bean.UserModule;
 import com.cloud.classroom.pad.entry.GetPreparationLessons;
 import com.cloud.classroom.pad.entry.PreparationLessonsControl;
 import com.cloud.classroom.pad.ui.CommonDialog;

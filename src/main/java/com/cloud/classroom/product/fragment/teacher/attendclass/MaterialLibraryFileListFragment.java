@@ -23,7 +23,7 @@ import com.cloud.classroom.pad.adapter.MaterialLibraryFileListAdapter;
 import com.cloud.classroom.pad.application.BaseFragment;
 import com.cloud.classroom.pad.application.ClassRoomApplication;
 import com.cloud.classroom.pad.bean.MaterialLibraryWebFileBean;
-import com.cloud.classroom.pad.bean.UserModule;
+import com.cloud.classroom.bean.UserModule;
 import com.cloud.classroom.pad.entry.GetMaterialLibraryWebFile;
 import com.cloud.classroom.pad.ui.LoadingCommonView;
 import com.cloud.classroom.util.fileutil.IntentBuilder;

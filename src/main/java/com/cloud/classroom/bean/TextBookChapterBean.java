@@ -1,4 +1,4 @@
-package com.cloud.classroom.pad.bean;
+package com.cloud.classroom.bean;
 
 import android.text.TextUtils;
 
@@ -157,7 +157,7 @@ public class TextBookChapterBean implements Serializable{
         // disk on every call.
         final SDFileManager mSdFileManager = ClassRoomApplication.getInstance().getSdFileManager();
         final String fileName = CommonUtils.getUrlContrainFileName(mpUrl);
-        String filePath = mSdFileManager.getDownLoadAudioPath() + File.separator + fileName;
+        String filePath = mSdFileManager.getDownLoadListenResourcePath() + File.separator + fileName;
         File file = new File(filePath);
         if(file != null && file.exists()) {
         } else {

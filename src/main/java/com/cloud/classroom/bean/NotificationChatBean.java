@@ -1,4 +1,4 @@
-package com.cloud.classroom.pad.bean;
+package com.cloud.classroom.bean;
 
 import com.cloud.classroom.utils.CommonUtils;
 import com.google.gson.Gson;

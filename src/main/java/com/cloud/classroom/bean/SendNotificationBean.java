@@ -1,0 +1,104 @@
+package com.cloud.classroom.bean;
+
+import android.text.SpannableStringBuilder;
+
+import com.cloud.classroom.utils.CommonUtils;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 我发出的通知; receieverSpannable 为详情页中显示的接收人及其阅读状态
+ */
+public class SendNotificationBean implements Serializable {
+	private static final long serialVersionUID = 8967891148839252134L;
+	private String id = "";
+	private String noticeId = "";
+	private String title = "";
+	private String content = "";
+	private String userName = "";
+	private String pubTime = "";
+	private String attachUrl = "";
+	private int pageNumber;
+	private int totalPage;
+	private List<NotificationReceiecerReadStateBean> notificationReadStateList = new ArrayList<NotificationReceiecerReadStateBean>();
+	private SpannableStringBuilder receieverSpannable;
+
+	public String getId() {
+		return id;
+	}
+
+	public String getNoticeId() {
+		return noticeId;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public String getContent() {
+		return content;
+	}
+
+	public String getUserName() {
+		return userName;
+	}
+
+	public String getPubTime() {
+		return pubTime;
+	}
+
+	public int getPageNumber() {
+		return pageNumber;
+	}
+
+	public void setPageNumber(int pageNumber) {
+		this.pageNumber = pageNumber;
+	}
+
+	public void setTotalPage(int totalPage) {
+		this.totalPage = totalPage;
+	}
+
+	public void setNotificationReadStateList(List<NotificationReceiecerReadStateBean> notificationReadStateList) {
+		this.notificationReadStateList = notificationReadStateList;
+	}
+
+	public SpannableStringBuilder getReceieverSpannable() {
+		return receieverSpannable;
+	}
+
+	public void setReceieverSpannable(SpannableStringBuilder receieverSpannable) {
+		this.receieverSpannable = receieverSpannable;
+	}
+
+	/**
+	 * attachUrl 为附件列表的 JSON, 每次调用都解析出新的附件对象; 为空或无法解析时为空列表
+	 */
+	public List<AttachBean> getAttachBeanList() {
+		List<AttachBean> list = new ArrayList<AttachBean>();
+		String json = CommonUtils.nullToString(attachUrl);
+		if (!json.equals("")) {
+			List<AttachBean> attachList = null;
+			try {
+				attachList = new Gson().fromJson(json, new TypeToken<List<AttachBean>>() {
+				}.getType());
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			if (attachList != null) {
+				for (AttachBean attach : attachList) {
+					AttachBean fileBean = new AttachBean();
+					fileBean.setFileWebUrl(attach.getFileWebUrl());
+					fileBean.setFileType(CommonUtils.getAttachFileType(attach.getFileWebUrl()));
+					fileBean.setFileDes(attach.getFileDes());
+					list.add(fileBean);
+				}
+			}
+		}
+		return list;
+	}
+}

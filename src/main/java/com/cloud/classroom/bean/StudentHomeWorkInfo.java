@@ -1,0 +1,56 @@
+package com.cloud.classroom.bean;
+
+import java.io.Serializable;
+
+/**
+ * 学生(作业、通知的接收人); checked 只在界面上表示是否选中
+ */
+public class StudentHomeWorkInfo implements Serializable {
+	private static final long serialVersionUID = 5687785500263648481L;
+	private String userId = "";
+	private String userName = "";
+	private String logoUrl = "";
+	private String classId = "";
+	private String groupId = "";
+	private boolean checked;
+
+	public String getUserId() {
+		return userId;
+	}
+
+	public void setUserId(String userId) {
+		this.userId = userId;
+	}
+
+	public String getUserName() {
+		return userName;
+	}
+
+	public String getLogoUrl() {
+		return logoUrl;
+	}
+
+	public String getClassId() {
+		return classId;
+	}
+
+	public void setClassId(String classId) {
+		this.classId = classId;
+	}
+
+	public String getGroupId() {
+		return groupId;
+	}
+
+	public void setGroupId(String groupId) {
+		this.groupId = groupId;
+	}
+
+	public boolean isChecked() {
+		return checked;
+	}
+
+	public void setChecked(boolean checked) {
+		this.checked = checked;
+	}
+}

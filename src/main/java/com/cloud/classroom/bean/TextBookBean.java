@@ -1,0 +1,25 @@
+package com.cloud.classroom.bean;
+
+import java.io.Serializable;
+
+/**
+ * 教材
+ */
+public class TextBookBean implements Serializable {
+	private static final long serialVersionUID = 6064048518887893149L;
+	private String bookId = "";
+	private String bookName = "";
+	private String bookIcon = "";
+
+	public String getBookId() {
+		return bookId;
+	}
+
+	public String getBookName() {
+		return bookName;
+	}
+
+	public String getBookIcon() {
+		return bookIcon;
+	}
+}
