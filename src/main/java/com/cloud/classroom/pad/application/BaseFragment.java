@@ -103,6 +103,10 @@ public abstract class BaseFragment extends Fragment {
 		startActivity(intent);
 	}
 
+	public void openActivityForResult(Class<?> cls, int requestCode) {
+		openActivityForResult(cls, null, requestCode);
+	}
+
 	public void openActivityForResult(Class<?> cls, Bundle bundle, int requestCode) {
 		Intent intent = new Intent(getActivity(), cls);
 		if (bundle != null) {
