@@ -6,8 +6,9 @@ import com.cloud.classroom.audiorecord.PadAudioService;
 import com.cloud.classroom.pad.LoginActivty;
 import com.cloud.classroom.pad.application.ClassRoomApplication;
 import com.cloud.classroom.pad.ui.CommonDialog;
+import com.cloud.classroom.pad.ui.CommonDialog$OnCommonDialog;
 
-public class ExitAppDialogListener2 implements CommonDialog.OnCommonDialog {
+public class ExitAppDialogListener2 implements CommonDialog$OnCommonDialog {
     final LoginActivty activity;
 
     public ExitAppDialogListener2(LoginActivty proxyInstance) {
