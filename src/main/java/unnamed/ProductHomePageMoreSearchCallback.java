@@ -2,11 +2,11 @@ package unnamed;
 
 import android.text.TextUtils;
 
-import com.cloud.classroom.pad.ui.SearchViewBar$SearchViewCallBack;
+import com.cloud.classroom.pad.ui.SearchViewBar.SearchViewCallBack;
 import com.cloud.classroom.product.fragment.ProductHomePageMoreFragment;
 import com.cloud.classroom.utils.CommonUtils;
 
-public class ProductHomePageMoreSearchCallback implements SearchViewBar$SearchViewCallBack {
+public class ProductHomePageMoreSearchCallback implements SearchViewBar.SearchViewCallBack {
 	
 	final ProductHomePageMoreFragment fragment;
 	

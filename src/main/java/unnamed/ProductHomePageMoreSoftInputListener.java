@@ -1,10 +1,10 @@
 package unnamed;
 
 import com.cloud.classroom.pad.ui.HomePageSearchBarControl;
-import com.cloud.classroom.pad.ui.SearchViewBar$OnSoftInputModeClickListener;
+import com.cloud.classroom.pad.ui.SearchViewBar.OnSoftInputModeClickListener;
 import com.cloud.classroom.product.fragment.ProductHomePageMoreFragment;
 
-public class ProductHomePageMoreSoftInputListener implements SearchViewBar$OnSoftInputModeClickListener {
+public class ProductHomePageMoreSoftInputListener implements SearchViewBar.OnSoftInputModeClickListener {
 
 	final ProductHomePageMoreFragment fragment;
 	

@@ -3,11 +3,11 @@ package unnamed;
 import android.text.TextUtils;
 
 import com.cloud.classroom.pad.db.SearchRecordDatabaseHelper;
-import com.cloud.classroom.pad.ui.SearchViewBar$SearchViewCallBack;
+import com.cloud.classroom.pad.ui.SearchViewBar.SearchViewCallBack;
 import com.cloud.classroom.product.fragment.ProductHomePageSearchFragment;
 import com.cloud.classroom.utils.CommonUtils;
 
-public class ProductHomePageSearchCallback implements SearchViewBar$SearchViewCallBack {
+public class ProductHomePageSearchCallback implements SearchViewBar.SearchViewCallBack {
 	
 	final ProductHomePageSearchFragment fragment;
 	

@@ -1,10 +1,10 @@
 package unnamed;
 
 import com.cloud.classroom.pad.ui.HomePageSearchBarControl;
-import com.cloud.classroom.pad.ui.SearchViewBar$OnSoftInputModeClickListener;
+import com.cloud.classroom.pad.ui.SearchViewBar.OnSoftInputModeClickListener;
 import com.cloud.classroom.product.fragment.ProductHomePageSearchFragment;
 
-public class ProductHomePageSearchSoftInputListener implements SearchViewBar$OnSoftInputModeClickListener {
+public class ProductHomePageSearchSoftInputListener implements SearchViewBar.OnSoftInputModeClickListener {
 
 	final ProductHomePageSearchFragment fragment;
 	

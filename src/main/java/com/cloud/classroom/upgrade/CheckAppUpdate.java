@@ -16,7 +16,7 @@ import android.view.WindowManager;
 import com.cloud.classroom.pad.R;
 import com.cloud.classroom.pad.application.ClassRoomApplication;
 import com.cloud.classroom.pad.ui.UpgradeAppDialog;
-import com.cloud.classroom.pad.ui.UpgradeAppDialog$OnUpgradeAppDialog;
+import com.cloud.classroom.pad.ui.UpgradeAppDialog.OnUpgradeAppDialog;
 import com.cloud.classroom.utils.CommonUtils;
 
 public class CheckAppUpdate {
@@ -82,7 +82,7 @@ public class CheckAppUpdate {
 		dialog.setCancletext("取消");
 		dialog.setCancelable(false);
 
-		dialog.setListener(new UpgradeAppDialog$OnUpgradeAppDialog() {
+		dialog.setListener(new UpgradeAppDialog.OnUpgradeAppDialog() {
 
 			@Override
 			public void OnClick(boolean result) {
