@@ -8,9 +8,9 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.cloud.classroom.bean.DisciplineCodeGroupBean$DisciplineCodeGroupData;
+import com.cloud.classroom.bean.DisciplineCodeGroupBean;
 import com.cloud.classroom.bean.GroupAndClassBean;
-import com.cloud.classroom.bean.UserModule$StudentsInfo;
+import com.cloud.classroom.bean.UserModule;
 import com.cloud.classroom.pad.R;
 
 import java.util.ArrayList;
@@ -44,17 +44,17 @@ public class HomeWorkTypeListAdapter extends BaseAdapter {
 		return classInfoList.get(position);
 	}
 
-	public void setDisciplineInfoList(List<DisciplineCodeGroupBean$DisciplineCodeGroupData> disciplineInfoList) {
+	public void setDisciplineInfoList(List<DisciplineCodeGroupBean.DisciplineCodeGroupData> disciplineInfoList) {
 		nameList = new ArrayList<String>();
-		for (DisciplineCodeGroupBean$DisciplineCodeGroupData data : disciplineInfoList) {
+		for (DisciplineCodeGroupBean.DisciplineCodeGroupData data : disciplineInfoList) {
 			nameList.add(data.getDisciplineName());
 		}
 		notifyDataSetChanged();
 	}
 
-	public void setChilderList(List<UserModule$StudentsInfo> childerList) {
+	public void setChilderList(List<UserModule.StudentsInfo> childerList) {
 		nameList = new ArrayList<String>();
-		for (UserModule$StudentsInfo info : childerList) {
+		for (UserModule.StudentsInfo info : childerList) {
 			nameList.add(info.getUserName());
 		}
 		notifyDataSetChanged();
