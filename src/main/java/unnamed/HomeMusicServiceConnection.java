@@ -21,7 +21,7 @@ public class HomeMusicServiceConnection implements ServiceConnection {
     {
         // The cast only succeeds when the service runs in the same process and returns its local
         // binder.
-        HomeActivity.setPlaybackBinder(homeActivity, (PadAudioService.MusicPlaybackLocalBinder)binder);
+        HomeActivity.setPlaybackBinder(homeActivity, (PadAudioService$MusicPlaybackLocalBinder)binder);
         // The listener is attached only if one exists at connect time; one set later is not
         // attached here.
         if (HomeActivity.getPlaybackStateListener(homeActivity) != null)

@@ -21,7 +21,7 @@ public class MediaUnmountReceiver extends BroadcastReceiver{
 			// Acts only when the play state is not 0: playback stops, the playlist is emptied and
 			// a toast is shown.
 			if (PadAudioService.getPlayState(service) != 0) {
-				PadAudioService.stopPlaybackFor(service, true);
+				PadAudioService.stopPlayback(service, true);
 				PadAudioService.getPlayList(service).clear();
 				Toast.makeText(service.getApplicationContext(), 2131230997, 0).show();
 			}

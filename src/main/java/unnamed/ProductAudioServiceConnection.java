@@ -30,7 +30,7 @@ public class ProductAudioServiceConnection implements ServiceConnection {
 	public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
 		// The binder must be stored before initAudioService runs, and the listener is registered
 		// only after that.
-		ProductAudioRecordFragment.setAudioBinder(fragment, (PadAudioService.MusicPlaybackLocalBinder) iBinder);
+		ProductAudioRecordFragment.setAudioBinder(fragment, (PadAudioService$MusicPlaybackLocalBinder) iBinder);
 		ProductAudioRecordFragment.initAudioService(fragment);
 
 		// With no playback listener set, the service is bound but the fragment receives no

@@ -5,7 +5,7 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 
 import com.cloud.classroom.audiorecord.RecorderService;
-import com.cloud.classroom.audiorecord.RecorderService$RecorderServiceBinder;
+import com.cloud.classroom.audiorecord.RecorderService.RecorderServiceBinder;
 import com.cloud.classroom.pad.fragments.PublishBlogFragment;
 import com.cloud.classroom.utils.CommonUtils;
 
@@ -21,7 +21,7 @@ public class PublishBlogRecorderConnection implements ServiceConnection {
 	
 	@Override
 	public void onServiceConnected(ComponentName name, IBinder service) {
-		RecorderService mProgressService = ((RecorderService$RecorderServiceBinder)service).getService();
+		RecorderService mProgressService = ((RecorderService.RecorderServiceBinder)service).getService();
 		// The sending flag is raised as soon as the service connects.
 		PublishBlogFragment.setSending(holder, true);
 		// Output path: the cache audio directory, then "/", then a newly generated audio file

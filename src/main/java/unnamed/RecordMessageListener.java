@@ -1,12 +1,12 @@
 package unnamed;
 
-import com.cloud.classroom.audiorecord.RecorderService$onRecordMessageListener;
+import com.cloud.classroom.audiorecord.RecorderService.onRecordMessageListener;
 import com.cloud.classroom.utils.CommonUtils;
 
 /**
  * 录音返回信息接口实现
  */
-class RecordMessageListener implements RecorderService$onRecordMessageListener {
+class RecordMessageListener implements RecorderService.onRecordMessageListener {
 	/**
 	 * Only negative codes reach the user, as a short toast of the message text; other codes are
 	 * ignored.

@@ -1,12 +1,12 @@
 package unnamed;
 
-import com.cloud.classroom.audiorecord.RecorderService$onRecordMessageListener;
+import com.cloud.classroom.audiorecord.RecorderService.onRecordMessageListener;
 import com.cloud.classroom.utils.CommonUtils;
 
 /**
  * Shows recorder messages from the service as toasts in the blog fragment.
  */
-class RecorderMessageListener  implements RecorderService$onRecordMessageListener{
+class RecorderMessageListener  implements RecorderService.onRecordMessageListener{
 	
 	final PublishBlogRecorderConnection holder;
 	

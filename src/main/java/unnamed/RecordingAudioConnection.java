@@ -5,7 +5,7 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 
 import com.cloud.classroom.audiorecord.RecorderService;
-import com.cloud.classroom.audiorecord.RecorderService$RecorderServiceBinder;
+import com.cloud.classroom.audiorecord.RecorderService.RecorderServiceBinder;
 import com.cloud.classroom.pad.fragments.RecordingAudioFragment;
 
 /**
@@ -21,7 +21,7 @@ public class RecordingAudioConnection implements ServiceConnection {
 	
 	@Override
 	public void onServiceConnected(ComponentName name, IBinder service) {
-		RecorderService mProgressService = ((RecorderService$RecorderServiceBinder)service).getService();
+		RecorderService mProgressService = ((RecorderService.RecorderServiceBinder)service).getService();
 		RecordingAudioFragment.setRecording(holder, true);
 		// The service records to the file path the fragment already holds.
 		mProgressService.setOnProgressListener(new RecordMessageListener(this), RecordingAudioFragment.getFilePath(holder));

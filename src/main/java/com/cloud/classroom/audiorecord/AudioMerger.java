@@ -214,4 +214,7 @@ public class AudioMerger implements Handler.Callback {
 	}
 
 	
+	public interface AudioMergerListener {
+		public void OnAudioMergerFinish(String mergerFilePath);
+	}
 }

@@ -70,4 +70,7 @@ public class AudioTransformation implements Handler.Callback {
 	}
 	
 	
+	public interface AudioTransformationListener {
+		public void OnAudioTransformationFinish(String mp3FilePath);
+	}
 }

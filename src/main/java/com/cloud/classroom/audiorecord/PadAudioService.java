@@ -99,7 +99,7 @@ public class PadAudioService extends Service implements MediaPlayer.OnCompletion
         return service.playList;
     }
 
-    public static ArrayList getListeners(PadAudioService service) {
+    public static ArrayList<OnPlaybackStateChangeListener> getListeners(PadAudioService service) {
         return service.listeners;
     }
 

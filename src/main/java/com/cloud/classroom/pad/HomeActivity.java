@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.baidu.mobstat.BaiduPushManager;
 import com.cloud.classroom.audiorecord.OnPlaybackStateChangeListener;
 import com.cloud.classroom.audiorecord.PadAudioService;
-import com.cloud.classroom.audiorecord.PadAudioService.MusicPlaybackLocalBinder;
+import com.cloud.classroom.audiorecord.PadAudioService$MusicPlaybackLocalBinder;
 import com.cloud.classroom.bean.HomePageDataBean.BannerBean;
 import com.cloud.classroom.bean.ProductResourceBean;
 import com.cloud.classroom.bean.PublishTaskBean;
@@ -81,7 +81,7 @@ public class HomeActivity extends BaseActivity implements
 	private FrameLayout loadingContainer;
 	private FrameLayout messageLayout;
 
-	private MusicPlaybackLocalBinder playbackBinder;
+	private PadAudioService$MusicPlaybackLocalBinder playbackBinder;
 
 	public static void startActivityWithBundle(HomeActivity activity,
 			Class classActivity, Bundle bundle) {
@@ -89,11 +89,11 @@ public class HomeActivity extends BaseActivity implements
 	}
 
 	public static void setPlaybackBinder(HomeActivity activity,
-			MusicPlaybackLocalBinder padBinder) {
+			PadAudioService$MusicPlaybackLocalBinder padBinder) {
 		activity.playbackBinder = padBinder;
 	}
 
-	public static MusicPlaybackLocalBinder getPlaybackBinder(
+	public static PadAudioService$MusicPlaybackLocalBinder getPlaybackBinder(
 			HomeActivity activity) {
 		return activity.playbackBinder;
 	}

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.cloud.classroom.audiorecord.PadAudioService;
 import com.cloud.classroom.pad.application.BaseActivity;
 import com.cloud.classroom.pad.fragments.PlayVideoRecordFragment;
 import com.cloud.classroom.utils.CommonUtils;
@@ -41,7 +42,7 @@ public class PlayVideoActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_video);
 		readVideoExtras();
-		this.startService(new Intent("com.cloud.pad.classroom.audiorecord.action.PAUSE"));
+		this.startService(new Intent("com.cloud.pad.classroom.audiorecord.action.PAUSE").setClass(this, PadAudioService.class));
 		FragmentTransaction ft = getFragmentManager().beginTransaction();
 		videoFragment = PlayVideoRecordFragment.newInstance(videoPath, title,productId);
 		ft.add(R.id.video_record_fragment_content, videoFragment);

@@ -14,6 +14,7 @@ import android.widget.SeekBar;
 import android.widget.SeekBar.OnSeekBarChangeListener;
 import android.widget.TextView;
 
+import com.cloud.classroom.audiorecord.PadAudioService;
 import com.cloud.classroom.audiorecord.PlaySoundRecord;
 import com.cloud.classroom.audiorecord.PlaySoundRecord.RecordPlayListener;
 import com.cloud.classroom.download.AsyncHttpClient;
@@ -205,7 +206,7 @@ public class PlayAudioRecordFragment extends BaseFragment implements
 		case R.id.play_button:
 
 			Intent audioIntent = new Intent(
-					"com.cloud.pad.classroom.audiorecord.action.PAUSE");
+					"com.cloud.pad.classroom.audiorecord.action.PAUSE").setClass(getActivity(), PadAudioService.class);
 			getActivity().startService(audioIntent);
 			// First tap creates the player. A remote file is downloaded first, and its player is
 			// created later by message 1 or by the cache hit.

@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.cloud.classroom.audiorecord.PadAudioService;
 import com.cloud.classroom.audiorecord.RecorderService;
 import com.cloud.classroom.pad.R;
 import com.cloud.classroom.pad.application.BaseFragment;
@@ -70,7 +71,7 @@ public class RecordingAudioFragment extends BaseFragment implements Handler.Call
 	private void startRecording(){
 		// The PAUSE action is sent before binding. recording is set true before bindService, so
 		// stopRecording still unbinds if the connection has not come up yet.
-		getActivity().startService(new Intent("com.cloud.pad.classroom.audiorecord.action.PAUSE"));
+		getActivity().startService(new Intent("com.cloud.pad.classroom.audiorecord.action.PAUSE").setClass(getActivity(), PadAudioService.class));
 		recording = true;
 		Intent intent = new Intent(getActivity(), RecorderService.class);
 		intent.putExtra("filePath", filePath);

@@ -12,8 +12,9 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.cloud.classroom.audiorecord.PadAudioService;
 import com.cloud.classroom.audiorecord.PlaySoundRecord;
-import com.cloud.classroom.audiorecord.PlaySoundRecord$RecordPlayListener;
+import com.cloud.classroom.audiorecord.PlaySoundRecord.RecordPlayListener;
 import com.cloud.classroom.pad.R;
 import com.cloud.classroom.utils.CommonUtils;
 
@@ -21,7 +22,7 @@ import com.cloud.classroom.utils.CommonUtils;
  * 录音播放控件类
  */
 public class PlayAudioRecordBottomBoardControl implements Handler.Callback,View.OnClickListener,
-		Animation.AnimationListener,SeekBar.OnSeekBarChangeListener,PlaySoundRecord$RecordPlayListener 
+		Animation.AnimationListener,SeekBar.OnSeekBarChangeListener,PlaySoundRecord.RecordPlayListener 
 {
 
 	private View boardView;
@@ -137,7 +138,7 @@ public class PlayAudioRecordBottomBoardControl implements Handler.Callback,View.
 			break;
 		case R.id.iv_is_play:
 			//只能进行单路音频播放，避免音频重复播放
-			activity.startService(new Intent("com.cloud.pad.classroom.audiorecord.action.STOP"));
+			activity.startService(new Intent("com.cloud.pad.classroom.audiorecord.action.STOP").setClass(activity, PadAudioService.class));
 			// First tap creates the player and starts the tick; onPrepared switches the icon to
 			// pause and enables the bar.
 			if(player == null)

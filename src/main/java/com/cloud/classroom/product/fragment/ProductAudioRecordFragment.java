@@ -71,7 +71,7 @@ public class ProductAudioRecordFragment extends BaseFragment implements
 	 */
 	private int playState = -1;
 	private boolean isPlaying = false;
-	private PadAudioService.MusicPlaybackLocalBinder playbackBinder;
+	private PadAudioService$MusicPlaybackLocalBinder playbackBinder;
 	private boolean trackProgress = false;
 	private ArrayList<TextBookChapterBean> chapterList = new ArrayList<TextBookChapterBean>();
 	/**
@@ -308,11 +308,11 @@ public class ProductAudioRecordFragment extends BaseFragment implements
 			// play.
 			if (this.playState == 0) {
 				if (this.isPlaying) {
-					intent = new Intent("com.cloud.pad.classroom.audiorecord.action.PAUSE");
+					intent = new Intent("com.cloud.pad.classroom.audiorecord.action.PAUSE").setClass(getActivity(), PadAudioService.class);
 					getActivity().startService(intent);
 					return;
 				}
-				intent = new Intent("com.cloud.pad.classroom.audiorecord.action.PLAY");
+				intent = new Intent("com.cloud.pad.classroom.audiorecord.action.PLAY").setClass(getActivity(), PadAudioService.class);
 				intent.putExtra("MP3FileBean", new MP3FileBean(this.chapterBean, this.resourceBean));
 				getActivity().startService(intent);
 			}

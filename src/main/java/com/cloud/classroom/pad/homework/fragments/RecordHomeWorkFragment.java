@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.cloud.classroom.audiorecord.PadAudioService;
 import com.cloud.classroom.audiorecord.RecorderService;
 import com.cloud.classroom.bean.AttachBean;
 import com.cloud.classroom.pad.R;
@@ -205,7 +206,7 @@ public class RecordHomeWorkFragment extends BaseFragment implements
 
 	private void startRecordService() {
 		getActivity().startService(
-				new Intent("com.cloud.pad.classroom.audiorecord.action.PAUSE"));
+				new Intent("com.cloud.pad.classroom.audiorecord.action.PAUSE").setClass(getActivity(), PadAudioService.class));
 		// Set before binding, so stopRecordService unbinds even if the connection is not up yet.
 		recording = true;
 		Intent intent = new Intent(getActivity(), RecorderService.class);

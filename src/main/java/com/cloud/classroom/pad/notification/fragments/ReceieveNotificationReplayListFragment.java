@@ -19,6 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.TextView.OnEditorActionListener;
 
+import com.cloud.classroom.audiorecord.PadAudioService;
 import com.cloud.classroom.audiorecord.RecorderService;
 import com.cloud.classroom.bean.AttachBean;
 import com.cloud.classroom.bean.NotificationChatBean;
@@ -497,7 +498,7 @@ public class ReceieveNotificationReplayListFragment extends BaseFragment
 	 */
 	private void bindRecorderService() {
 		// 通知正在播放的语音停止
-		getActivity().startService(new Intent("com.cloud.pad.classroom.audiorecord.action.PAUSE"));
+		getActivity().startService(new Intent("com.cloud.pad.classroom.audiorecord.action.PAUSE").setClass(getActivity(), PadAudioService.class));
 		recording = true;
 		Intent intent = new Intent(getActivity(), RecorderService.class);
 		getActivity().bindService(intent, recorderConnection, Context.BIND_AUTO_CREATE);
