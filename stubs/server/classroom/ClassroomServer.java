@@ -1489,8 +1489,22 @@ public class ClassroomServer {
 		return list;
 	}
 
-	private JsonObject level(String showName, String showValue, String key, List<JsonObject> products) {
-		return obj("showName", showName, "showValue", showValue, key, arr(products));
+	private JsonObject level(String showName, String showValue, List<JsonObject> products) {
+		return obj("showName", showName, "showValue", showValue, "productList", arr(products));
+	}
+
+	/** The grade, subject and textbook version of each product of the type (DynamicBookBean). */
+	private JsonObject categories(String productType) {
+		List<JsonObject> list = new ArrayList<JsonObject>();
+		for (JsonObject product : where("products", "isSub", "0")) {
+			JsonObject category = obj("productType", s(product, "productType"), "grade", s(product, "grade"), "gradeName",
+					s(product, "gradeName"), "disciplineCode", s(product, "disciplineCode"), "disciplineName", s(product, "disciplineName"),
+					"textBook", s(product, "textBook"), "textName", s(product, "textName"));
+			if (contains(product, "productType", productType) && !list.contains(category)) {
+				list.add(category);
+			}
+		}
+		return obj("categroyList", arr(list));
 	}
 
 	private void productRoutes() {
@@ -1511,9 +1525,8 @@ public class ClassroomServer {
 					hot.add(product);
 				}
 			}
-			return all.isEmpty() ? code("-2", "暂无数据") : ok("homeInfo", obj("homeBannerBean", obj("showName", "推荐", "activeList",
-					arr(banners)), "homeProductFirstLevelBean", level("最新上架", "new", "fristList", all), "homeProductSecondLevelBean",
-					level("热门推荐", "hot", "secondList", hot)));
+			return all.isEmpty() ? code("-2", "暂无数据") : ok("homeInfo", obj("bannerInfo", obj("showName", "推荐", "activeList", arr(banners)),
+					"firstInfo", level("最新上架", "new", all), "secondInfo", level("热门推荐", "hot", hot)));
 		});
 		route("product/getDiscoveryDataList", p -> {
 			p.put("isEval", "1");
@@ -1521,9 +1534,8 @@ public class ClassroomServer {
 			p.put("isEval", "");
 			p.put("productType", "link");
 			List<JsonObject> links = products(p);
-			return evals.isEmpty() && links.isEmpty() ? code("-2", "暂无数据") : ok("homeInfo", obj("discoveryBannerBean",
-					obj("showName", "发现", "activeList", new JsonArray()), "discoveryFirstLevelBean", level("口语评测", "eval", "fristList", evals),
-					"discoverySecondLevelBean", level("精彩推荐", "link", "secondList", links)));
+			return evals.isEmpty() && links.isEmpty() ? code("-2", "暂无数据") : ok("homeInfo", obj("bannerInfo", obj("showName", "发现",
+					"activeList", new JsonArray()), "firstInfo", level("口语评测", "eval", evals), "secondInfo", level("精彩推荐", "link", links)));
 		});
 		route("product/getProductSourceList", p -> page(p, "productList", products(p)));
 		route("product/getSubSourceList", p -> {
@@ -1580,7 +1592,7 @@ public class ClassroomServer {
 				return code("-1", "评论失败");
 			}
 			insert("comments", "id", obj("productId", p.get("productId"), "userId", p.get("userId"), "userName", s(u, "userName"),
-					"logoUrl", s(u, "logoUrl"), "starLevel", p.get("starLevel"), "comments", p.get("comments"), "createTime", now()));
+					"logoUrl", s(u, "logoUrl"), "starLevel", p.get("starLevel"), "content", p.get("comments"), "createTime", now()));
 			double sum = 0;
 			List<JsonObject> comments = where("comments", "productId", p.get("productId"));
 			for (JsonObject c : comments) {
@@ -1592,8 +1604,8 @@ public class ClassroomServer {
 		route("product/queryCommentListByProductId", p -> merge(after(p, "commentList", newestFirst(where("comments", "productId",
 				p.get("productId")))), obj("starNum", s(find("products", "productId", p.get("productId")), "starNum"))));
 		route("product/getThermalThesaurusList", p -> list("hotWordInfo", rowsOf(t("hotWords"))));
-		route("product/getDoubleListCategory", p -> ok("typeInfo", db.get("category")));
-		route("product/getTextBookCategoryList", p -> ok("dynamicBook", db.get("category")));
+		route("product/getDoubleListCategory", p -> ok("typeInfo", categories(p.get("productType"))));
+		route("product/getTextBookCategoryList", p -> ok("dynamicBook", categories(p.get("bookType"))));
 		route("product/getBoutiqueList", p -> {
 			List<JsonObject> groups = new ArrayList<JsonObject>();
 			for (String type : new String[] { "reading", "sound", "ebook" }) {
@@ -1618,7 +1630,7 @@ public class ClassroomServer {
 			for (JsonObject book : rowsOf(t("books"))) {
 				if (contains(book, "productName", p.get("name")) && contains(book, "grade", p.get("grade"))
 						&& contains(book, "disciplineCode", p.get("disciplineCode"))) {
-					books.add(merge(obj("id", s(book, "productId"), "name", s(book, "productName")), book));
+					books.add(merge(obj("bookId", s(book, "productId"), "bookName", s(book, "productName"), "bookIcon", s(book, "appLogo")), book));
 				}
 			}
 			return after(p, "books", books);
@@ -1632,9 +1644,7 @@ public class ClassroomServer {
 				}
 			} else {
 				for (JsonObject sentence : where("sentences", "pid", p.get("pid"))) {
-					list.add(obj("id", s(sentence, "id"), "pid", s(sentence, "pid"), "texten", s(sentence, "english"), "textch",
-							s(sentence, "chinese"), "word", s(sentence, "word"), "mp3Url", s(sentence, "webVoicePath"), "isEval", "1",
-							"pname", s(find("chapters", "catalogId", s(sentence, "pid")), "title")));
+					list.add(merge(obj("isEval", "1", "pname", s(find("chapters", "catalogId", s(sentence, "pid")), "title")), sentence));
 				}
 			}
 			return after(p, "chapters", list);

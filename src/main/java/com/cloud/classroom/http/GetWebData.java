@@ -437,6 +437,18 @@ public class GetWebData {
 
 	/************************ 学习圈 ************************/
 
+	public static String getFriendCircleList(Context context, String userId, String circleId) {
+		return post("circle/getFriendCircleList", "userId", userId, "circleId", circleId);
+	}
+
+	public static String getShareFriendCircleList(Context context, String userId, String targetId, String targetType) {
+		return post("circle/getShareFriendCircleList", "userId", userId, "targetId", targetId, "targetType", targetType);
+	}
+
+	public static String getFriendSendInfoList(Context context, String userId, String circleId, String pageNumber) {
+		return post("circle/getFriendSendInfoList", "userId", userId, "circleId", circleId, "pageNumber", pageNumber);
+	}
+
 	public static String savaFriendSendInfo(Context context, String userId, String content, String attachUrl, String circleId,
 			String objectId, String objectType) {
 		return post("circle/savaFriendSendInfo", "userId", userId, "content", content, "attachUrl", attachUrl, "circleId", circleId,
@@ -595,6 +607,18 @@ public class GetWebData {
 
 	public static String saveEngEvalPraiseNum(Context context, String userId, String muluId, String type) {
 		return post("product/saveEngEvalPraiseNum", "userId", userId, "muluId", muluId, "type", type);
+	}
+
+	public static String getReadingUnitList(Context context, String productId) {
+		return post("product/getReadingUnitList", "productId", productId);
+	}
+
+	public static String getReadingPageList(Context context, String productId, String unitId) {
+		return post("product/getReadingPageList", "productId", productId, "unitId", unitId);
+	}
+
+	public static String getPdfBookSoundList(Context context, String productId) {
+		return post("product/getPdfBookSoundList", "productId", productId);
 	}
 
 	/************************ 备课、上课、笔记 ************************/
