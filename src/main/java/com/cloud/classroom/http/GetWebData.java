@@ -3,7 +3,6 @@ package com.cloud.classroom.http;
 import android.app.ActivityThread;
 import android.content.Context;
 
-import com.cloud.classroom.pad.sharedpreferences.UserSharedPreferences;
 import com.melvoza.pad.R;
 
 import java.io.ByteArrayOutputStream;
@@ -16,6 +15,8 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.util.LinkedHashMap;
 import java.util.Map;
+
+import org.json.JSONObject;
 
 /**
  * 服务端接口：每个方法向服务端发送一次请求，返回服务端的应答文本；请求失败时返回null。
@@ -243,9 +244,16 @@ public class GetWebData {
 		return ApplicationHttpHostHeader + "about.html";
 	}
 
-	/** The url with the signed-in user's id added as the parameter userId. */
+	/** The url with the signed-in user's id (of the user JSON that UserSharedPreferences keeps) as userId. */
 	public static String getUrlWitchUserId(Context context, String url) {
-		return url + (url.contains("?") ? "&" : "?") + "userId=" + UserSharedPreferences.getUserModule(context).getUserId();
+		String userJson = context.getSharedPreferences("user", Context.MODE_PRIVATE).getString("json", "");
+		String userId = "";
+		try {
+			userId = new JSONObject(userJson).optString("userId");
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return url + (url.contains("?") ? "&" : "?") + "userId=" + userId;
 	}
 
 	/************************ 班级、群组 ************************/

@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.cloud.classroom.http.GetWebData;
+
 import java.util.concurrent.TimeUnit;
 
 import classroom.ClassroomServer;
@@ -13,7 +15,8 @@ import classroom.ClassroomServer;
  * <ul>
  * <li>{@link #start()} starts the stand-in classroom server (stubs/server) once per test JVM on a
  * free port of this machine and points the app at it (system property classroom.server, which
- * GetWebData reads). Call it before the app's code runs, e.g. in a @BeforeClass.</li>
+ * GetWebData reads, and GetWebData.ApplicationHttpHostHeader). Call it before the app's code
+ * runs, e.g. in a @BeforeClass or @Before.</li>
  * <li>{@link #await(Condition)} runs the main looper, its clock kept in step with real time, until
  * the condition holds (at most 20 s): entries run their AsyncTask on a background thread and post
  * the result to the main looper.</li>
@@ -41,6 +44,8 @@ public final class TestServer {
 			}
 			System.setProperty("classroom.server", server.url());
 		}
+		// Also when GetWebData was loaded before the property was set.
+		GetWebData.ApplicationHttpHostHeader = server.url();
 		return server;
 	}
 
