@@ -3,7 +3,6 @@ package com.cloud.classroom.http;
 import android.app.ActivityThread;
 import android.content.Context;
 
-import com.cloud.classroom.pad.sharedpreferences.UserSharedPreferences;
 import com.melvoza.pad.R;
 
 import java.io.ByteArrayOutputStream;
@@ -16,6 +15,8 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.util.LinkedHashMap;
 import java.util.Map;
+
+import org.json.JSONObject;
 
 /**
  * 服务端接口：每个方法向服务端发送一次请求，返回服务端的应答文本；请求失败时返回null。
@@ -243,9 +244,16 @@ public class GetWebData {
 		return ApplicationHttpHostHeader + "about.html";
 	}
 
-	/** The url with the signed-in user's id added as the parameter userId. */
+	/** The url with the signed-in user's id (of the user JSON that UserSharedPreferences keeps) as userId. */
 	public static String getUrlWitchUserId(Context context, String url) {
-		return url + (url.contains("?") ? "&" : "?") + "userId=" + UserSharedPreferences.getUserModule(context).getUserId();
+		String userJson = context.getSharedPreferences("user", Context.MODE_PRIVATE).getString("json", "");
+		String userId = "";
+		try {
+			userId = new JSONObject(userJson).optString("userId");
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return url + (url.contains("?") ? "&" : "?") + "userId=" + userId;
 	}
 
 	/************************ 班级、群组 ************************/
@@ -437,6 +445,18 @@ public class GetWebData {
 
 	/************************ 学习圈 ************************/
 
+	public static String getFriendCircleList(Context context, String userId, String circleId) {
+		return post("circle/getFriendCircleList", "userId", userId, "circleId", circleId);
+	}
+
+	public static String getShareFriendCircleList(Context context, String userId, String targetId, String targetType) {
+		return post("circle/getShareFriendCircleList", "userId", userId, "targetId", targetId, "targetType", targetType);
+	}
+
+	public static String getFriendSendInfoList(Context context, String userId, String circleId, String pageNumber) {
+		return post("circle/getFriendSendInfoList", "userId", userId, "circleId", circleId, "pageNumber", pageNumber);
+	}
+
 	public static String savaFriendSendInfo(Context context, String userId, String content, String attachUrl, String circleId,
 			String objectId, String objectType) {
 		return post("circle/savaFriendSendInfo", "userId", userId, "content", content, "attachUrl", attachUrl, "circleId", circleId,
@@ -595,6 +615,18 @@ public class GetWebData {
 
 	public static String saveEngEvalPraiseNum(Context context, String userId, String muluId, String type) {
 		return post("product/saveEngEvalPraiseNum", "userId", userId, "muluId", muluId, "type", type);
+	}
+
+	public static String getReadingUnitList(Context context, String productId) {
+		return post("product/getReadingUnitList", "productId", productId);
+	}
+
+	public static String getReadingPageList(Context context, String productId, String unitId) {
+		return post("product/getReadingPageList", "productId", productId, "unitId", unitId);
+	}
+
+	public static String getPdfBookSoundList(Context context, String productId) {
+		return post("product/getPdfBookSoundList", "productId", productId);
 	}
 
 	/************************ 备课、上课、笔记 ************************/
