@@ -1452,6 +1452,45 @@ public class ClassroomServer {
 			}
 			return ok("message", "删除成功");
 		});
+		route("circle/getFriendReplyInfoList", p -> {
+			JsonObject post = find("posts", "id", p.get("sendId"));
+			if (post == null) {
+				return code("-1", "帖子已删除");
+			}
+			String manager = manages(p.get("userId"), find("circles", "id", s(post, "circleId"))) ? "1" : "0";
+			return merge(page(p, "replyList", where("circleReplies", "sendId", p.get("sendId"))), obj("replyNums",
+					where("circleReplies", "sendId", p.get("sendId")).size(), "power", obj("essenceFlag", manager, "topFlag", manager)));
+		});
+		route("circle/getUserFriendSendInfoList", p -> {
+			JsonObject u = user(p.get("lookUserId"));
+			if (u == null) {
+				return code("-1", "用户不存在");
+			}
+			List<JsonObject> posts = new ArrayList<JsonObject>();
+			for (JsonObject post : newestFirst(where("posts", "userId", p.get("lookUserId")))) {
+				posts.add(post(post, p.get("userId")));
+			}
+			p.put("pageSize", "10");
+			return merge(page(p, "sendList", posts), obj("userInfo", obj("userId", s(u, "userId"), "userName", s(u, "userName"),
+					"logoUrl", s(u, "logoUrl"), "userType", s(u, "userType"), "schoolName", s(u, "schoolName"))));
+		});
+		route("circle/getReplyMeInfoList", p -> {
+			List<JsonObject> replies = new ArrayList<JsonObject>();
+			for (JsonObject reply : newestFirst(rowsOf(t("circleReplies")))) {
+				JsonObject post = find("posts", "id", s(reply, "sendId"));
+				if (post != null && s(post, "userId").equals(p.get("userId")) && !s(reply, "userId").equals(p.get("userId"))) {
+					replies.add(put(reply.deepCopy(), "sendContent", s(post, "content")));
+				}
+			}
+			JsonObject answer = page(p, "replyList", replies);
+			for (JsonObject reply : rowsOf(t("circleReplies"))) {
+				JsonObject post = find("posts", "id", s(reply, "sendId"));
+				if (post != null && s(post, "userId").equals(p.get("userId"))) {
+					reply.addProperty("read", "1");
+				}
+			}
+			return answer;
+		});
 	}
 
 	/** Turns a post's flag (fine or top) on or off; only the circle's managers may. */

@@ -1,6 +1,6 @@
 package unnamed;
 
-import android.os.Bundle;
+import android.view.View;
 
 import com.cloud.classroom.bean.FriendsCirclrUnReadMessageBean;
 import com.cloud.classroom.pad.adapter.FriendsCircleUnReadMessageAdapter.OnFriendsCircleUnReadReplayItemClickListener;
@@ -12,7 +12,6 @@ import com.cloud.classroom.pad.friendscircle.fragments.FriendsCircleUnReadMessag
 public class FriendsCircleUnReadReplayClickListener implements
 		OnFriendsCircleUnReadReplayItemClickListener {
 
-	@SuppressWarnings("unused")
 	final FriendsCircleUnReadMessageListFragment fragment;
 
 	public FriendsCircleUnReadReplayClickListener(final FriendsCircleUnReadMessageListFragment unreadMessageListFragment) {
@@ -21,9 +20,9 @@ public class FriendsCircleUnReadReplayClickListener implements
 
 	@Override
 	public void OnReplay(FriendsCirclrUnReadMessageBean fc) {
-		// The message is stored under its class name as the key.
-		final Bundle bundle = new Bundle();
-		bundle.putSerializable("FriendsCirclrUnReadMessageBean", fc);
+		// Opens the reply box for this message, as a tap on its row does.
+		FriendsCircleUnReadMessageListFragment.getReplayContainer(fragment).setVisibility(View.VISIBLE);
+		FriendsCircleUnReadMessageListFragment.getReplayFragment(fragment).replayFriendsCircleUnReadMessageBean(0, fc);
 		
 	}
 }

@@ -18,6 +18,8 @@ public class FriendsCirclrBlogReplayBean implements Serializable {
 	private String userName = "";
 	private String content = "";
 	private String attachUrl = "";
+	private String createTime = "";
+	private String logoUrl = "";
 
 	public String getId() {
 		return id;
@@ -33,6 +35,14 @@ public class FriendsCirclrBlogReplayBean implements Serializable {
 
 	public String getContent() {
 		return content;
+	}
+
+	public String getCreateTime() {
+		return createTime;
+	}
+
+	public String getLogoUrl() {
+		return logoUrl;
 	}
 
 	/**

@@ -11,6 +11,10 @@ public class FriendsCirclrUnReadMessageBean implements Serializable {
 	private String sendId = "";
 	private String userId = "";
 	private String userName = "";
+	private String logoUrl = "";
+	private String content = "";
+	private String createTime = "";
+	private String sendContent = "";
 
 	public String getId() {
 		return id;
@@ -26,5 +30,22 @@ public class FriendsCirclrUnReadMessageBean implements Serializable {
 
 	public String getUserName() {
 		return userName;
+	}
+
+	public String getLogoUrl() {
+		return logoUrl;
+	}
+
+	public String getContent() {
+		return content;
+	}
+
+	public String getCreateTime() {
+		return createTime;
+	}
+
+	/** 被回复的帖子的内容 */
+	public String getSendContent() {
+		return sendContent;
 	}
 }

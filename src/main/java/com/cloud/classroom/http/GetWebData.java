@@ -489,6 +489,18 @@ public class GetWebData {
 		return post("circle/deleteFriendSendInfoById", "userId", userId, "id", id, "type", type);
 	}
 
+	public static String getFriendReplyInfoList(Context context, String userId, String sendId, String pageNumber) {
+		return post("circle/getFriendReplyInfoList", "userId", userId, "sendId", sendId, "pageNumber", pageNumber);
+	}
+
+	public static String getUserFriendSendInfoList(Context context, String userId, String lookUserId, String pageNumber) {
+		return post("circle/getUserFriendSendInfoList", "userId", userId, "lookUserId", lookUserId, "pageNumber", pageNumber);
+	}
+
+	public static String getReplyMeInfoList(Context context, String userId, String pageNumber) {
+		return post("circle/getReplyMeInfoList", "userId", userId, "pageNumber", pageNumber);
+	}
+
 	/************************ 课程商店 ************************/
 
 	public static String getHomeDataList(Context context, String userId, String productType, String grade, String disciplineCode,
