@@ -12,10 +12,6 @@ public class AppionInfoBean implements Serializable {
 	private String activityName = "";
 	private String appVersion = "";
 
-	public String getAppName() {
-		return appName;
-	}
-
 	public void setAppName(String appName) {
 		this.appName = appName;
 	}
@@ -34,10 +30,6 @@ public class AppionInfoBean implements Serializable {
 
 	public void setActivityName(String activityName) {
 		this.activityName = activityName;
-	}
-
-	public String getAppVersion() {
-		return appVersion;
 	}
 
 	public void setAppVersion(String appVersion) {

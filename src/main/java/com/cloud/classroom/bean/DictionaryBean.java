@@ -27,14 +27,6 @@ public class DictionaryBean implements Serializable {
 		return dicName;
 	}
 
-	public String getParentCode() {
-		return parentCode;
-	}
-
-	public String getDicType() {
-		return dicType;
-	}
-
 	public ArrayList<DictionaryBean> getChilderDataList() {
 		return childerDataList;
 	}

@@ -13,10 +13,6 @@ public class DynamicBookBean implements Serializable {
 	private static final long serialVersionUID = 1531724355666573275L;
 	private List<ProducrtCategroyBean> categroyList = new ArrayList<ProducrtCategroyBean>();
 
-	public List<ProducrtCategroyBean> getCategroyList() {
-		return categroyList;
-	}
-
 	/**
 	 * 该产品类型下的年级, 每个年级一次
 	 */

@@ -9,10 +9,6 @@ public class HotKeyWordBean implements Serializable {
 	private static final long serialVersionUID = 5474871495183595462L;
 	private String keyWord = "";
 
-	public String getKeyWord() {
-		return keyWord;
-	}
-
 	@Override
 	public String toString() {
 		return keyWord;

@@ -231,10 +231,6 @@ public class ProductResourceBean implements Serializable {
 		this.currentPage = currentPage;
 	}
 
-	public int getPageNums() {
-		return pageNums;
-	}
-
 	public void setPageNums(int pageNums) {
 		this.pageNums = pageNums;
 	}
@@ -273,10 +269,6 @@ public class ProductResourceBean implements Serializable {
 
 	public ArrayList<ProductAttachInfoBean> getProductAttachInfoBeanList() {
 		return productAttachInfoBeanList;
-	}
-
-	public ArrayList<ProductMorePicUrlBean> getMorePicUrlList() {
-		return morePicUrlList;
 	}
 
 	/**

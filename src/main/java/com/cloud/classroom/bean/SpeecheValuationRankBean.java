@@ -58,10 +58,6 @@ public class SpeecheValuationRankBean implements Serializable {
 		this.praiseNum = praiseNum;
 	}
 
-	public int getPlayVoiceState() {
-		return playVoiceState;
-	}
-
 	public void setPlayVoiceState(int playVoiceState) {
 		this.playVoiceState = playVoiceState;
 	}

@@ -18,8 +18,4 @@ public class TextBookBean implements Serializable {
 	public String getBookName() {
 		return bookName;
 	}
-
-	public String getBookIcon() {
-		return bookIcon;
-	}
 }

@@ -123,10 +123,6 @@ public class UserModule implements Serializable {
 		return grade;
 	}
 
-	public String getToken() {
-		return token;
-	}
-
 	public void setToken(String token) {
 		this.token = token;
 	}
@@ -176,16 +172,8 @@ public class UserModule implements Serializable {
 			this.linkedUserId = linkedUserId;
 		}
 
-		public String getLinkedUserName() {
-			return linkedUserName;
-		}
-
 		public void setLinkedUserName(String linkedUserName) {
 			this.linkedUserName = linkedUserName;
-		}
-
-		public String getLinkedLogoUrl() {
-			return linkedLogoUrl;
 		}
 
 		public void setLinkedLogoUrl(String linkedLogoUrl) {
