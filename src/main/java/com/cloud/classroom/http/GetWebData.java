@@ -290,19 +290,19 @@ public class GetWebData {
 
 	public static String publishHomeWork(Context context, String userId, String grade, String title, String sourceId,
 			String catalogId, String content, String disciplineCode, String userIds, String classIds, String groupIds,
-			String isDraft, String attachUrl, String operatorId, String receipt, String endDate, String taskType) {
+			String isDraft, String attachUrl, String operatorId, String receipt, String endDate, int taskType) {
 		return updatePublishHomeWork(context, "", userId, grade, title, sourceId, catalogId, content, disciplineCode, userIds,
 				classIds, groupIds, isDraft, attachUrl, operatorId, receipt, endDate, taskType);
 	}
 
 	public static String updatePublishHomeWork(Context context, String taskId, String userId, String grade, String title,
 			String sourceId, String catalogId, String content, String disciplineCode, String userIds, String classIds,
-			String groupIds, String isDraft, String attachUrl, String operatorId, String receipt, String endDate, String taskType) {
+			String groupIds, String isDraft, String attachUrl, String operatorId, String receipt, String endDate, int taskType) {
 		return post(taskId.length() == 0 ? "homework/publishHomeWork" : "homework/updatePublishHomeWork", "taskId", taskId,
 				"userId", userId, "grade", grade, "title", title, "sourceId", sourceId, "catalogId", catalogId, "content", content,
 				"disciplineCode", disciplineCode, "userIds", userIds, "classIds", classIds, "groupIds", groupIds, "isDraft",
 				isDraft, "attachUrl", attachUrl, "operatorId", operatorId, "receipt", receipt, "finishDate", endDate, "taskType",
-				taskType);
+				taskType + "");
 	}
 
 	public static String getPublishTaskList(Context context, String userId, String keyword, String pageNumber, String pageSize,

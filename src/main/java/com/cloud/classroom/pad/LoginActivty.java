@@ -9,9 +9,9 @@ import android.view.KeyEvent;
 import com.cloud.classroom.bean.UserBeanFactory;
 import com.cloud.classroom.bean.UserModule;
 import com.cloud.classroom.entry.OtherPlatformLoginControl;
-import com.cloud.classroom.entry.OtherPlatformLoginControl$OtherPlatformLoginListener;
+import com.cloud.classroom.entry.OtherPlatformLoginControl.OtherPlatformLoginListener;
 import com.cloud.classroom.entry.UserLogin;
-import com.cloud.classroom.entry.UserLogin$UserLoginListener;
+import com.cloud.classroom.entry.UserLogin.UserLoginListener;
 import com.cloud.classroom.pad.application.BaseActivity;
 import com.cloud.classroom.pad.application.BaseFragment;
 import com.cloud.classroom.pad.application.UserAccountManage;
@@ -35,7 +35,7 @@ import unnamed.ExitAppDialogListener2;
  * 
  */
 public class LoginActivty extends BaseActivity implements
-		OtherPlatformLoginControl$OtherPlatformLoginListener, UserLogin$UserLoginListener,
+		OtherPlatformLoginControl.OtherPlatformLoginListener, UserLogin.UserLoginListener,
 		GetPasswordByPhoneFragment$PasswordFragmentListener, LoginFragment$OnLoginFrgamentItemListener,
 		OtherPlatform$PlatformCallBack {
 

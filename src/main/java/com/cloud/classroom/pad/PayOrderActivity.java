@@ -15,7 +15,7 @@ import com.cloud.classroom.bean.OrderBean;
 import com.cloud.classroom.bean.ProductToPayOrderBean;
 import com.cloud.classroom.bean.UserModule;
 import com.cloud.classroom.entry.GoodsOrderEntry;
-import com.cloud.classroom.entry.GoodsOrderEntry$GoodsOrderControlListener;
+import com.cloud.classroom.entry.GoodsOrderEntry.GoodsOrderControlListener;
 import com.cloud.classroom.pad.application.BaseActivity;
 import com.cloud.classroom.utils.CommonUtils;
 import com.cloud.classroom.utils.LogUtil;
@@ -26,7 +26,7 @@ import java.util.List;
 import unnamed.AlipayPayThread;
 
 public class PayOrderActivity extends BaseActivity implements Handler.Callback,
-		GoodsOrderEntry$GoodsOrderControlListener {
+		GoodsOrderEntry.GoodsOrderControlListener {
 
 	public static final String ProductToPayOrderBean = "ProductToPayOrderBean";
 	public static final String OrderState = "ProductOrderState";

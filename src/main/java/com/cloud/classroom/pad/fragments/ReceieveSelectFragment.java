@@ -13,7 +13,7 @@ import com.cloud.classroom.bean.StudentHomeWorkInfo;
 import com.cloud.classroom.bean.TeacherClassInfoBean;
 import com.cloud.classroom.bean.UserModule;
 import com.cloud.classroom.entry.GetGroupAndClass;
-import com.cloud.classroom.entry.GetGroupAndClass$GetGroupClassBeanListener;
+import com.cloud.classroom.entry.GetGroupAndClass.GetGroupClassBeanListener;
 import com.cloud.classroom.pad.R;
 import com.cloud.classroom.pad.adapter.ReceieverListAdapter;
 import com.cloud.classroom.pad.application.BaseFragment;
@@ -30,7 +30,7 @@ import java.util.List;
  * @extends BaseFragment
  * @implements GetGroupClassBeanListener
  */
-public class ReceieveSelectFragment extends BaseFragment implements GetGroupAndClass$GetGroupClassBeanListener {
+public class ReceieveSelectFragment extends BaseFragment implements GetGroupAndClass.GetGroupClassBeanListener {
 
     /**
      * 学科编码

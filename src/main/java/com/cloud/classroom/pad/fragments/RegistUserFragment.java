@@ -15,9 +15,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cloud.classroom.entry.GetSMSCodeEntry;
-import com.cloud.classroom.entry.GetSMSCodeEntry$GetSMSCodeListener;
+import com.cloud.classroom.entry.GetSMSCodeEntry.GetSMSCodeListener;
 import com.cloud.classroom.entry.RegistUserControl;
-import com.cloud.classroom.entry.RegistUserControl$RegistUserListener;
+import com.cloud.classroom.entry.RegistUserControl.RegistUserListener;
 import com.cloud.classroom.pad.R;
 import com.cloud.classroom.pad.application.BaseFragment;
 import com.cloud.classroom.utils.CommonUtils;
@@ -33,7 +33,7 @@ import unnamed.UserAgreementClickListener;
  * submits the account. The host activity must implement LoginFragment$OnLoginFrgamentItemListener,
  * or onAttach throws.
  */
-public class RegistUserFragment extends BaseFragment implements Handler.Callback,GetSMSCodeEntry$GetSMSCodeListener,RegistUserControl$RegistUserListener{
+public class RegistUserFragment extends BaseFragment implements Handler.Callback,GetSMSCodeEntry.GetSMSCodeListener,RegistUserControl.RegistUserListener{
  	public static int ResultCode=0x13;
  	
  	///////////////////////XML控件 begin/////////////////////////////////

@@ -13,7 +13,7 @@ import com.cloud.classroom.bean.FriendsCircleBean;
 import com.cloud.classroom.bean.FriendsCircleBean.FriendsCircleBriefBean;
 import com.cloud.classroom.bean.UserModule;
 import com.cloud.classroom.entry.GetFriendsCircleListData;
-import com.cloud.classroom.entry.GetFriendsCircleListData$GetFriendsCircleListListener;
+import com.cloud.classroom.entry.GetFriendsCircleListData.GetFriendsCircleListListener;
 import com.cloud.classroom.pad.R;
 import com.cloud.classroom.pad.adapter.ShareCircleListAdapter;
 import com.cloud.classroom.pad.application.BaseFragment;
@@ -30,7 +30,7 @@ import unnamed.ShareCircleItemClickListener;
  * Grid of circle briefs loaded for a target id and type. The host activity must implement
  * OnShareCircleFragmentListener, or onAttach throws.
  */
-public class ShareCircleFragment extends BaseFragment implements GetFriendsCircleListData$GetFriendsCircleListListener{
+public class ShareCircleFragment extends BaseFragment implements GetFriendsCircleListData.GetFriendsCircleListListener{
 	
 	/*****************************传送参数 begin***********************************/
 	//传送的ID

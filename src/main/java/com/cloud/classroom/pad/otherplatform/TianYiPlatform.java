@@ -11,7 +11,7 @@ import cn.com.chinatelecom.account.lib.apk.MsgBroadcastReciver;
 import cn.com.chinatelecom.account.lib.ct.Authorizer;
 
 import com.cloud.classroom.http.NetWorkHelper;
-import com.cloud.classroom.pad.entry.TianYiRequestVerify;
+import com.cloud.classroom.entry.TianYiRequestVerify;
 import com.cloud.classroom.utils.LogUtil;
 import com.cloud.classroom.utils.TianYiStatus;
 

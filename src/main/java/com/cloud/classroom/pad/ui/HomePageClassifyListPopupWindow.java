@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.cloud.classroom.bean.DynamicBookBean;
 import com.cloud.classroom.bean.DynamicBookBean.ProducrtCategroyBean;
 import com.cloud.classroom.entry.GetDoubleListCategory;
-import com.cloud.classroom.entry.GetDoubleListCategory$GetDoubleListCategoryListListener;
+import com.cloud.classroom.entry.GetDoubleListCategory.GetDoubleListCategoryListListener;
 import com.cloud.classroom.pad.adapter.PopupDoubleTwoListAdapter;
 import com.cloud.classroom.utils.CommonUtils;
 
@@ -30,7 +30,7 @@ import unnamed.HomePageClassifyPopupClickListener;
  * Three linked lists: grade, then subject, then version. Each starts with an "all" entry at index
  * 0. Category data is fetched once into bookBean; later shows rebuild the lists from it.
  */
-public class HomePageClassifyListPopupWindow implements GetDoubleListCategory$GetDoubleListCategoryListListener{
+public class HomePageClassifyListPopupWindow implements GetDoubleListCategory.GetDoubleListCategoryListListener{
 	
 	private final String pageTag = "homePageClassify";
 	

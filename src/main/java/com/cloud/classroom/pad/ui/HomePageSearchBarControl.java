@@ -8,7 +8,7 @@ import android.widget.ListView;
 
 import com.cloud.classroom.bean.HotKeyWordBean;
 import com.cloud.classroom.entry.GetHotKeyWord;
-import com.cloud.classroom.entry.GetHotKeyWord$GetHotKeyWordListListener;
+import com.cloud.classroom.entry.GetHotKeyWord.GetHotKeyWordListListener;
 import com.cloud.classroom.pad.adapter.SearchRecordAdapter;
 import com.cloud.classroom.pad.db.SearchRecordDatabaseHelper;
 
@@ -25,7 +25,7 @@ import unnamed.ClearSearchRecordsClickListener;
  * Hot keywords are fetched once and kept in memory. History is reread from the local database on
  * every show.
  */
-public class HomePageSearchBarControl implements GetHotKeyWord$GetHotKeyWordListListener {
+public class HomePageSearchBarControl implements GetHotKeyWord.GetHotKeyWordListListener {
 
 	private Activity activity;
 	private View rootView;

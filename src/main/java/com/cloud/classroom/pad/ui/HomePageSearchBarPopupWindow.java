@@ -16,7 +16,7 @@ import android.widget.PopupWindow;
 import com.cloud.classroom.pad.adapter.SearchRecordAdapter;
 import com.cloud.classroom.bean.HotKeyWordBean;
 import com.cloud.classroom.pad.db.SearchRecordDatabaseHelper;
-import com.cloud.classroom.pad.entry.GetHotKeyWord;
+import com.cloud.classroom.entry.GetHotKeyWord;
 import com.cloud.classroom.utils.CommonUtils;
 import com.melvoza.pad.R;
 

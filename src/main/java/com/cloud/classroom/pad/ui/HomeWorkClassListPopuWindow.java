@@ -12,7 +12,7 @@ import android.widget.PopupWindow;
 
 import com.cloud.classroom.bean.GroupAndClassBean;
 import com.cloud.classroom.entry.GetGroupAndClass;
-import com.cloud.classroom.entry.GetGroupAndClass$GetGroupClassBeanListener;
+import com.cloud.classroom.entry.GetGroupAndClass.GetGroupClassBeanListener;
 import com.cloud.classroom.pad.R;
 import com.cloud.classroom.pad.adapter.HomeWorkTypeListAdapter;
 import com.cloud.classroom.utils.CommonUtils;
@@ -27,7 +27,7 @@ import unnamed.HomeWorkClassListItemClickListener;
  * 
  */
 public class HomeWorkClassListPopuWindow implements
-		GetGroupAndClass$GetGroupClassBeanListener {
+		GetGroupAndClass.GetGroupClassBeanListener {
 	private Activity activity;
 
 	private LayoutInflater inflater;

@@ -13,7 +13,7 @@ import android.widget.PopupWindow;
 import com.cloud.classroom.bean.DisciplineCodeGroupBean;
 import com.cloud.classroom.bean.DisciplineCodeGroupBean.DisciplineCodeGroupData;
 import com.cloud.classroom.entry.GetDisciplineCodeGroupByStu;
-import com.cloud.classroom.entry.GetDisciplineCodeGroupByStu$GetDisciplineCodeGroupByStuListener;
+import com.cloud.classroom.entry.GetDisciplineCodeGroupByStu.GetDisciplineCodeGroupByStuListener;
 import com.cloud.classroom.pad.R;
 import com.cloud.classroom.pad.adapter.HomeWorkTypeListAdapter;
 import com.cloud.classroom.utils.CommonUtils;
@@ -28,7 +28,7 @@ import unnamed.HomeWorkDisciplineListItemClickListener;
  * 
  */
 public class HomeWorkDisciplineListPopuWindow implements
-		GetDisciplineCodeGroupByStu$GetDisciplineCodeGroupByStuListener {
+		GetDisciplineCodeGroupByStu.GetDisciplineCodeGroupByStuListener {
 	private Activity activity;
 
 	private LayoutInflater inflater;

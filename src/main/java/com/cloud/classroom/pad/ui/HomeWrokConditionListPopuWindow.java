@@ -14,9 +14,9 @@ import com.cloud.classroom.bean.BookChapterBean;
 import com.cloud.classroom.bean.TeacherClassInfoBean;
 import com.cloud.classroom.bean.UserModule;
 import com.cloud.classroom.entry.GetHomeWorkAboutBook;
-import com.cloud.classroom.entry.GetHomeWorkAboutBook$GetCourseTeachingBookListener;
+import com.cloud.classroom.entry.GetHomeWorkAboutBook.GetCourseTeachingBookListener;
 import com.cloud.classroom.entry.GetHomeWorkChapterList;
-import com.cloud.classroom.entry.GetHomeWorkChapterList$GetChapterListListener;
+import com.cloud.classroom.entry.GetHomeWorkChapterList.GetChapterListListener;
 import com.cloud.classroom.pad.adapter.HomeWorkConditionsListAdapter;
 import com.cloud.classroom.pad.application.UserAccountManage;
 import com.cloud.classroom.utils.CommonUtils;
@@ -30,7 +30,7 @@ import java.util.List;
  * chapters of the chosen book. mState picks the list, and each pick goes to itemClickListener.
  */
 public class HomeWrokConditionListPopuWindow implements AdapterView.OnItemClickListener,
-		GetHomeWorkAboutBook$GetCourseTeachingBookListener, GetHomeWorkChapterList$GetChapterListListener {
+		GetHomeWorkAboutBook.GetCourseTeachingBookListener, GetHomeWorkChapterList.GetChapterListListener {
 	
 	/**
 	 * Values for mState. They decide what show() loads and how onItemClick maps a row position to

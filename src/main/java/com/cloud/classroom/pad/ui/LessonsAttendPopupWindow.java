@@ -17,7 +17,7 @@ import com.cloud.classroom.bean.GroupAndClassBean;
 import com.cloud.classroom.pad.bean.LessonsConditionsBean;
 import com.cloud.classroom.pad.bean.SettingAdapterBean;
 import com.cloud.classroom.bean.UserModule;
-import com.cloud.classroom.pad.entry.GetGroupAndClass;
+import com.cloud.classroom.entry.GetGroupAndClass;
 import com.cloud.classroom.utils.CommonUtils;
 import com.melvoza.pad.R;
 

@@ -25,7 +25,7 @@ import com.cloud.classroom.bean.ProductResourceBean;
 import com.cloud.classroom.bean.UserBeanFactory;
 import com.cloud.classroom.bean.UserModule;
 import com.cloud.classroom.entry.GetHomePageDataEntry;
-import com.cloud.classroom.entry.GetHomePageDataEntry$HomePageDataListener;
+import com.cloud.classroom.entry.GetHomePageDataEntry.HomePageDataListener;
 import com.cloud.classroom.pad.DiscoveryOralEvaluationActivity;
 import com.cloud.classroom.pad.R;
 import com.cloud.classroom.pad.WebViewActivity;
@@ -57,7 +57,7 @@ import unnamed.ProductHomeSoftInputListener;
 public class ProductHomeFragment extends BaseFragment implements View.OnClickListener,
 		AdapterView.OnItemClickListener, AdapterView.OnItemSelectedListener,
 		RadioGroup.OnCheckedChangeListener, Handler.Callback,
-		GetHomePageDataEntry$HomePageDataListener,
+		GetHomePageDataEntry.HomePageDataListener,
 		HomePageSearchBarControl$OnHomePageSearchListItemListener,
 		HomePageClassifyListPopupWindow$HomePageClassifyListItemClickListener {
 

@@ -10,7 +10,7 @@ import com.cloud.classroom.bean.ProductResourceBean;
 import com.cloud.classroom.bean.UserBeanFactory;
 import com.cloud.classroom.bean.UserModule;
 import com.cloud.classroom.entry.GetProductRecommendListEntry;
-import com.cloud.classroom.entry.GetProductRecommendListEntry$GetProductRecommendListListener;
+import com.cloud.classroom.entry.GetProductRecommendListEntry.GetProductRecommendListListener;
 import com.cloud.classroom.pad.R;
 import com.cloud.classroom.pad.adapter.ProductReCommentListAdapter;
 import com.cloud.classroom.pad.application.BaseFragment;
@@ -26,7 +26,7 @@ import unnamed.ProductReCommentItemClickListener;
 import unnamed.ProductReCommentRefreshListener;
 
 public class ProductReCommentListFragment extends BaseFragment implements
-		GetProductRecommendListEntry$GetProductRecommendListListener {
+		GetProductRecommendListEntry.GetProductRecommendListListener {
 
 	/**
 	 * 上拉下拉刷新的listview

@@ -18,8 +18,8 @@ import com.cloud.classroom.pad.application.BaseFragment;
 import com.cloud.classroom.bean.GroupAndClassBean;
 import com.cloud.classroom.pad.bean.StudentSginProductInfoBean;
 import com.cloud.classroom.bean.UserModule;
-import com.cloud.classroom.pad.entry.GetGroupAndClass;
-import com.cloud.classroom.pad.entry.GetStudentSginProductByTeacher;
+import com.cloud.classroom.entry.GetGroupAndClass;
+import com.cloud.classroom.entry.GetStudentSginProductByTeacher;
 import com.cloud.classroom.pad.ui.LoadingCommonView;
 import com.melvoza.pad.R;
 
@@ -208,7 +208,7 @@ public class StudentSginListFrament extends BaseFragment implements
 	public void releaseAsyncTask() {
 		// 获取班级信息
 		if (null != mGetGroupClassBean) {
-			mGetGroupClassBean.cancelTask();
+			mGetGroupClassBean.cancelEntry();
 			mGetGroupClassBean = null;
 		}
 		if (null != mGetStudentSginProductByTeacher) {

@@ -14,9 +14,9 @@ import com.cloud.classroom.pad.bean.PublishTaskBean;
 import com.cloud.classroom.bean.StudentHomeWorkInfo;
 import com.cloud.classroom.bean.UserBeanFactory;
 import com.cloud.classroom.entry.GetHomeWorkDetail;
-import com.cloud.classroom.entry.GetHomeWorkDetail$GetHomeWorkDetailListener;
+import com.cloud.classroom.entry.GetHomeWorkDetail.GetHomeWorkDetailListener;
 import com.cloud.classroom.entry.GetPublishHomeWorkTask;
-import com.cloud.classroom.entry.GetPublishHomeWorkTask$GetPublishTaskListener;
+import com.cloud.classroom.entry.GetPublishHomeWorkTask.GetPublishTaskListener;
 import com.cloud.classroom.pad.R;
 import com.cloud.classroom.pad.adapter.HomeWorkClassStudentGridAdapter$OnStudentHomeWorkInfoListener;
 import com.cloud.classroom.pad.application.BaseActivity;
@@ -45,7 +45,7 @@ import unnamed.ParentNoOpClickListener;
  ************************************************
  */
 public class ParentLookStudentHomeWorkActivity extends BaseActivity
-		implements GetHomeWorkDetail$GetHomeWorkDetailListener,GetPublishHomeWorkTask$GetPublishTaskListener,HomeWorkClassStudentGridAdapter$OnStudentHomeWorkInfoListener,StudentHomeWorkFragment$OnStudentHomeWorkListener,
+		implements GetHomeWorkDetail.GetHomeWorkDetailListener,GetPublishHomeWorkTask.GetPublishTaskListener,HomeWorkClassStudentGridAdapter$OnStudentHomeWorkInfoListener,StudentHomeWorkFragment$OnStudentHomeWorkListener,
 		TeacherHomeWorkFragment$OnTeacherFragmentListener,PlayAudioRecordBottomBoardControl$OnAttachAudioClickListener{
 	
 	public static final int ActivityResultCode = 28;

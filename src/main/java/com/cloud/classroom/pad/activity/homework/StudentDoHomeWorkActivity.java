@@ -15,9 +15,9 @@ import com.cloud.classroom.bean.StudentHomeWorkInfo;
 import com.cloud.classroom.bean.UserBeanFactory;
 import com.cloud.classroom.bean.UserModule;
 import com.cloud.classroom.entry.CommitStudentHomeWrok;
-import com.cloud.classroom.entry.CommitStudentHomeWrok$CommitStudentHomeWrokListener;
+import com.cloud.classroom.entry.CommitStudentHomeWrok.CommitStudentHomeWrokListener;
 import com.cloud.classroom.entry.GetHomeWorkDetail;
-import com.cloud.classroom.entry.GetHomeWorkDetail$GetHomeWorkDetailListener;
+import com.cloud.classroom.entry.GetHomeWorkDetail.GetHomeWorkDetailListener;
 import com.cloud.classroom.pad.R;
 import com.cloud.classroom.pad.adapter.HomeWorkClassStudentGridAdapter$OnStudentHomeWorkInfoListener;
 import com.cloud.classroom.pad.application.BaseActivity;
@@ -45,10 +45,10 @@ import unnamed.StudentConfirmHomeWorkListener;
  * Hosts three fragments (job content, student answer, teacher review) and one shared audio board.
  * It is also the listener for both the detail-load and the commit requests.
  */
-public class StudentDoHomeWorkActivity extends BaseActivity implements GetHomeWorkDetail$GetHomeWorkDetailListener,
+public class StudentDoHomeWorkActivity extends BaseActivity implements GetHomeWorkDetail.GetHomeWorkDetailListener,
 		HomeWorkClassStudentGridAdapter$OnStudentHomeWorkInfoListener, StudentHomeWorkFragment$OnStudentHomeWorkListener,
 		TeacherHomeWorkFragment$OnTeacherFragmentListener, PlayAudioRecordBottomBoardControl$OnAttachAudioClickListener,
-		CommitStudentHomeWrok$CommitStudentHomeWrokListener {
+		CommitStudentHomeWrok.CommitStudentHomeWrokListener {
 	// 布局文件中三个Fragment的容器
 	private FrameLayout jobContentContainer, studentFragmentContainer,
 			teacherFragmentContainer;

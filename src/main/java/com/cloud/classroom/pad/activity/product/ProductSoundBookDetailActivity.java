@@ -15,9 +15,9 @@ import com.cloud.classroom.bean.ProductToPayOrderBean;
 import com.cloud.classroom.bean.TextBookChapterBean;
 import com.cloud.classroom.bean.UserModule;
 import com.cloud.classroom.entry.CollectionProductEntry;
-import com.cloud.classroom.entry.CollectionProductEntry$CollectionBookListener;
+import com.cloud.classroom.entry.CollectionProductEntry.CollectionBookListener;
 import com.cloud.classroom.entry.ProductDetailEntry;
-import com.cloud.classroom.entry.ProductDetailEntry$GetProductDetailListener;
+import com.cloud.classroom.entry.ProductDetailEntry.GetProductDetailListener;
 import com.cloud.classroom.imageload.UrlImageViewHelper;
 import com.cloud.classroom.pad.R;
 import com.cloud.classroom.pad.ShareInnerActivity;
@@ -38,7 +38,7 @@ import java.util.ArrayList;
  * comments and payment for the same product keep it current.
  */
 public class ProductSoundBookDetailActivity extends ProductBaseActivity
-        implements View.OnClickListener, RadioGroup.OnCheckedChangeListener, CollectionProductEntry$CollectionBookListener, ProductDetailEntry$GetProductDetailListener {
+        implements View.OnClickListener, RadioGroup.OnCheckedChangeListener, CollectionProductEntry.CollectionBookListener, ProductDetailEntry.GetProductDetailListener {
     public final static String fromSpeechValuation = "fromSpeechValuation";
     public final static String ProductId = "ProductId";
     public final static String ProductMarkStatus = "ProductMarkStatus";

@@ -13,7 +13,7 @@ import com.cloud.classroom.bean.FriendsCircleBean;
 import com.cloud.classroom.bean.FriendsCircleBean.FriendsCircleBriefBean;
 import com.cloud.classroom.bean.UserModule;
 import com.cloud.classroom.entry.GetFriendsCircleListData;
-import com.cloud.classroom.entry.GetFriendsCircleListData$GetFriendsCircleListListener;
+import com.cloud.classroom.entry.GetFriendsCircleListData.GetFriendsCircleListListener;
 import com.cloud.classroom.pad.R;
 import com.cloud.classroom.pad.adapter.FriendsAllCircleListAdapter;
 import com.cloud.classroom.pad.adapter.FriendsAllCircleListAdapter$OnFriendsCircleBriefChildListener;
@@ -31,7 +31,7 @@ import java.util.List;
  * 学习圈简要列表
  */
 public class FriendsCircleBriefListFragment extends BaseFragment
-		implements GetFriendsCircleListData$GetFriendsCircleListListener {
+		implements GetFriendsCircleListData.GetFriendsCircleListListener {
 	// 列表
 	private ExpandableListView expandableListView;
 	// 进度加载View

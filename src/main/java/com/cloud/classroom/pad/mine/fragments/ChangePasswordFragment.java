@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.cloud.classroom.bean.UserModule;
 import com.cloud.classroom.entry.ChangePassword;
-import com.cloud.classroom.entry.ChangePassword$ChangePasswordListener;
+import com.cloud.classroom.entry.ChangePassword.ChangePasswordListener;
 import com.cloud.classroom.pad.R;
 import com.cloud.classroom.pad.application.BaseFragment;
 import com.cloud.classroom.pad.application.UserAccountManage;
@@ -28,7 +28,7 @@ import unnamed.ChangePasswordExitDialogListener;
  * 修改密码
  */
 public class ChangePasswordFragment extends BaseFragment implements
-		ChangePassword$ChangePasswordListener {
+		ChangePassword.ChangePasswordListener {
 
 	/** 标题 */
 	private TextView titleView;

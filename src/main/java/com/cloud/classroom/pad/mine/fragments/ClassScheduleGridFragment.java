@@ -21,9 +21,9 @@ import com.cloud.classroom.bean.ClassSheduleBean;
 import com.cloud.classroom.bean.DictionaryBean;
 import com.cloud.classroom.bean.UserModule;
 import com.cloud.classroom.entry.CommitCourseTable;
-import com.cloud.classroom.entry.CommitCourseTable$CommitCourseTableListener;
+import com.cloud.classroom.entry.CommitCourseTable.CommitCourseTableListener;
 import com.cloud.classroom.entry.GetClassShedule;
-import com.cloud.classroom.entry.GetClassShedule$GetClassSheduleListener;
+import com.cloud.classroom.entry.GetClassShedule.GetClassSheduleListener;
 import com.cloud.classroom.pad.R;
 import com.cloud.classroom.pad.adapter.ScheduleDisciplineAdapter;
 import com.cloud.classroom.pad.application.BaseFragment;
@@ -46,7 +46,7 @@ import unnamed.ClassScheduleRefreshListener;
  */
 public class ClassScheduleGridFragment extends BaseFragment implements
 		View.OnClickListener, View.OnTouchListener,
-		CommitCourseTable$CommitCourseTableListener, GetClassShedule$GetClassSheduleListener,
+		CommitCourseTable.CommitCourseTableListener, GetClassShedule.GetClassSheduleListener,
 		ClassScheduleGroupView$OnClassScheduleDragImageListener {
 
 	private LinearLayout gridContainer;

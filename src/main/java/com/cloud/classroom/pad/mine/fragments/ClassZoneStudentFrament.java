@@ -12,9 +12,9 @@ import com.cloud.classroom.bean.ClassStudentBean;
 import com.cloud.classroom.bean.GroupAndClassBean;
 import com.cloud.classroom.bean.UserModule;
 import com.cloud.classroom.entry.GetClassAllStudent;
-import com.cloud.classroom.entry.GetClassAllStudent$GetClassAllStudentListener;
+import com.cloud.classroom.entry.GetClassAllStudent.GetClassAllStudentListener;
 import com.cloud.classroom.entry.GetGroupAndClass;
-import com.cloud.classroom.entry.GetGroupAndClass$GetGroupClassBeanListener;
+import com.cloud.classroom.entry.GetGroupAndClass.GetGroupClassBeanListener;
 import com.cloud.classroom.pad.R;
 import com.cloud.classroom.pad.adapter.ClassZoneStudentGridAdapter;
 import com.cloud.classroom.pad.adapter.HomeWorkTypeListAdapter;
@@ -33,7 +33,7 @@ import unnamed.ClassZoneStudentItemClickListener;
  * 班级空间学生列表
  * 
  */
-public class ClassZoneStudentFrament extends BaseFragment implements GetClassAllStudent$GetClassAllStudentListener , GetGroupAndClass$GetGroupClassBeanListener{
+public class ClassZoneStudentFrament extends BaseFragment implements GetClassAllStudent.GetClassAllStudentListener , GetGroupAndClass.GetGroupClassBeanListener{
 
 	/** 班级 */
 	private ListView classListView;

@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import com.cloud.classroom.bean.SignInBean;
 import com.cloud.classroom.entry.SginInControl;
-import com.cloud.classroom.entry.SginInControl$CommitSginInListener;
-import com.cloud.classroom.entry.SginInControl$GetSginInfoListListener;
+import com.cloud.classroom.entry.SginInControl.CommitSginInListener;
+import com.cloud.classroom.entry.SginInControl.GetSginInfoListListener;
 import com.cloud.classroom.pad.R;
 import com.cloud.classroom.pad.adapter.SignInAdapter;
 import com.cloud.classroom.pad.application.BaseFragment;
@@ -33,7 +33,7 @@ import java.util.List;
 import unnamed.UserSignInClickListener;
 
 public class UserSignInFrament extends BaseFragment implements
-		SginInControl$CommitSginInListener, SginInControl$GetSginInfoListListener {
+		SginInControl.CommitSginInListener, SginInControl.GetSginInfoListListener {
 	private Button signInButton;
 	private TextView dateText;
 	private TextView pointsText;

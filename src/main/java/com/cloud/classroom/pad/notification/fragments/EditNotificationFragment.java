@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 
 import com.cloud.classroom.bean.AttachBean;
 import com.cloud.classroom.entry.CommitNotification;
-import com.cloud.classroom.entry.CommitNotification$CommitNotificationListener;
+import com.cloud.classroom.entry.CommitNotification.CommitNotificationListener;
 import com.cloud.classroom.pad.R;
 import com.cloud.classroom.pad.adapter.AttachmentGridAdapter;
 import com.cloud.classroom.pad.application.BaseFragment;
@@ -44,7 +44,7 @@ import unnamed.AttachDialogClickListener2;
  * attachments can be added through the buttons.
  */
 public class EditNotificationFragment extends BaseFragment implements
-		View.OnClickListener, CommitNotification$CommitNotificationListener,
+		View.OnClickListener, CommitNotification.CommitNotificationListener,
 		UpLoadFileListener {
 
 	private Button sendButton;

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.cloud.classroom.bean.NotificationReceiecerReadStateBean;
 import com.cloud.classroom.bean.SendNotificationBean;
 import com.cloud.classroom.entry.GetNotificationListEntry;
-import com.cloud.classroom.entry.GetNotificationListEntry$GetNotificationReceieverListEntryListener;
+import com.cloud.classroom.entry.GetNotificationListEntry.GetNotificationReceieverListEntryListener;
 import com.cloud.classroom.pad.R;
 import com.cloud.classroom.pad.application.BaseFragment;
 import com.cloud.classroom.pad.ui.AttachBeanSmallGridLayout;
@@ -34,7 +34,7 @@ import unnamed.DetailToggleClickListener;
  * 
  * 功能详述: 已发送消息的详情
  */
-public class NotificationSendDetailFragment extends BaseFragment implements GetNotificationListEntry$GetNotificationReceieverListEntryListener
+public class NotificationSendDetailFragment extends BaseFragment implements GetNotificationListEntry.GetNotificationReceieverListEntryListener
 {
 
 	/**

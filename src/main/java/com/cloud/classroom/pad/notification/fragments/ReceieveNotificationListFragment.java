@@ -8,9 +8,9 @@ import android.view.ViewGroup;
 
 import com.cloud.classroom.bean.NotificationChatBean;
 import com.cloud.classroom.entry.DeleteNotificationControl;
-import com.cloud.classroom.entry.DeleteNotificationControl$DeleteNotificationControlListener;
+import com.cloud.classroom.entry.DeleteNotificationControl.DeleteNotificationControlListener;
 import com.cloud.classroom.entry.GetNotificationListEntry;
-import com.cloud.classroom.entry.GetNotificationListEntry$GetNotificationChatListListener;
+import com.cloud.classroom.entry.GetNotificationListEntry.GetNotificationChatListListener;
 import com.cloud.classroom.pad.R;
 import com.cloud.classroom.pad.adapter.NotificationAcceptListAdapter;
 import com.cloud.classroom.pad.application.BaseFragment;
@@ -34,7 +34,7 @@ import unnamed.ReceiveDeleteDialogListener;
  * 
  * 功能详述: 接收的消息列表
  */
-public class ReceieveNotificationListFragment extends BaseFragment implements DeleteNotificationControl$DeleteNotificationControlListener, GetNotificationListEntry$GetNotificationChatListListener
+public class ReceieveNotificationListFragment extends BaseFragment implements DeleteNotificationControl.DeleteNotificationControlListener, GetNotificationListEntry.GetNotificationChatListListener
 {
 
 	private LoadingCommonView loadingView;

@@ -24,9 +24,9 @@ import com.cloud.classroom.bean.AttachBean;
 import com.cloud.classroom.bean.NotificationChatBean;
 import com.cloud.classroom.bean.UserModule;
 import com.cloud.classroom.entry.GetNotificationListEntry;
-import com.cloud.classroom.entry.GetNotificationListEntry$GetNotificationChatListListener;
+import com.cloud.classroom.entry.GetNotificationListEntry.GetNotificationChatListListener;
 import com.cloud.classroom.entry.NotificationReplayEntry;
-import com.cloud.classroom.entry.NotificationReplayEntry$NotificationReplayListener;
+import com.cloud.classroom.entry.NotificationReplayEntry.NotificationReplayListener;
 import com.cloud.classroom.pad.BrowseImageFileActivity;
 import com.cloud.classroom.pad.R;
 import com.cloud.classroom.pad.adapter.NotificationReplayListAdapter;
@@ -56,7 +56,7 @@ import unnamed.RecorderServiceConnection2;
  * image or sound attachment. Replies are paged, and each loaded item carries its page number.
  */
 public class ReceieveNotificationReplayListFragment extends BaseFragment
-		implements GetNotificationListEntry$GetNotificationChatListListener, NotificationReplayEntry$NotificationReplayListener,
+		implements GetNotificationListEntry.GetNotificationChatListListener, NotificationReplayEntry.NotificationReplayListener,
 		NotificationReplayListAdapter$onNotificationReplayListItemListener, UpLoadFileListener {
 	private PullToRefreshListView replyListView;
 	private LoadingCommonView loadingView;

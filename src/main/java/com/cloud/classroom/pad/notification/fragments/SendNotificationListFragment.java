@@ -16,9 +16,9 @@ import android.widget.RelativeLayout;
 import com.cloud.classroom.bean.SendNotificationBean;
 import com.cloud.classroom.bean.UserModule;
 import com.cloud.classroom.entry.DeleteNotificationControl;
-import com.cloud.classroom.entry.DeleteNotificationControl$DeleteNotificationControlListener;
+import com.cloud.classroom.entry.DeleteNotificationControl.DeleteNotificationControlListener;
 import com.cloud.classroom.entry.GetNotificationListEntry;
-import com.cloud.classroom.entry.GetNotificationListEntry$GetNotificationListEntryListener;
+import com.cloud.classroom.entry.GetNotificationListEntry.GetNotificationListEntryListener;
 import com.cloud.classroom.pad.R;
 import com.cloud.classroom.pad.adapter.NotificationSendListAdapter;
 import com.cloud.classroom.pad.application.BaseFragment;
@@ -41,7 +41,7 @@ import java.util.List;
  * new one. Each loaded item carries its page number.
  */
 public class SendNotificationListFragment extends BaseFragment 
-		implements GetNotificationListEntry$GetNotificationListEntryListener, DeleteNotificationControl$DeleteNotificationControlListener {
+		implements GetNotificationListEntry.GetNotificationListEntryListener, DeleteNotificationControl.DeleteNotificationControlListener {
 	private LoadingCommonView loadingView;
 	private PullToRefreshListView sendListView;
 	private NotificationSendListAdapter sendAdapter;

@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.cloud.classroom.entry.CommitFeedBack;
-import com.cloud.classroom.entry.CommitFeedBack$CommitFeedBackTaskListener;
+import com.cloud.classroom.entry.CommitFeedBack.CommitFeedBackTaskListener;
 import com.cloud.classroom.pad.R;
 import com.cloud.classroom.pad.application.BaseFragment;
 import com.cloud.classroom.utils.CommonUtils;
@@ -22,7 +22,7 @@ import unnamed.FeedBackDialogListener;
  * Feedback form. It also receives the submit result through onFinish from the CommitFeedBack task.
  */
 public class FeedBackFragment extends BaseFragment implements
-		CommitFeedBack$CommitFeedBackTaskListener {
+		CommitFeedBack.CommitFeedBackTaskListener {
 
 	private EditText contactEdit, contentEdit;
 	private String userId;

@@ -16,7 +16,7 @@ import com.cloud.classroom.audiorecord.PlaySoundRecord$RecordPlayListener;
 import com.cloud.classroom.bean.BookChapterBean;
 import com.cloud.classroom.bean.SpeecheValuationRankBean;
 import com.cloud.classroom.entry.GetSpeecheValuationChapterRankEntry;
-import com.cloud.classroom.entry.GetSpeecheValuationChapterRankEntry$GetSpeecheValuationChapterRankListener;
+import com.cloud.classroom.entry.GetSpeecheValuationChapterRankEntry.GetSpeecheValuationChapterRankListener;
 import com.cloud.classroom.pad.R;
 import com.cloud.classroom.pad.adapter.SpeechevaluationRankAdapter;
 import com.cloud.classroom.pad.adapter.SpeechevaluationRankAdapter$OnSpeechEvaluationRankPlayRecordListener;
@@ -35,7 +35,7 @@ import unnamed.SpeechRankRefreshClickListener;
 /**
  * 横屏----语音录分---语音排行
  */
-public class IflytekSpeechEvaluationRankFragment extends BaseFragment implements Handler.Callback,PlaySoundRecord$RecordPlayListener,GetSpeecheValuationChapterRankEntry$GetSpeecheValuationChapterRankListener, SpeechevaluationRankAdapter$OnSpeechEvaluationRankPlayRecordListener
+public class IflytekSpeechEvaluationRankFragment extends BaseFragment implements Handler.Callback,PlaySoundRecord$RecordPlayListener,GetSpeecheValuationChapterRankEntry.GetSpeecheValuationChapterRankListener, SpeechevaluationRankAdapter$OnSpeechEvaluationRankPlayRecordListener
 {
 	private PullToRefreshListView rankListView;
 	private List<SpeecheValuationRankBean> rankBeans = new ArrayList<SpeecheValuationRankBean>();

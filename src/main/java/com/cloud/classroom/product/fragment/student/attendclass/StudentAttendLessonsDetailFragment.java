@@ -25,7 +25,7 @@ import com.cloud.classroom.pad.application.ClassRoomApplication;
 import com.cloud.classroom.pad.bean.MaterialLibraryWebFileBean;
 import com.cloud.classroom.pad.bean.PrepareLessonsBean;
 import com.cloud.classroom.bean.UserModule;
-import com.cloud.classroom.pad.entry.GetPreparationLessons;
+import com.cloud.classroom.entry.GetPreparationLessons;
 import com.cloud.classroom.pad.ui.LoadingCommonView;
 import com.cloud.classroom.pad.ui.MyListView;
 import com.cloud.classroom.util.fileutil.IntentBuilder;

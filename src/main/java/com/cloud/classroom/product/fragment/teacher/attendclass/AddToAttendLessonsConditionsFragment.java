@@ -21,7 +21,7 @@ import com.cloud.classroom.pad.bean.MaterialLibraryWebFileBean;
 import com.cloud.classroom.pad.bean.PrepareLessonsBean;
 import com.cloud.classroom.pad.bean.SettingAdapterBean;
 import com.cloud.classroom.bean.UserModule;
-import com.cloud.classroom.pad.entry.PreparationLessonsControl;
+import com.cloud.classroom.entry.PreparationLessonsControl;
 import com.cloud.classroom.pad.ui.LessonsAttendPopupWindow;
 import com.cloud.classroom.pad.ui.LessonsDateAttendPopupWindow;
 import com.cloud.classroom.utils.CommonUtils;

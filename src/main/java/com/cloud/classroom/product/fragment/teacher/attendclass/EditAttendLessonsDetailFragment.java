@@ -24,7 +24,7 @@ import com.cloud.classroom.pad.bean.LessonsConditionsBean;
 import com.cloud.classroom.pad.bean.MaterialLibraryWebFileBean;
 import com.cloud.classroom.pad.bean.PrepareLessonsBean;
 import com.cloud.classroom.bean.UserModule;
-import com.cloud.classroom.pad.entry.PreparationLessonsControl;
+import com.cloud.classroom.entry.PreparationLessonsControl;
 import com.cloud.classroom.pad.ui.CommonDialog;
 import com.cloud.classroom.pad.ui.MyListView;
 import com.cloud.classroom.util.fileutil.IntentBuilder;

@@ -24,7 +24,7 @@ import com.cloud.classroom.pad.application.BaseFragment;
 import com.cloud.classroom.pad.application.ClassRoomApplication;
 import com.cloud.classroom.pad.bean.MaterialLibraryWebFileBean;
 import com.cloud.classroom.bean.UserModule;
-import com.cloud.classroom.pad.entry.GetMaterialLibraryWebFile;
+import com.cloud.classroom.entry.GetMaterialLibraryWebFile;
 import com.cloud.classroom.pad.ui.LoadingCommonView;
 import com.cloud.classroom.util.fileutil.IntentBuilder;
 import com.cloud.classroom.utils.CommonUtils;
