@@ -1786,6 +1786,12 @@ public class ClassroomServer {
 		return u == null ? new ArrayList<JsonObject>() : lessons(kind, "classId", s(u, "classId"), p);
 	}
 
+	/** A class note (AttendClassNoteBean) with the lesson it was taken in. */
+	private JsonObject note(JsonObject note) {
+		JsonObject lesson = find("lessons", "id", s(note, "lessonId"));
+		return lesson == null ? note.deepCopy() : put(note.deepCopy(), "lessonsInfo", lesson(lesson));
+	}
+
 	private static JsonElement json(String text) {
 		try {
 			return JsonParser.parseString(text.isEmpty() ? "[]" : text);
@@ -1875,14 +1881,14 @@ public class ClassroomServer {
 			List<JsonObject> list = new ArrayList<JsonObject>();
 			for (JsonObject note : newestFirst(where("notes", "userId", p.get("userId")))) {
 				if (contains(note, "noteDesc", p.get("lsnsName")) || contains(note, "noteLabel", p.get("lsnsName"))) {
-					list.add(note);
+					list.add(note(note));
 				}
 			}
 			return after(p, "noteList", list);
 		});
 		route("lesson/getStuNoteInfo", p -> {
 			JsonObject note = find("notes", "id", p.get("id"));
-			return note == null || !s(note, "userId").equals(p.get("userId")) ? code("-2", "笔记不存在") : ok("studentNote", note);
+			return note == null || !s(note, "userId").equals(p.get("userId")) ? code("-2", "笔记不存在") : ok("studentNote", note(note));
 		});
 		route("lesson/saveStuNote", p -> {
 			if (p.get("note").isEmpty()) {
