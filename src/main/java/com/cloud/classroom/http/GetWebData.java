@@ -288,6 +288,7 @@ public class GetWebData {
 
 	/************************ 作业 ************************/
 
+	/** A new task: the same fields as updatePublishHomeWork, without a task id. */
 	public static String publishHomeWork(Context context, String userId, String grade, String title, String sourceId,
 			String catalogId, String content, String disciplineCode, String userIds, String classIds, String groupIds,
 			String isDraft, String attachUrl, String operatorId, String receipt, String endDate, int taskType) {
