@@ -1,6 +1,7 @@
 package com.cloud.classroom.audiorecord.lame;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -102,6 +103,8 @@ public class SimpleLame {
 				callBack.onError("音频格式不一致，无法合并");
 				return;
 			}
+			// 输出目录可能刚被清空删除
+			new File(outputWav).getParentFile().mkdirs();
 			output = new FileOutputStream(outputWav);
 			int dataLength = format[2] + format2[2];
 			output.write(wavHeader(format[0], format[1], dataLength));
