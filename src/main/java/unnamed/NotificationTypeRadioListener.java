@@ -22,7 +22,7 @@ public class NotificationTypeRadioListener implements OnCheckedChangeListener {
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		switch (checkedId) {
-		case R.id.radiobutton_receievenotification:
+		case R.id.receiveRadioButton:
 			
 			NotificationManager.getSendContainer(manager).setVisibility(View.GONE);
 			NotificationManager.getReceiveContainer(manager).setVisibility(View.VISIBLE);
@@ -30,17 +30,17 @@ public class NotificationTypeRadioListener implements OnCheckedChangeListener {
 			
 			// The same fragment manager is used to add the list fragment and then show its side
 			// pane (replies or send detail).
-			NotificationManager.addReceiveFragment(manager, NotificationManager.getFragmentManager(manager));
-			NotificationManager.showReplayList(manager, NotificationManager.getFragmentManager(manager));
+			NotificationManager.requestReceiveFragment(manager, NotificationManager.getFragmentManager(manager));
+			NotificationManager.requestReplayList(manager, NotificationManager.getFragmentManager(manager));
 			break;
-		case R.id.radiobutton_sendnotification:
+		case R.id.sendRadioButton:
 			
 			NotificationManager.getReceiveContainer(manager).setVisibility(View.GONE);
 			NotificationManager.getSendContainer(manager).setVisibility(View.VISIBLE);
 			NotificationManager.getSendDetailContainer(manager).setVisibility(View.VISIBLE);
 			
-			NotificationManager.addSendFragment(manager, NotificationManager.getFragmentManager(manager));
-			NotificationManager.showSendDetail(manager, NotificationManager.getFragmentManager(manager));
+			NotificationManager.requestSendFragment(manager, NotificationManager.getFragmentManager(manager));
+			NotificationManager.requestSendDetail(manager, NotificationManager.getFragmentManager(manager));
 			
 			break;
 		}
