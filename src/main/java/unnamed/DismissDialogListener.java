@@ -2,12 +2,12 @@ package unnamed;
 
 import com.cloud.classroom.pad.notification.fragments.EditNotificationFragment;
 import com.cloud.classroom.pad.ui.CommonDialog;
-import com.cloud.classroom.pad.ui.CommonDialog.OnCommonDialog;
+import com.cloud.classroom.pad.ui.CommonDialog$OnCommonDialog;
 
 /**
  * Dialog listener for EditNotificationFragment that only dismisses the dialog.
  */
-public class DismissDialogListener implements OnCommonDialog {
+public class DismissDialogListener implements CommonDialog$OnCommonDialog {
 	EditNotificationFragment fragment;
 	public DismissDialogListener(EditNotificationFragment f){
 		fragment = f;

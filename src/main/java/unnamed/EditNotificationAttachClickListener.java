@@ -6,7 +6,7 @@ import android.view.View;
 import com.cloud.classroom.bean.AttachBean;
 import com.cloud.classroom.pad.BrowseImageFileActivity;
 import com.cloud.classroom.pad.notification.fragments.EditNotificationFragment;
-import com.cloud.classroom.pad.ui.AttachBeanClickListener$OnAttachBeanClickListener;
+import com.cloud.classroom.pad.ui.AttachBeanClickListener;
 import com.cloud.classroom.util.fileutil.IntentBuilder;
 import com.cloud.classroom.utils.CommonUtils;
 
@@ -18,7 +18,7 @@ import java.util.List;
  * items are uploaded.
  */
 public class EditNotificationAttachClickListener implements
-		AttachBeanClickListener$OnAttachBeanClickListener {
+		AttachBeanClickListener.OnAttachBeanClickListener {
 	final EditNotificationFragment fragment;
 
 	public EditNotificationAttachClickListener(

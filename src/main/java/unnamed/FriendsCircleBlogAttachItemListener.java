@@ -4,13 +4,13 @@ import android.view.View;
 
 import com.cloud.classroom.bean.FriendsCirclrBlogBean;
 import com.cloud.classroom.pad.adapter.FriendsCircleListAdapter;
-import com.cloud.classroom.pad.ui.AttachBeanClickListener$OnAttachItemListener;
+import com.cloud.classroom.pad.ui.AttachBeanClickListener;
 
 /**
  * Attachment taps on a blog entry go to OnAttach with the tapped id and this bean's whole
  * attachment list.
  */
-public class FriendsCircleBlogAttachItemListener implements AttachBeanClickListener$OnAttachItemListener{
+public class FriendsCircleBlogAttachItemListener implements AttachBeanClickListener.OnAttachItemListener{
 	final FriendsCircleListAdapter adapter;
 	private final FriendsCirclrBlogBean bean;
 	public FriendsCircleBlogAttachItemListener(FriendsCircleListAdapter adapter, FriendsCirclrBlogBean bean){

@@ -3,13 +3,13 @@ package unnamed;
 import android.view.View;
 
 import com.cloud.classroom.pad.adapter.FriendsCircleListDetailAdapter;
-import com.cloud.classroom.pad.ui.AttachBeanClickListener$OnAttachItemListener;
+import com.cloud.classroom.pad.ui.AttachBeanClickListener;
 
 /**
  * No bean is stored here: the attachment list comes from the adapter's current bean at each tap.
  * Long clicks do nothing.
  */
-public class FriendsCircleDetailAttachItemListener implements AttachBeanClickListener$OnAttachItemListener{
+public class FriendsCircleDetailAttachItemListener implements AttachBeanClickListener.OnAttachItemListener{
 
 	final FriendsCircleListDetailAdapter adapter;
 	public FriendsCircleDetailAttachItemListener(FriendsCircleListDetailAdapter adapter){

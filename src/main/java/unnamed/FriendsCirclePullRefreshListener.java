@@ -5,9 +5,8 @@ import android.widget.ListView;
 
 import com.cloud.classroom.pad.friendscircle.fragments.FriendsCircleListFragment;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.PullToRefreshBase$OnRefreshListener2;
 
-public class FriendsCirclePullRefreshListener implements PullToRefreshBase$OnRefreshListener2<ListView> {
+public class FriendsCirclePullRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
     final FriendsCircleListFragment fragment;
 
     public FriendsCirclePullRefreshListener(FriendsCircleListFragment friendsCircleListFragment) {

@@ -6,7 +6,7 @@ import android.view.View;
 import com.cloud.classroom.bean.AttachBean;
 import com.cloud.classroom.pad.BrowseImageFileActivity;
 import com.cloud.classroom.pad.fragments.PublishBlogFragment;
-import com.cloud.classroom.pad.ui.AttachBeanClickListener$OnAttachBeanClickListener;
+import com.cloud.classroom.pad.ui.AttachBeanClickListener;
 import com.cloud.classroom.util.fileutil.IntentBuilder;
 import com.cloud.classroom.utils.CommonUtils;
 
@@ -17,7 +17,7 @@ import java.util.List;
  * Handles clicks on blog attachments: menus, audio playback, file viewing, image browsing and
  * uploads.
  */
-public class PublishBlogAttachClickListener implements AttachBeanClickListener$OnAttachBeanClickListener {
+public class PublishBlogAttachClickListener implements AttachBeanClickListener.OnAttachBeanClickListener {
 
 	final PublishBlogFragment holder;
 	

@@ -3,12 +3,12 @@ package unnamed;
 import com.cloud.classroom.bean.NotificationChatBean;
 import com.cloud.classroom.pad.notification.fragments.ReceieveNotificationListFragment;
 import com.cloud.classroom.pad.ui.CommonDialog;
-import com.cloud.classroom.pad.ui.CommonDialog.OnCommonDialog;
+import com.cloud.classroom.pad.ui.CommonDialog$OnCommonDialog;
 
 /**
  * Confirmation dialog listener that deletes a received notification when confirmed.
  */
-public class ReceiveDeleteDialogListener implements OnCommonDialog {
+public class ReceiveDeleteDialogListener implements CommonDialog$OnCommonDialog {
 	private final NotificationChatBean chatBean;
 	ReceieveNotificationListFragment fragment;
 	public ReceiveDeleteDialogListener(ReceieveNotificationListFragment f, NotificationChatBean chatBean){

@@ -28,14 +28,14 @@ public class ReceiverTypeRadioListener implements OnCheckedChangeListener {
 			// load sees the new role.
 			if (!NotificationSelectReceieveFragment.getUserRole(fragment).equals(UserBeanFactory.Student)) {
 				NotificationSelectReceieveFragment.setUserRole(fragment, UserBeanFactory.Student);
-				NotificationSelectReceieveFragment.loadGroupClasses(fragment);
+				NotificationSelectReceieveFragment.requestLoadGroupClasses(fragment);
 			}
 			break;
 		case R.id.radio_parent:
 
 			if (!NotificationSelectReceieveFragment.getUserRole(fragment).equals(UserBeanFactory.Parent)) {
 				NotificationSelectReceieveFragment.setUserRole(fragment, UserBeanFactory.Parent);
-				NotificationSelectReceieveFragment.loadGroupClasses(fragment);
+				NotificationSelectReceieveFragment.requestLoadGroupClasses(fragment);
 			}
 			break;
 		}

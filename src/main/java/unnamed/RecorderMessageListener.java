@@ -6,7 +6,7 @@ import com.cloud.classroom.utils.CommonUtils;
 /**
  * Shows recorder messages from the service as toasts in the blog fragment.
  */
-class RecorderMessageListener  implements RecorderService.onRecordMessageListener{
+class RecorderMessageListener  implements onRecordMessageListener{
 	
 	final PublishBlogRecorderConnection holder;
 	

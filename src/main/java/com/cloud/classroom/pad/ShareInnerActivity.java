@@ -12,14 +12,16 @@ import com.cloud.classroom.bean.UserModule;
 import com.cloud.classroom.entry.PublishUserBlog;
 import com.cloud.classroom.pad.application.BaseActivity;
 import com.cloud.classroom.pad.fragments.ShareCircleContentFragment;
+import com.cloud.classroom.pad.fragments.ShareCircleContentFragment$OnShareCircleContentFragmentListener;
 import com.cloud.classroom.pad.fragments.ShareCircleFragment;
+import com.cloud.classroom.pad.fragments.ShareCircleFragment$OnShareCircleFragmentListener;
 import com.cloud.classroom.utils.CommonUtils;
 
 /**
  * 微校圈中分享到微校圈的页面Activity（ 包括选择分享到某一学习圈，也包括确认分享的具体内容界面.....这里统一在一个activity中进行）
 * @ClassName: ShareInnerActivity 
  */
-public class ShareInnerActivity extends BaseActivity implements PublishUserBlog.PublishUserBlogListener,ShareCircleContentFragment.OnShareCircleContentFragmentListener,ShareCircleFragment.OnShareCircleFragmentListener{
+public class ShareInnerActivity extends BaseActivity implements PublishUserBlog.PublishUserBlogListener,ShareCircleContentFragment$OnShareCircleContentFragmentListener,ShareCircleFragment$OnShareCircleFragmentListener{
 	
 	//分享的内容对应的实体,调用此界面初期只可能是作业或者资源点赞
 	private HomeWorkDetailBean homeWorkDetail;

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.cloud.classroom.pad.R;
 import com.cloud.classroom.bean.FriendsCircleBean;
 import com.cloud.classroom.imageload.UrlImageViewHelper;
 

@@ -631,15 +631,15 @@ public class PublishBlogFragment extends BaseFragment implements
 
     // 供外部监听器类访问的方法
 
-    public static SDFileManager getFileManager(PublishBlogFragment fragment) {
+    public static SDFileManager sdFileManagerOf(PublishBlogFragment fragment) {
         return fragment.getSDFileManager();
     }
 
-    public static void startUpLoad(PublishBlogFragment fragment, AttachBean bean, String module) {
+    public static void uploadAttachmentTo(PublishBlogFragment fragment, AttachBean bean, String module) {
         fragment.upLoadFile(bean, module);
     }
 
-    public static void openForResult(PublishBlogFragment fragment, Class activityClass, Bundle bundle, int requestCode) {
+    public static void openActivityForResultOf(PublishBlogFragment fragment, Class activityClass, Bundle bundle, int requestCode) {
         fragment.openActivityForResult(activityClass, bundle, requestCode);
     }
 
@@ -647,7 +647,7 @@ public class PublishBlogFragment extends BaseFragment implements
         fragment.blogText = text;
     }
 
-    public static void startDownLoad(PublishBlogFragment fragment, String fileUrl, String savePath, String fileName) {
+    public static void downLoadFileOf(PublishBlogFragment fragment, String fileUrl, String savePath, String fileName) {
         fragment.downLoadFile(fileUrl, savePath, fileName);
     }
 

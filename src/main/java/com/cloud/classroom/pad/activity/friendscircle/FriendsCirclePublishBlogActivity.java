@@ -78,7 +78,7 @@ public class FriendsCirclePublishBlogActivity extends BaseActivity implements Pu
 	@Override
 	public void releaseResources() {
 		if (publishUserBlog != null) {
-			publishUserBlog.cancelEntry();
+			publishUserBlog.cancelTask();
 			publishUserBlog = null;
 		}
 	}

@@ -16,10 +16,9 @@ import com.cloud.classroom.entry.GetFriendsCircleListData;
 import com.cloud.classroom.entry.GetFriendsCircleListData.GetFriendsCircleListListener;
 import com.cloud.classroom.pad.R;
 import com.cloud.classroom.pad.adapter.FriendsAllCircleListAdapter;
-import com.cloud.classroom.pad.adapter.FriendsAllCircleListAdapter$OnFriendsCircleBriefChildListener;
+import com.cloud.classroom.pad.adapter.FriendsCircleChildListAdapter$OnFriendsCircleBriefChildListener;
 import com.cloud.classroom.pad.application.BaseFragment;
 import com.cloud.classroom.pad.ui.LoadingCommonView;
-import com.cloud.classroom.pad.ui.LoadingCommonView$OnRefreshClickListener;
 import com.cloud.classroom.utils.CommonUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
@@ -60,28 +59,23 @@ public class FriendsCircleBriefListFragment extends BaseFragment
 	 * 列表子项的点击监听
 	 */
 	class FriendsCircleBriefChildListener
-			implements FriendsAllCircleListAdapter$OnFriendsCircleBriefChildListener {
+			implements FriendsCircleChildListAdapter$OnFriendsCircleBriefChildListener {
 
 		@Override
-		public void OnPhotoClick(View v, FriendsCircleBean.FriendsCircleBriefBean briefBean) {
+		public void onFriendsCircleBriefChild(FriendsCircleBean.FriendsCircleBriefBean briefBean) {
 			if (itemClickListener != null) {
 				itemClickListener.onListItem(briefBean);
 			}
-		}
-
-		@Override
-		public void OnDeleteBtnClick(View v, FriendsCircleBean.FriendsCircleBriefBean briefBean) {
-
 		}
 	}
 
 	/**
 	 * 重试
 	 */
-	class AllFriendsCircleRefreshClickListener implements LoadingCommonView$OnRefreshClickListener {
+	class AllFriendsCircleRefreshClickListener implements View.OnClickListener {
 
 		@Override
-		public void onRefresh() {
+		public void onClick(View v) {
 			getAllFriendsCircle();
 		}
 

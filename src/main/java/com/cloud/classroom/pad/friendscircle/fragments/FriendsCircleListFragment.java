@@ -27,7 +27,7 @@ import com.cloud.classroom.pad.R;
 import com.cloud.classroom.pad.activity.friendscircle.FriendsCircleUserCenterActivity;
 import com.cloud.classroom.pad.activity.homework.ParentLookStudentHomeWorkActivity;
 import com.cloud.classroom.pad.adapter.FriendsCircleListAdapter;
-import com.cloud.classroom.pad.friendscircle.fragments.FriendsCircleBaseListener.OnFriendsCircleClickListener;
+import com.cloud.classroom.pad.friendscircle.fragments.FriendsCircleBaseListener$OnFriendsCircleClickListener;
 import com.cloud.classroom.pad.ui.LoadingCommonView;
 import com.cloud.classroom.pad.ui.PlayAudioRecordBottomBoardControl;
 import com.cloud.classroom.util.fileutil.ProductOperationUtils;
@@ -46,7 +46,7 @@ import unnamed.FriendsCirclePullRefreshListener;
 
 public class FriendsCircleListFragment extends FriendsCircleBaseFragment 
 	implements CommitFriendsCircleListener,CommitSaveFriendFollowInfoListener,
-	GetFriendsCircleDataListener,OnFriendsCircleClickListener{
+	GetFriendsCircleDataListener,FriendsCircleBaseListener$OnFriendsCircleClickListener{
 	
 	public static final String TAG = FriendsCircleListFragment.class.getSimpleName();
 	private PullToRefreshListView listView;
@@ -67,6 +67,15 @@ public class FriendsCircleListFragment extends FriendsCircleBaseFragment
 	private GetFriendsCircleData dataLoader;
 	private PlayAudioRecordBottomBoardControl audioControl;
 	private View audioBoardView;
+	
+	// 供外部监听器访问
+	public static ArrayList<FriendsCirclrBlogBean> getBlogList(FriendsCircleListFragment fragment) {
+		return fragment.blogList;
+	}
+
+	public static FriendsCircleListAdapter getAdapter(FriendsCircleListFragment fragment) {
+		return fragment.adapter;
+	}
 	
 	public static FriendsCircleListFragment newInstance(){
 		FriendsCircleListFragment listFragment = new FriendsCircleListFragment();

@@ -11,7 +11,7 @@ import android.view.View;
 import com.cloud.classroom.bean.FriendsCircleBean.FriendsCircleBriefBean;
 import com.cloud.classroom.pad.R;
 import com.cloud.classroom.pad.application.BaseFragment;
-import com.cloud.classroom.pad.friendscircle.fragments.FriendsCircleBriefListFragment.OnFriendsCircleBriefListItemClickListener;
+import com.cloud.classroom.pad.friendscircle.fragments.FriendsCircleBriefListFragment$OnFriendsCircleBriefListItemClickListener;
 import com.cloud.classroom.pad.ui.TitleBar;
 
 import unnamed.UnReadMessageClickListener;
@@ -21,7 +21,7 @@ import unnamed.UnReadMessageClickListener;
  * brief list are passed on to the post list. It also holds the broadcast action names used to
  * refresh items.
  */
-public class FriendsCircleManager implements OnFriendsCircleBriefListItemClickListener{
+public class FriendsCircleManager implements FriendsCircleBriefListFragment$OnFriendsCircleBriefListItemClickListener{
 	public FragmentManager fragmentManager;
 	private FriendsCircleBriefListFragment briefListFragment;
 	private FriendsCircleListFragment listFragment;

@@ -11,8 +11,8 @@ import com.cloud.classroom.bean.HomeWorkDetailBean;
 import com.cloud.classroom.bean.ProductResourceBean;
 import com.cloud.classroom.imageload.UrlImageViewHelper;
 import com.cloud.classroom.pad.R;
-import com.cloud.classroom.pad.friendscircle.fragments.FriendsCircleBaseListener.OnFriendsCircleClickListener;
-import com.cloud.classroom.pad.friendscircle.fragments.FriendsCircleBaseViewHolder.ShareViewHolder;
+import com.cloud.classroom.pad.friendscircle.fragments.FriendsCircleBaseListener$OnFriendsCircleClickListener;
+import com.cloud.classroom.pad.friendscircle.fragments.FriendsCircleBaseViewHolder$ShareViewHolder;
 import com.cloud.classroom.utils.CommonUtils;
 import com.cloud.classroom.utils.TextGestureListener;
 
@@ -40,7 +40,7 @@ public class FriendsCircleShareManager {
  	 * Without an object id none of the share views are touched, not even their visibility, so they
  	 * keep whatever an earlier bind set.
  	 */
- 	public void bindViewHolder(FriendsCirclrBlogBean blogBean, ShareViewHolder holder, OnFriendsCircleClickListener listener)
+ 	public void bindViewHolder(FriendsCirclrBlogBean blogBean, FriendsCircleBaseViewHolder$ShareViewHolder holder, FriendsCircleBaseListener$OnFriendsCircleClickListener listener)
 	{
 		if(!TextUtils.isEmpty(blogBean.getObjectId()))
 		{	
@@ -124,7 +124,7 @@ public class FriendsCircleShareManager {
 		}
 	}
 	
-	private void bindProductShare(ShareViewHolder holder, OnFriendsCircleClickListener listener, ProductResourceBean productResourceBean, FriendsCirclrBlogBean blogBean, String replayDescStr)
+	private void bindProductShare(FriendsCircleBaseViewHolder$ShareViewHolder holder, FriendsCircleBaseListener$OnFriendsCircleClickListener listener, ProductResourceBean productResourceBean, FriendsCirclrBlogBean blogBean, String replayDescStr)
 	{
 		holder.shareSystemTitle.setVisibility(View.VISIBLE);
 		// Generic title, replaced below when the product exists.
@@ -190,7 +190,7 @@ public class FriendsCircleShareManager {
 	 * Unlike the other binds, this one never sets shareSystemTitle visibility. In the title, a
 	 * null student name shows as the text "null", because it is concatenated before nullToString.
 	 */
-	private void bindHomeWorkShare(ShareViewHolder holder, OnFriendsCircleClickListener listener, HomeWorkDetailBean homeWorkDetailBean, FriendsCirclrBlogBean blogBean, String replayDescStr)
+	private void bindHomeWorkShare(FriendsCircleBaseViewHolder$ShareViewHolder holder, FriendsCircleBaseListener$OnFriendsCircleClickListener listener, HomeWorkDetailBean homeWorkDetailBean, FriendsCirclrBlogBean blogBean, String replayDescStr)
 	{
 		//显示留言动作自定义文字描述
 		if(!TextUtils.isEmpty(replayDescStr))
@@ -244,7 +244,7 @@ public class FriendsCircleShareManager {
 	/**
 	 * The system title is fixed for notes and does not depend on the note bean.
 	 */
-	private void bindNoteShare(ShareViewHolder holder, OnFriendsCircleClickListener listener, AttendClassNoteBean attendClassNoteBean , FriendsCirclrBlogBean blogBean, String replayDescStr)
+	private void bindNoteShare(FriendsCircleBaseViewHolder$ShareViewHolder holder, FriendsCircleBaseListener$OnFriendsCircleClickListener listener, AttendClassNoteBean attendClassNoteBean , FriendsCirclrBlogBean blogBean, String replayDescStr)
 	{
 		//首先，设置分享的文字简单描述，显示出来
 		holder.shareSystemTitle.setVisibility(View.VISIBLE);

@@ -63,8 +63,21 @@ public class EditNotificationFragment extends BaseFragment implements
 	private PlayAudioRecordBottomBoardControl$OnAttachAudioClickListener attachAudioListener;
 	private CommitNotification commitHelper;
 
-	public PlayAudioRecordBottomBoardControl$OnAttachAudioClickListener getAttachAudioClickListener() {
-		return attachAudioListener;
+	public static PlayAudioRecordBottomBoardControl$OnAttachAudioClickListener getAttachAudioClickListener(EditNotificationFragment fragment) {
+		return fragment.attachAudioListener;
+	}
+
+	// 供外部监听器访问
+	public static void uploadFile(EditNotificationFragment fragment, AttachBean attachBean, String modularName) {
+		fragment.upLoadFile(attachBean, modularName);
+	}
+
+	public static void downloadFile(EditNotificationFragment fragment, String fileUrl, String savePath, String fileName) {
+		fragment.downLoadFile(fileUrl, savePath, fileName);
+	}
+
+	public static void openActivityForResult(EditNotificationFragment fragment, Class<?> cls, Bundle bundle, int requestCode) {
+		fragment.openActivityForResult(cls, bundle, requestCode);
 	}
 
 	public static EditNotificationFragment newInstance() {

@@ -14,11 +14,11 @@ import com.cloud.classroom.bean.NotificationChatBean;
 import com.cloud.classroom.bean.SendNotificationBean;
 import com.cloud.classroom.pad.R;
 import com.cloud.classroom.pad.application.BaseFragment;
-import com.cloud.classroom.pad.notification.fragments.EditNotificationFragment.OnSendNotificationMainFragmentListener;
-import com.cloud.classroom.pad.notification.fragments.ReceieveNotificationListFragment.OnReceieveNotificationFragmentListener;
-import com.cloud.classroom.pad.notification.fragments.SendNotificationListFragment.OnNotificationFragmentListener;
+import com.cloud.classroom.pad.notification.fragments.EditNotificationFragment$OnSendNotificationMainFragmentListener;
+import com.cloud.classroom.pad.notification.fragments.ReceieveNotificationListFragment$OnReceieveNotificationFragmentListener;
+import com.cloud.classroom.pad.notification.fragments.SendNotificationListFragment$OnNotificationFragmentListener;
 import com.cloud.classroom.pad.ui.PlayAudioRecordBottomBoardControl;
-import com.cloud.classroom.pad.ui.PlayAudioRecordBottomBoardControl.OnAttachAudioClickListener;
+import com.cloud.classroom.pad.ui.PlayAudioRecordBottomBoardControl$OnAttachAudioClickListener;
 
 import unnamed.NotificationTypeRadioListener;
 
@@ -26,9 +26,9 @@ import unnamed.NotificationTypeRadioListener;
  * 功能：通知消息碎片管理类
  */
 public class NotificationManager implements
-		OnSendNotificationMainFragmentListener,
-		OnReceieveNotificationFragmentListener, OnNotificationFragmentListener,
-		OnAttachAudioClickListener {
+		EditNotificationFragment$OnSendNotificationMainFragmentListener,
+		ReceieveNotificationListFragment$OnReceieveNotificationFragmentListener, SendNotificationListFragment$OnNotificationFragmentListener,
+		PlayAudioRecordBottomBoardControl$OnAttachAudioClickListener {
 
 	private Activity activity; // 宿主
 	private FragmentManager fragmentManager;

@@ -86,7 +86,7 @@ public class NotificationSendDetailFragment extends BaseFragment implements GetN
 		fragment.openActivity(activityClass, bundle);
 	}
 
-	public static void queryReceivers(NotificationSendDetailFragment fragment, String notificationId, boolean show)
+	public static void loadReceivers(NotificationSendDetailFragment fragment, String notificationId, boolean show)
 	{
 		fragment.requestReceivers(notificationId, show);
 	}

@@ -18,7 +18,7 @@ import com.cloud.classroom.pad.application.UserAccountManage;
 import com.cloud.classroom.pad.ui.CommonDialog;
 import com.cloud.classroom.pad.ui.LoadingCommonView;
 import com.cloud.classroom.utils.CommonUtils;
-import com.handmark.pulltorefresh.library.PullToRefreshBase$Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.ArrayList;
@@ -61,22 +61,22 @@ public class ReceieveNotificationListFragment extends BaseFragment implements De
 	}
 
 	// 供外部监听器访问内部成员
-	public static List getNotificationList(ReceieveNotificationListFragment fragment)
+	public static List<NotificationChatBean> getNotifications(ReceieveNotificationListFragment fragment)
 	{
 		return fragment.notifications;
 	}
 
-	public static NotificationAcceptListAdapter getListAdapter(ReceieveNotificationListFragment fragment)
+	public static NotificationAcceptListAdapter getAdapter(ReceieveNotificationListFragment fragment)
 	{
 		return fragment.adapter;
 	}
 
-	public static void requestNextPage(ReceieveNotificationListFragment fragment)
+	public static void triggerLoadNextPage(ReceieveNotificationListFragment fragment)
 	{
 		fragment.loadNextPage();
 	}
 
-	public static ReceieveNotificationListFragment$OnReceieveNotificationFragmentListener getFragmentListener(ReceieveNotificationListFragment fragment)
+	public static ReceieveNotificationListFragment$OnReceieveNotificationFragmentListener getListener(ReceieveNotificationListFragment fragment)
 	{
 		return fragment.listener;
 	}
@@ -157,7 +157,7 @@ public class ReceieveNotificationListFragment extends BaseFragment implements De
 		adapter = new NotificationAcceptListAdapter(getActivity());
 		listView.getRefreshableView().setAdapter(adapter);
 		// BOTH lets pulling from either end reach the refresh listener.
-		listView.setMode(PullToRefreshBase$Mode.BOTH);
+		listView.setMode(PullToRefreshBase.Mode.BOTH);
 		listView.setOnRefreshListener(new ReceiveListRefreshListener(this));
 		listView.getRefreshableView().setOnItemLongClickListener(new ReceiveListItemLongClickListener(this));
 		listView.getRefreshableView().setOnItemClickListener(new ReceiveListItemClickListener(this));

@@ -4,20 +4,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.Bundle;
-import android.view.KeyEvent;
 import android.view.LayoutInflater;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.View.OnClickListener;
-import android.view.View.OnTouchListener;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
-import android.widget.TextView.OnEditorActionListener;
 
 import com.cloud.classroom.audiorecord.PadAudioService;
 import com.cloud.classroom.audiorecord.RecorderService;
@@ -39,18 +31,22 @@ import com.cloud.classroom.pad.ui.PlayAudioRecordBottomBoardControl$OnAttachAudi
 import com.cloud.classroom.upload.UpLoadFileListener;
 import com.cloud.classroom.utils.CommonUtils;
 import com.cloud.classroom.utils.RichMediaToolsUtils;
-import com.cloud.classroom.utils.RichMediaToolsUtils.OnGetPhotoListener;
-import com.cloud.classroom.utils.RichMediaToolsUtils.OnTakePhotoListener;
+import com.cloud.classroom.utils.SDFileManager;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.PullToRefreshBase$Mode;
-import com.handmark.pulltorefresh.library.PullToRefreshBase$OnRefreshListener;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.CameraClickListener;
+import unnamed.PhotoClickListener;
+import unnamed.PhotoPickListener;
+import unnamed.RecordTouchListener;
 import unnamed.RecorderServiceConnection2;
+import unnamed.ReplayEditorActionListener;
+import unnamed.ReplayListClearClickListener;
+import unnamed.ReplayListRefreshListener;
+import unnamed.TakePhotoListener;
 
 /**
  * Shows the reply thread for one received notification and sends a text reply with at most one
@@ -123,111 +119,71 @@ public class ReceieveNotificationReplayListFragment extends BaseFragment
 	}
 	
 	private void bindListeners() {
-		replyEditText.setOnEditorActionListener(new OnEditorActionListener() {
-			@Override
-			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-				switch (actionId) {
-				case EditorInfo.IME_ACTION_DONE:
-					CommonUtils.hideInputMethod(replyEditText, getActivity());
-					break;
-				case EditorInfo.IME_ACTION_GO:
-					CommonUtils.hideInputMethod(replyEditText, getActivity());
-					break;
-				case EditorInfo.IME_ACTION_NEXT:
-					CommonUtils.hideInputMethod(replyEditText, getActivity());
-					break;
-				case EditorInfo.IME_ACTION_SEARCH:
-					CommonUtils.hideInputMethod(replyEditText, getActivity());
-					break;
-				case EditorInfo.IME_ACTION_SEND:
-					replayNotification();
-					break;
-				default:
-					break;
-				}
-				return false;
-			}
-		});
-		
-		photoButton.setOnClickListener(new OnClickListener() {
-			@Override
-			public void onClick(View arg0) {
-				richMediaTools.selectPicture(true);
-			}
-		});
-		
-		fileButton.setOnClickListener(new OnClickListener() {
-			@Override
-			public void onClick(View arg0) {
-				richMediaTools.takePhoto(true);
-			}
-		});
+		replyEditText.setOnEditorActionListener(new ReplayEditorActionListener(this));
+		photoButton.setOnClickListener(new PhotoClickListener(this));
+		fileButton.setOnClickListener(new CameraClickListener(this));
 		
 		replyAdapter = new NotificationReplayListAdapter(getActivity());
 		replyAdapter.setListener(this);
 		replyListView.getRefreshableView().setAdapter(replyAdapter);
-		replyListView.setMode(PullToRefreshBase$Mode.BOTH);
-		// Pulling either end requests the page after the last loaded one.
-		replyListView.setOnRefreshListener(new PullToRefreshBase$OnRefreshListener<ListView>() {
-			@Override
-			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-				loadMoreReplies();
-			}
-		});
-		loadingView.setErrorLayoutClick(new OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				replyList.clear();
-				replyAdapter.notifyDataSetChanged();
-				loadMoreReplies();
-			}
-		});
-		
-		
-		recordButton.setOnTouchListener(new OnTouchListener() {
-			@Override
-			public boolean onTouch(View arg0, MotionEvent arg1) {
-				if (!arg0.isEnabled()) {
-					if (arg1.getAction() == MotionEvent.ACTION_DOWN) {
-						CommonUtils.showShortToast(getActivity(),
-								"录音按钮已被禁用");
-					}
-
-					return true;
-				}
-				
-				if (arg1.getAction() == MotionEvent.ACTION_DOWN) {
-					recording = true;
-					bindRecorderService();
-				}
-				return false;
-			}
-		});
+		replyListView.setMode(PullToRefreshBase.Mode.BOTH);
+		replyListView.setOnRefreshListener(new ReplayListRefreshListener(this));
+		loadingView.setErrorLayoutClick(new ReplayListClearClickListener(this));
+		recordButton.setOnTouchListener(new RecordTouchListener(this));
      
         richMediaTools = new RichMediaToolsUtils(getActivity());
-        richMediaTools.setOnGetPhotoListener(new RichMediaToolsUtils.OnGetPhotoListener() {
-
-			@Override
-			public void onGetPhoto(File file) {
-				if (file != null) {
-					upLoadAttach(file.getAbsolutePath(), "image");
-				}
-			}
-			
-		});
-        
-        richMediaTools.setOnTakePhotoListener(new RichMediaToolsUtils.OnTakePhotoListener() {
-			
-			@Override
-			public void onTakePhoto(File file) {
-				if (file != null) {
-					upLoadAttach(file.getAbsolutePath(), "image");
-				}
-			}
-		});
+        richMediaTools.setOnGetPhotoListener(new PhotoPickListener(this));
+        richMediaTools.setOnTakePhotoListener(new TakePhotoListener(this));
 	}
 	
-	
+	// 供外部监听器访问内部成员
+	public static RichMediaToolsUtils getRichMediaTools(ReceieveNotificationReplayListFragment fragment) {
+		return fragment.richMediaTools;
+	}
+
+	public static List<NotificationChatBean> getReplyList(ReceieveNotificationReplayListFragment fragment) {
+		return fragment.replyList;
+	}
+
+	public static NotificationReplayListAdapter getReplyAdapter(ReceieveNotificationReplayListFragment fragment) {
+		return fragment.replyAdapter;
+	}
+
+	public static NotificationChatBean getChatBeanOf(ReceieveNotificationReplayListFragment fragment) {
+		return fragment.chatBean;
+	}
+
+	public static void loadMoreRepliesOf(ReceieveNotificationReplayListFragment fragment) {
+		fragment.loadMoreReplies();
+	}
+
+	public static ImageView getRecordButton(ReceieveNotificationReplayListFragment fragment) {
+		return fragment.recordButton;
+	}
+
+	public static void bindRecorderOf(ReceieveNotificationReplayListFragment fragment) {
+		fragment.bindRecorderService();
+	}
+
+	public static void unbindRecorderOf(ReceieveNotificationReplayListFragment fragment) {
+		fragment.unbindRecorderService();
+	}
+
+	public static String getLastAcceptId(ReceieveNotificationReplayListFragment fragment) {
+		return fragment.lastAcceptId;
+	}
+
+	public static void setLastAcceptId(ReceieveNotificationReplayListFragment fragment, String lastAcceptId) {
+		fragment.lastAcceptId = lastAcceptId;
+	}
+
+	public static void setRecording(ReceieveNotificationReplayListFragment fragment, boolean recording) {
+		fragment.recording = recording;
+	}
+
+	public static SDFileManager fileManagerOf(ReceieveNotificationReplayListFragment fragment) {
+		return fragment.getSDFileManager();
+	}
 	
 	/**
 	 * Next page is the last item's page number plus one, e.g. a last item on page 3 requests "4".

@@ -5,12 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.View.OnClickListener;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
-import android.widget.AdapterView.OnItemClickListener;
-import android.widget.AdapterView.OnItemLongClickListener;
-import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import com.cloud.classroom.bean.SendNotificationBean;
@@ -24,17 +19,21 @@ import com.cloud.classroom.pad.adapter.NotificationSendListAdapter;
 import com.cloud.classroom.pad.application.BaseFragment;
 import com.cloud.classroom.pad.application.UserAccountManage;
 import com.cloud.classroom.pad.ui.CommonDialog;
-import com.cloud.classroom.pad.ui.CommonDialog$CommonDialogListener;
 import com.cloud.classroom.pad.ui.LoadingCommonView;
 import com.cloud.classroom.pad.ui.ProgressCommonDialog;
 import com.cloud.classroom.utils.CommonUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.PullToRefreshBase$Mode;
-import com.handmark.pulltorefresh.library.PullToRefreshBase$OnRefreshListener;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import unnamed.NewNotificationClickListener;
+import unnamed.NotificationDeleteConfirmListener;
+import unnamed.SendListClearClickListener;
+import unnamed.SendListItemClickListener;
+import unnamed.SendListItemLongClickListener;
+import unnamed.SendListRefreshListener;
 
 /**
  * Pages through notifications the user sent, with delete on long press and a button for writing a
@@ -60,6 +59,31 @@ public class SendNotificationListFragment extends BaseFragment
 		return fragment;
 	}
 	
+	// 供外部监听器访问内部成员
+	public static List<SendNotificationBean> getSendList(SendNotificationListFragment fragment) {
+		return fragment.sendList;
+	}
+
+	public static NotificationSendListAdapter getSendAdapter(SendNotificationListFragment fragment) {
+		return fragment.sendAdapter;
+	}
+
+	public static SendNotificationListFragment$OnNotificationFragmentListener getFragmentListener(SendNotificationListFragment fragment) {
+		return fragment.fragmentListener;
+	}
+
+	public static void setSearchKeyword(SendNotificationListFragment fragment, String keyword) {
+		fragment.searchKeyword = keyword;
+	}
+
+	public static void loadMoreNotificationsOf(SendNotificationListFragment fragment) {
+		fragment.loadMoreNotifications();
+	}
+
+	public static void deleteNotificationById(SendNotificationListFragment fragment, String notificationId) {
+		fragment.deleteNotification(notificationId);
+	}
+
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
@@ -77,65 +101,16 @@ public class SendNotificationListFragment extends BaseFragment
 		sendListView = (PullToRefreshListView) view.findViewById(R.id.notification_send_list);
 		sendAdapter = new NotificationSendListAdapter(getActivity());
 		sendListView.getRefreshableView().setAdapter(sendAdapter);
-		sendListView.setMode(PullToRefreshBase$Mode.BOTH);
-		sendListView.setOnRefreshListener(new PullToRefreshBase$OnRefreshListener<ListView>() {
-			@Override
-			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-				loadMoreNotifications();
-			}
-		});
-		
-		sendListView.getRefreshableView().setOnItemLongClickListener(
-				new OnItemLongClickListener() {
-					@Override
-					public boolean onItemLongClick(
-							AdapterView<?> parent, View view,
-							int position, long id) {
-						// Position 0 is the pull-to-refresh header row, so item n of sendList
-						// arrives as n+1.
-						position--;
-						if (position >= 0) {
-							SendNotificationBean notificationBean = sendList.get(position);
-							deleteNotificationDialog(notificationBean);
-						}
-						return false;
-					}
-				});
-		
-		sendListView.getRefreshableView().setOnItemClickListener(new OnItemClickListener() {
-			@Override
-			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				position--;
-				if (position >= 0) {
-					SendNotificationBean notificationBean = sendList.get(position);
-					if (fragmentListener != null) {
-						fragmentListener.onSendItemNotification(notificationBean);
-					}
-				}
-			}
-		});
-		
-		loadingView.setErrorLayoutClick(new OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				// Retry resets paging and the keyword, then loads page 1.
-				sendList.clear();
-				searchKeyword = "";
-				loadMoreNotifications();
-			}
-		});
+		sendListView.setMode(PullToRefreshBase.Mode.BOTH);
+		sendListView.setOnRefreshListener(new SendListRefreshListener(this));
+		sendListView.getRefreshableView().setOnItemLongClickListener(new SendListItemLongClickListener(this));
+		sendListView.getRefreshableView().setOnItemClickListener(new SendListItemClickListener(this));
+		loadingView.setErrorLayoutClick(new SendListClearClickListener(this));
 		
 		newNotificationLayout = (RelativeLayout) view
 				.findViewById(R.id.frg_send_notification_write);
 		newNotificationLayout.setVisibility(View.VISIBLE);
-		newNotificationLayout.setOnClickListener(new OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				if (fragmentListener != null) {
-					fragmentListener.onNewNotification();
-				}
-			}
-		});
+		newNotificationLayout.setOnClickListener(new NewNotificationClickListener(this));
 		
 		searchKeyword = "";
 		loadMoreNotifications();
@@ -203,19 +178,7 @@ public class SendNotificationListFragment extends BaseFragment
 		alertDialog.setMsg("是否删除该条通知");
 		alertDialog.setShowOkButtonText("确定");
 		alertDialog.setCancle_text("取消");
-		alertDialog.setListener(new CommonDialog$CommonDialogListener() {
-			public void onOkButtonListener() {
-				deleteNotification(notificationBean.getNoticeId());
-			}
-
-			public void onCancelButtonListener() {
-
-			}
-
-			@Override
-			public void onMiddleButtonListener() {
-			}
-		});
+		alertDialog.setListener(new NotificationDeleteConfirmListener(this, notificationBean));
 		if (!alertDialog.isShowing()) {
 			alertDialog.show();
 		}
