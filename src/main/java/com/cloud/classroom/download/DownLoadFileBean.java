@@ -3,7 +3,6 @@ package com.cloud.classroom.download;
 import com.cloud.classroom.audiorecord.MP3FileBean;
 import com.cloud.classroom.bean.ProductResourceBean;
 import com.cloud.classroom.util.fileutil.FileIconHelper;
-import com.cloud.classroom.util.fileutil.IntentBuilder;
 import com.cloud.classroom.utils.CommonUtils;
 
 import java.io.Serializable;
@@ -61,7 +60,7 @@ public class DownLoadFileBean implements Serializable {
 	}
 
 	public int getDrawableIcon() {
-		return FileIconHelper.getFileIcon(IntentBuilder.getFileSuffix(downloadURL));
+		return FileIconHelper.getFileIcon(downloadURL);
 	}
 
 	public String getDownloadURL() {
