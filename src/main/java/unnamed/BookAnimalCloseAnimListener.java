@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cloud.classroom.pad.R;
+
 import android.animation.Animator;
 
 import com.cloud.classroom.imageload.UrlImageViewHelper;

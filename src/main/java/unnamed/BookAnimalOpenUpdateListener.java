@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cloud.classroom.pad.R;
+
 import android.animation.ValueAnimator;
 
 import com.cloud.classroom.pad.ui.BookAnimalViewGroup;

@@ -20,8 +20,8 @@ public class ClearSearchRecordsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Empty strings are passed for both trailing arguments.
-        SearchRecordDatabaseHelper.deleteAllSearchRecords(searchBarControl.getActivity(), "", "");
+        SearchRecordDatabaseHelper.deleteAllSearchRecords(HomePageSearchBarControl.getActivity(searchBarControl), "", "");
         // Reload after deleting so the list stops showing removed records.
-        searchBarControl.reloadHistory();
+        HomePageSearchBarControl.reloadHistory(searchBarControl);
     }
 }

@@ -23,7 +23,7 @@ public class HomePageCategoryItemClickListener implements AdapterView.OnItemClic
 		HomePageClassifyListPopupWindow.setSelectedGrade(window,
 				(DynamicBookBean.ProducrtCategroyBean) HomePageClassifyListPopupWindow.getGradeItems(window).get(position));
 		
-		HomePageClassifyListPopupWindow.refreshSubjects(window);
+		HomePageClassifyListPopupWindow.refreshSubjectsOf(window);
 		HomePageClassifyListPopupWindow.setSelectedSubject(window, null);
 		HomePageClassifyListPopupWindow.setSelectedVersion(window, null);
 				

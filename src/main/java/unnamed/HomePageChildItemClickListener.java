@@ -23,7 +23,7 @@ public class HomePageChildItemClickListener implements AdapterView.OnItemClickLi
 		HomePageClassifyListPopupWindow.setSelectedSubject(window,
 				(DynamicBookBean.ProducrtCategroyBean) HomePageClassifyListPopupWindow.getSubjectItems(window).get(position));
 		
-		HomePageClassifyListPopupWindow.refreshVersions(window);
+		HomePageClassifyListPopupWindow.refreshVersionsOf(window);
 		HomePageClassifyListPopupWindow.setSelectedVersion(window, null);
 	}
 

@@ -21,26 +21,26 @@ public class HomePageClassifyPopupClickListener implements View.OnClickListener 
     public void onClick(View v) {
         // Dismissed before the callback, so the popup closes even when no item listener is set.
         popupWindow.dismiss();
-        if (popupWindow.getItemClickListener() != null) {
+        if (HomePageClassifyListPopupWindow.getItemClickListener(popupWindow) != null) {
             // A missing subject or version gets a placeholder with an empty code, so
             // getDictionaryBean below is not called on null. Grade gets no default and must
             // already be selected.
-            if (popupWindow.getSelectedSubject() == null) {
-                popupWindow.setSelectedSubject(new DynamicBookBean.ProducrtCategroyBean());
-                popupWindow.getSelectedSubject().setDisciplineCode("");
-                popupWindow.getSelectedSubject().setDisciplineName("所有学科");
+            if (HomePageClassifyListPopupWindow.getSelectedSubject(popupWindow) == null) {
+                HomePageClassifyListPopupWindow.setSelectedSubject(popupWindow, new DynamicBookBean.ProducrtCategroyBean());
+                HomePageClassifyListPopupWindow.getSelectedSubject(popupWindow).setDisciplineCode("");
+                HomePageClassifyListPopupWindow.getSelectedSubject(popupWindow).setDisciplineName("所有学科");
             }
-            if (popupWindow.getSelectedVersion() == null) {
-                popupWindow.setSelectedVersion(new DynamicBookBean.ProducrtCategroyBean());
-                popupWindow.getSelectedVersion().setDisciplineCode("");
-                popupWindow.getSelectedVersion().setDisciplineName("所有版本");
+            if (HomePageClassifyListPopupWindow.getSelectedVersion(popupWindow) == null) {
+                HomePageClassifyListPopupWindow.setSelectedVersion(popupWindow, new DynamicBookBean.ProducrtCategroyBean());
+                HomePageClassifyListPopupWindow.getSelectedVersion(popupWindow).setDisciplineCode("");
+                HomePageClassifyListPopupWindow.getSelectedVersion(popupWindow).setDisciplineName("所有版本");
             }
 
             // Passed in grade, subject, version order.
-            popupWindow.getItemClickListener().onClassifyListItemClick(
-                    popupWindow.getSelectedGrade().getDictionaryBean(0),
-                    popupWindow.getSelectedSubject().getDictionaryBean(1),
-                    popupWindow.getSelectedVersion().getDictionaryBean(2));
+            HomePageClassifyListPopupWindow.getItemClickListener(popupWindow).onClassifyListItemClick(
+                    HomePageClassifyListPopupWindow.getSelectedGrade(popupWindow).getDictionaryBean(0),
+                    HomePageClassifyListPopupWindow.getSelectedSubject(popupWindow).getDictionaryBean(1),
+                    HomePageClassifyListPopupWindow.getSelectedVersion(popupWindow).getDictionaryBean(2));
         }
     }
 }

@@ -22,9 +22,9 @@ public class HomeWorkChildListItemClickListener implements android.widget.Adapte
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // The position indexes the popup's student list directly, so that list must follow the
         // adapter's order. An out-of-range position throws.
-        UserModule.StudentsInfo studentsInfo = popupWindow.getStudentsInfoList().get(position);
-        if (popupWindow.getListener() != null) {
-            popupWindow.getListener().OnHomeWorkChildListItemClick(studentsInfo);
+        UserModule.StudentsInfo studentsInfo = (UserModule.StudentsInfo) HomeWorkChildListPopuWindow.getStudentsInfoList(popupWindow).get(position);
+        if (HomeWorkChildListPopuWindow.getListener(popupWindow) != null) {
+            HomeWorkChildListPopuWindow.getListener(popupWindow).OnHomeWorkChildListItemClick(studentsInfo);
         }
     }
 }

@@ -22,9 +22,9 @@ public class HomeWorkClassListItemClickListener implements android.widget.Adapte
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The position indexes the popup's class list directly, so that list must follow the
         // adapter's order. An out-of-range position throws.
-        GroupAndClassBean classBean = popupWindow.getClassInfoList().get(position);
-        if (popupWindow.getListener() != null) {
-            popupWindow.getListener().OnHomeWorkClassListItemClick(classBean);
+        GroupAndClassBean classBean = (GroupAndClassBean) HomeWorkClassListPopuWindow.getClassInfoList(popupWindow).get(position);
+        if (HomeWorkClassListPopuWindow.getListener(popupWindow) != null) {
+            HomeWorkClassListPopuWindow.getListener(popupWindow).OnHomeWorkClassListItemClick(classBean);
         }
     }
 }

@@ -22,9 +22,9 @@ public class HomeWorkDisciplineListItemClickListener implements android.widget.A
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The position indexes the popup's discipline list directly, so that list must follow the
         // adapter's order. An out-of-range position throws before any listener check.
-        DisciplineCodeGroupBean.DisciplineCodeGroupData disciplineCodeGroupData = popupWindow.getDisciplineInfoList().get(position);
-        if (popupWindow.getListener() != null) {
-            popupWindow.getListener().OnHomeWorkDisciplineListItemClick(disciplineCodeGroupData);
+        DisciplineCodeGroupBean.DisciplineCodeGroupData disciplineCodeGroupData = (DisciplineCodeGroupBean.DisciplineCodeGroupData) HomeWorkDisciplineListPopuWindow.getDisciplineInfoList(popupWindow).get(position);
+        if (HomeWorkDisciplineListPopuWindow.getListener(popupWindow) != null) {
+            HomeWorkDisciplineListPopuWindow.getListener(popupWindow).OnHomeWorkDisciplineListItemClick(disciplineCodeGroupData);
         }
     }
 }

@@ -17,14 +17,14 @@ public class HomeWorkStudentGridSelectClickListener implements View.OnClickListe
 		// does nothing. A missing tag throws when unboxed.
 		int flag=(Integer) v.getTag();
 		if(flag==0){
-			HomeWorkClassStudentGridAdapter.setAllChecked(adapter, true);
+			HomeWorkClassStudentGridAdapter.selectAll(adapter, true);
 			adapter.notifyDataSetChanged();
 			if(HomeWorkClassStudentGridAdapter.getSelectListener(adapter) != null){
 				HomeWorkClassStudentGridAdapter.getSelectListener(adapter).onSelectStudentHomeWorkInfo();
 			}
 		}
 		if(flag==-1){
-			HomeWorkClassStudentGridAdapter.setAllChecked(adapter, false);
+			HomeWorkClassStudentGridAdapter.selectAll(adapter, false);
 			adapter.notifyDataSetChanged();
 			if(HomeWorkClassStudentGridAdapter.getSelectListener(adapter) != null){
 				HomeWorkClassStudentGridAdapter.getSelectListener(adapter).onSelectStudentHomeWorkInfo();

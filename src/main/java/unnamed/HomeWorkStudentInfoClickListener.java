@@ -15,10 +15,10 @@ public class HomeWorkStudentInfoClickListener implements View.OnClickListener{
 	}
 	@Override
 	public void onClick(View v) {
-		if(HomeWorkClassStudentGridAdapter.getStudentListener(adapter) != null){
+		if(HomeWorkClassStudentGridAdapter.getStudentInfoListener(adapter) != null){
 			// Passes the tapped student along with the adapter's whole student list, both read at
 			// click time.
-			HomeWorkClassStudentGridAdapter.getStudentListener(adapter).onStudentHomeWorkInfo(studentInfo,HomeWorkClassStudentGridAdapter.getStudents(adapter));
+			HomeWorkClassStudentGridAdapter.getStudentInfoListener(adapter).onStudentHomeWorkInfo(studentInfo,HomeWorkClassStudentGridAdapter.getStudents(adapter));
 		}
 	}
 }

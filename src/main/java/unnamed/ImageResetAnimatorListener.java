@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cloud.classroom.pad.R;
+
 import android.animation.Animator;
 import android.view.View;
 import android.widget.ImageView;

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.cloud.classroom.pad.ui.ListPopupWindow;
+import com.cloud.classroom.pad.ui.ListPopupWindow$ListPopupWindowBean;
 
 /**
  * 列表弹出框单项点击事件
@@ -21,11 +22,11 @@ public class ListPopupWindowItemClickListener implements android.widget.AdapterV
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // The adapter records the position before the popup closes. The item is then read at that
         // same position and passed on.
-        popupWindow.getAdapter().setPosition(position);
-        popupWindow.getPopupWindow().dismiss();
-        ListPopupWindow.ListPopupWindowBean bean = popupWindow.getAdapter().getItem(position);
-        if (popupWindow.getItemListener() != null) {
-            popupWindow.getItemListener().OnSingleItemClick(bean);
+        ListPopupWindow.getAdapter(popupWindow).setPosition(position);
+        ListPopupWindow.getPopupWindow(popupWindow).dismiss();
+        ListPopupWindow$ListPopupWindowBean bean = ListPopupWindow.getAdapter(popupWindow).getItem(position);
+        if (ListPopupWindow.getItemListener(popupWindow) != null) {
+            ListPopupWindow.getItemListener(popupWindow).OnSingleItemClick(bean);
         }
     }
 }

@@ -18,8 +18,8 @@ public class PopupMenuItemClickListener implements View.OnClickListener {
         // listener check.
         int tag = (Integer) v.getTag();
 
-        if (menuWindow.getItemClickListener() != null) {
-            menuWindow.getItemClickListener().onItemClick(menuWindow.getPopupWindow(), tag);
+        if (PopuMenuWindow.getItemClickListener(menuWindow) != null) {
+            PopuMenuWindow.getItemClickListener(menuWindow).onItemClick(PopuMenuWindow.getPopupWindow(menuWindow), tag);
         }
     }
 }

@@ -20,11 +20,11 @@ public class SearchListItemClickListener implements android.widget.AdapterView.O
     public void onItemClick(android.widget.AdapterView<?> adapterView, View view, int position, long position1) {
         // The position indexes the history adapter, so this listener belongs on the list backed by
         // that adapter.
-        String data = searchBarControl.getHistoryAdapter()
+        String data = HomePageSearchBarControl.getHistoryAdapter(searchBarControl)
                 .getItem(position);
         // Without a listener, the tapped entry is read and dropped.
-        if (searchBarControl.getListener() != null) {
-            searchBarControl.getListener().onHomePageSearchListItem(data);
+        if (HomePageSearchBarControl.getListener(searchBarControl) != null) {
+            HomePageSearchBarControl.getListener(searchBarControl).onHomePageSearchListItem(data);
         }
     }
 }

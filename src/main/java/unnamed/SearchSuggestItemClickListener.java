@@ -20,10 +20,10 @@ public class SearchSuggestItemClickListener implements android.widget.AdapterVie
     public void onItemClick(android.widget.AdapterView<?> adapterView, View view, int position, long position1) {
         // Reads from the hot key adapter, not the history one. Both paths end in the same
         // onHomePageSearchListItem callback.
-        String data = searchBarControl.getHotKeyAdapter()
+        String data = HomePageSearchBarControl.getKeyWordAdapter(searchBarControl)
                 .getItem(position);
-        if (searchBarControl.getListener() != null) {
-            searchBarControl.getListener().onHomePageSearchListItem(data);
+        if (HomePageSearchBarControl.getListener(searchBarControl) != null) {
+            HomePageSearchBarControl.getListener(searchBarControl).onHomePageSearchListItem(data);
         }
     }
 }

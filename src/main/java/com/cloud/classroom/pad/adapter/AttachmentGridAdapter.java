@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.cloud.classroom.bean.AttachBean;
 import com.cloud.classroom.imageload.UrlImageViewHelper;
 import com.cloud.classroom.pad.R;
-import com.cloud.classroom.pad.ui.AttachBeanClickListener$OnAttachBeanClickListener;
+import com.cloud.classroom.pad.ui.AttachBeanClickListener;
 import com.cloud.classroom.util.fileutil.FileIconHelper;
 import com.cloud.classroom.util.fileutil.IntentBuilder;
 import com.cloud.classroom.utils.CommonUtils;
@@ -32,7 +32,7 @@ import unnamed.AttachmentLongClickListener;
 public class AttachmentGridAdapter extends BaseAdapter {
     private List<AttachBean> attachBeans = new ArrayList<AttachBean>();
     private LayoutInflater inflater;
-    private AttachBeanClickListener$OnAttachBeanClickListener clickListener;
+    private AttachBeanClickListener.OnAttachBeanClickListener clickListener;
     private boolean showFileName = false; // 是否显示文件名称
     private int soundIconRes;
     private String cacheDir = "";
@@ -51,7 +51,7 @@ public class AttachmentGridAdapter extends BaseAdapter {
     /**
      * Returns null when no listener has been set.
      */
-    public static AttachBeanClickListener$OnAttachBeanClickListener getClickListener(AttachmentGridAdapter adapter) {
+    public static AttachBeanClickListener.OnAttachBeanClickListener getClickListener(AttachmentGridAdapter adapter) {
         return adapter.clickListener;
     }
 
@@ -245,7 +245,7 @@ public class AttachmentGridAdapter extends BaseAdapter {
         }
     }
 
-    public void setOnAttachBeanClickListener(AttachBeanClickListener$OnAttachBeanClickListener clickListener) {
+    public void setOnAttachBeanClickListener(AttachBeanClickListener.OnAttachBeanClickListener clickListener) {
         this.clickListener = clickListener;
     }
 

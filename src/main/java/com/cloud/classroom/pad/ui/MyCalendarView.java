@@ -127,8 +127,8 @@ public class MyCalendarView extends LinearLayout {
 		setDateText(year, month);
 	}
 	
-	public static void refreshDate(MyCalendarView calendarView){
-		calendarView.updateDate();
+	public void refreshDate(){
+		updateDate();
 	}
 	
 	public static void setMonthOffset(int monthOffset) {
@@ -139,20 +139,20 @@ public class MyCalendarView extends LinearLayout {
 		return yearOffset;
 	}
 	
-	public static CalendarAdapter getCalendarAdapter(MyCalendarView calendarView) {
-		return calendarView.calendarAdapter;
+	public CalendarAdapter getCalendarAdapter() {
+		return calendarAdapter;
 	}
 	
-	public static void setCalendarAdapter(MyCalendarView calendarView, CalendarAdapter calendarAdapter) {
-		calendarView.calendarAdapter = calendarAdapter;
+	public void setCalendarAdapter(CalendarAdapter calendarAdapter) {
+		this.calendarAdapter = calendarAdapter;
 	}
 
-	public static GridView getGridView(MyCalendarView calendarView) {
-		return calendarView.gridView;
+	public GridView getGridView() {
+		return gridView;
 	}
 
-	public static MyCalendarView$OnMyCalendarViewItemClickListener getItemClickListener(MyCalendarView calendarView) {
-		return calendarView.itemClickListener;
+	public MyCalendarView$OnMyCalendarViewItemClickListener getItemClickListener() {
+		return itemClickListener;
 	}
 	
 }

@@ -16,9 +16,9 @@ import java.util.List;
  */
 public class SmallAttachBeanGridControl {
 	private ImageView[] imageIcon;
-	private AttachBeanGridLayout.OnAttachItemListener listener;
+	private AttachBeanClickListener.OnAttachItemListener listener;
 
-	public void setListener(AttachBeanGridLayout.OnAttachItemListener listener) {
+	public void setListener(AttachBeanClickListener.OnAttachItemListener listener) {
 		this.listener = listener;
 	}
 
