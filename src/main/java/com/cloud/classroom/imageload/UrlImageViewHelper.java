@@ -22,7 +22,7 @@ import com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.nostra13.universalimageloader.core.download.ImageDownloader.Scheme;
 
-import unnamed.ImageLoadingProgressListener2;
+import unnamed.ImageLoadingViewProgressListener;
 import unnamed.ImageLoadingViewListener;
 
 public final class UrlImageViewHelper {
@@ -248,7 +248,7 @@ public final class UrlImageViewHelper {
 	 */
 	public static void setUrlImageWithLoading(String path, ImageSize imageSize, int defaultResId, ImageLoadingView imgView) {
 		imgView.setImageResource(defaultResId);
-		ImageLoader.getInstance().loadImage(path, imageSize, buildPlainOptions(defaultResId), new ImageLoadingViewListener(imgView), new ImageLoadingProgressListener2(imgView));
+		ImageLoader.getInstance().loadImage(path, imageSize, buildPlainOptions(defaultResId), new ImageLoadingViewListener(imgView), new ImageLoadingViewProgressListener(imgView));
 	}
 
 }

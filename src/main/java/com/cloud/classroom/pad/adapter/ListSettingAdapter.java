@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.cloud.classroom.bean.SettingAdapterBean;
+import com.cloud.classroom.pad.bean.SettingAdapterBean;
 import com.cloud.classroom.pad.R;
 
 import java.util.List;

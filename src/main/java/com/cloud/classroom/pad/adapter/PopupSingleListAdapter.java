@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.cloud.classroom.bean.SettingAdapterBean;
+import com.cloud.classroom.pad.bean.SettingAdapterBean;
 import com.cloud.classroom.pad.R;
 
 import java.util.ArrayList;
