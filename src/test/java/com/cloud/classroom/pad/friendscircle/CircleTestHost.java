@@ -1,0 +1,145 @@
+package com.cloud.classroom.pad.friendscircle;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.cloud.classroom.bean.FriendsCirclrBlogBean;
+import com.cloud.classroom.http.GetWebData;
+import com.cloud.classroom.pad.application.UserAccountManage;
+import com.cloud.classroom.pad.friendscircle.fragments.FriendsCircleManager;
+import com.cloud.classroom.testsupport.TestServer;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Test support for the learning-circle and notification screens: signs a seed user in as the
+ * login screen does, hosts a tab layout in an activity as HomeActivity hosts its tabs, and reads
+ * what a list shows.
+ */
+public final class CircleTestHost {
+
+	private CircleTestHost() {
+	}
+
+	/** Signs in with the seed account (password 123456), as LoginActivty stores a login. */
+	public static void login(String account) {
+		TestServer.start();
+		Context context = RuntimeEnvironment.getApplication();
+		String reply = GetWebData.UserLogin(context, account, "123456");
+		UserAccountManage.userLogin(context, account, "123456", reply);
+	}
+
+	/** A post of the class circle as the circle's list hands it to a screen (null if it is not on the first page). */
+	public static FriendsCirclrBlogBean postBean(String content) {
+		Context context = RuntimeEnvironment.getApplication();
+		JsonObject reply = JsonParser.parseString(GetWebData.getFriendSendInfoList(context, "", "1001", "1")).getAsJsonObject();
+		for (JsonElement post : reply.getAsJsonArray("sendList")) {
+			if (post.getAsJsonObject().get("content").getAsString().equals(content)) {
+				return new Gson().fromJson(post, FriendsCirclrBlogBean.class);
+			}
+		}
+		return null;
+	}
+
+	/** The circle tab in a new activity, hosted as HomeActivity hosts it, once its posts show. */
+	public static FriendsCircleManager openCircleTab(String account) {
+		login(account);
+		Activity activity = hostLayout(com.cloud.classroom.pad.R.layout.friends_circle_tab);
+		FriendsCircleManager manager = new FriendsCircleManager(activity, activity.getFragmentManager(),
+				activity.findViewById(android.R.id.content));
+		manager.addFriendsCircleFragment(activity.getFragmentManager());
+		TestServer.await(() -> posts(activity) != null && posts(activity).getAdapter().getCount() > 1);
+		return manager;
+	}
+
+	/** The posts of the circle tab (or of any screen listing posts). */
+	public static ListView posts(Activity activity) {
+		PullToRefreshListView list = (PullToRefreshListView) activity.findViewById(com.cloud.classroom.pad.R.id.friendcircle_lv_details);
+		return list == null ? null : list.getRefreshableView();
+	}
+
+
+	/** An activity showing the given layout; its content view is the tab's root. */
+	public static Activity hostLayout(int layoutId) {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		activity.setContentView(layoutId);
+		return activity;
+	}
+
+	/** Every text the view shows, in order, rows of lists included. */
+	public static String textOf(View view) {
+		StringBuilder text = new StringBuilder();
+		collect(view, text);
+		return text.toString();
+	}
+
+	private static void collect(View view, StringBuilder text) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView) {
+			text.append(((TextView) view).getText()).append('\n');
+		}
+		for (View child : children(view)) {
+			collect(child, text);
+		}
+	}
+
+	/** A group's children, or an adapter view's items bound as the adapter binds them. */
+	private static java.util.List<View> children(View view) {
+		java.util.List<View> list = new java.util.ArrayList<View>();
+		if (view instanceof AdapterView) {
+			AdapterView<?> adapterView = (AdapterView<?>) view;
+			Adapter adapter = adapterView.getAdapter();
+			for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+				list.add(adapter.getView(i, null, adapterView));
+			}
+		} else if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				list.add(((ViewGroup) view).getChildAt(i));
+			}
+		}
+		return list;
+	}
+
+	/** Taps the innermost clickable view that shows the text; false when there is none. */
+	public static boolean tap(View root, String text) {
+		View target = clickable(root, text);
+		return target != null && target.performClick();
+	}
+
+	private static View clickable(View view, String text) {
+		if (view.getVisibility() != View.VISIBLE || !textOf(view).contains(text)) {
+			return null;
+		}
+		for (View child : children(view)) {
+			View inner = clickable(child, text);
+			if (inner != null) {
+				return inner;
+			}
+		}
+		return view.hasOnClickListeners() ? view : null;
+	}
+
+	/** The item of the adapter view that shows this text (null if none). */
+	public static View rowShowing(AdapterView<?> list, String text) {
+		for (View row : children(list)) {
+			if (textOf(row).contains(text)) {
+				return row;
+			}
+		}
+		return null;
+	}
+}

@@ -1,0 +1,73 @@
+package com.cloud.classroom.pad.friendscircle;
+
+import static com.cloud.classroom.pad.friendscircle.CircleTestHost.rowShowing;
+import static com.cloud.classroom.pad.friendscircle.CircleTestHost.textOf;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.cloud.classroom.http.GetWebData;
+import com.cloud.classroom.pad.R;
+import com.cloud.classroom.pad.activity.friendscircle.FriendsCircleUnReadMessageActivity;
+import com.cloud.classroom.testsupport.TestServer;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The replies to my posts, opened from "消息" in the circle's title.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FriendsCircleUnReadMessageActivityTest {
+
+	private int unread(String userId) throws Exception {
+		return new JSONObject(GetWebData.getHomeModleNumberMessage(RuntimeEnvironment.getApplication(), userId, ""))
+				.getJSONObject("homePageInfo").getInt("replyMeInfoNums");
+	}
+
+	/** A reply to my post is listed with my post; once listed it is read; tapping it opens a reply box to its author. */
+	@Test
+	public void readAndAnswerARepliesToMe() throws Exception {
+		String content = FriendsCircleManagerTest.post("101", "明天带尺子");
+		String sendId = CircleTestHost.postBean(content).getId();
+		GetWebData.savaFriendReplyInfo(RuntimeEnvironment.getApplication(), "", sendId, "102", "老师，要带三角尺吗？", "");
+		assertTrue(unread("101") > 0);
+
+		CircleTestHost.login("teacher");
+		Activity activity = Robolectric.buildActivity(FriendsCircleUnReadMessageActivity.class).setup().get();
+		ListView list = ((PullToRefreshListView) activity.findViewById(R.id.friendcircle_lv_details)).getRefreshableView();
+		TestServer.await(() -> textOf(list).contains("老师，要带三角尺吗？"));
+		View row = rowShowing(list, "老师，要带三角尺吗？");
+		assertTrue(textOf(row).contains("李小明"));
+		assertTrue(textOf(row).contains(content));
+		assertEquals(0, unread("101"));
+
+		list.performItemClick(row, indexOf(list, row), 0);
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.friendscircle_replay_layout).getVisibility());
+		EditText reply = (EditText) activity.findViewById(R.id.replyEditText);
+		assertEquals("回复:李小明", reply.getHint().toString());
+		reply.setText("要带");
+		activity.findViewById(R.id.send_reply_but).performClick();
+		TestServer.await(() -> "回复成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(TestServer.start().rows("circleReplies").toString().contains("要带"));
+	}
+
+	private int indexOf(ListView list, View row) {
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			if (textOf(list.getAdapter().getView(i, null, list)).equals(textOf(row))) {
+				return i;
+			}
+		}
+		return -1;
+	}
+}
