@@ -224,14 +224,14 @@ public class DownLoadColumnDatabaseHelper {
 
 
 	/**
-	 * True when any row's downloadUrl equals the given string exactly as passed, across all users.
+	 * True when any row's downloadUrl equals the given URL (stored Base64-encoded), across all users.
 	 */
 	public static boolean hasDownLoadRecord(Context context, String userId,
 			String downloadUrl) {
 		DBHelper db = DBHelper.getInstance(context);
 		StringBuffer sb = new StringBuffer();
 		sb.append(" select *  from ");
-		sb.append("download where downloadUrl='" + escapeSql(downloadUrl) + "'");
+		sb.append("download where downloadUrl='" + escapeSql(CommonUtils.encodebase64(downloadUrl)) + "'");
 		LogUtil.v(sb.toString());
 
 		Cursor c = db.rawQuery(sb.toString(), null);
