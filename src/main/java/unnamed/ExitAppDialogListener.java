@@ -2,7 +2,6 @@ package unnamed;
 
 import android.content.Intent;
 
-import com.cloud.classroom.audiorecord.PadAudioService;
 import com.cloud.classroom.pad.application.BaseActivity;
 import com.cloud.classroom.pad.application.ClassRoomApplication;
 import com.cloud.classroom.pad.ui.CommonDialog;
@@ -20,7 +19,7 @@ public class ExitAppDialogListener implements CommonDialog$OnCommonDialog {
 		dialog.dismiss();
 		if (isConfirm) {
 			// On confirm, the audio service is stopped before the application exit call.
-			activity.stopService(new Intent(activity, PadAudioService.class));
+			activity.stopService(new Intent().setClassName(activity, "com.cloud.classroom.audiorecord.PadAudioService"));
 			ClassRoomApplication.getInstance().exitApp(activity, true);
 		}
 	}

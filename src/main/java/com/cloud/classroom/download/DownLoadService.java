@@ -8,11 +8,11 @@ import android.content.Intent;
 import android.os.IBinder;
 
 import com.cloud.classroom.audiorecord.MP3FileBean;
+import com.cloud.classroom.bean.AttachBean;
 import com.cloud.classroom.pad.application.ClassRoomApplication;
 import com.cloud.classroom.pad.application.UserAccountManage;
 import com.cloud.classroom.pad.db.DownLoadColumnDatabaseHelper;
 import com.cloud.classroom.pad.db.ProductSourceColumnDatabaseHelper;
-import com.cloud.classroom.util.fileutil.IntentBuilder;
 import com.cloud.classroom.utils.CommonUtils;
 
 import java.util.ArrayList;
@@ -172,7 +172,10 @@ public class DownLoadService extends Service {
 		getNotificationManager(service).notify(NotificationId, notification);
 	}
 
+	/**
+	 * 用本机能打开该类型文件的应用打开下载的文件（安装包即安装）
+	 */
 	public static void openFileOf(DownLoadService service, String filePath, String fileDesc, String sourceId) {
-		IntentBuilder.viewFile(service, filePath, fileDesc, sourceId, true);
+		CommonUtils.openAttachBean(service, new AttachBean(filePath, ""));
 	}
 }
