@@ -563,9 +563,9 @@ public class GetWebData {
 	}
 
 	public static String getBoutiqueList(Context context, String userId, String productType, String stuCurGrade, String type,
-			String more, String lastRecordId, String pageSize) {
+			String more, String lastRecordId, int pageSize) {
 		return post("product/getBoutiqueList", "userId", userId, "productType", productType, "stuCurGrade", stuCurGrade, "type",
-				type, "more", more, "lastRecordId", lastRecordId, "pageSize", pageSize);
+				type, "more", more, "lastRecordId", lastRecordId, "pageSize", String.valueOf(pageSize));
 	}
 
 	public static String getExpandBook(Context context, String userId, String boutique, String recommend, String lover,
