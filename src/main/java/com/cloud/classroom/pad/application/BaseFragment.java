@@ -57,6 +57,17 @@ public abstract class BaseFragment extends Fragment {
 		}
 	}
 
+	/**
+	 * 碎片显示出来（包括第一次显示）时也通知 fragmentVisiable
+	 */
+	@Override
+	public void onStart() {
+		super.onStart();
+		if (!isHidden()) {
+			fragmentVisiable();
+		}
+	}
+
 	@Override
 	public void onHiddenChanged(boolean hidden) {
 		super.onHiddenChanged(hidden);
