@@ -5,6 +5,7 @@ import android.app.FragmentTransaction;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.cloud.classroom.bean.AttendClassNoteBean;
 import com.cloud.classroom.bean.FriendsCircleBean;
 import com.cloud.classroom.bean.HomeWorkDetailBean;
 import com.cloud.classroom.bean.ProductResourceBean;
@@ -26,6 +27,7 @@ public class ShareInnerActivity extends BaseActivity implements PublishUserBlog.
 	//分享的内容对应的实体,调用此界面初期只可能是作业或者资源点赞
 	private HomeWorkDetailBean homeWorkDetail;
 	private ProductResourceBean productResource;
+	private AttendClassNoteBean attendClassNote;
 	
 	//分享内容的id和类型
 	private String shareTargetId = "";
@@ -75,6 +77,14 @@ public class ShareInnerActivity extends BaseActivity implements PublishUserBlog.
 			
 			shareType = ShareProduct;
 			
+		}else if(mBundle!=null&&mBundle.containsKey("AttendClassNoteBean")){
+			
+			attendClassNote = (AttendClassNoteBean)mBundle.getSerializable("AttendClassNoteBean");
+			
+			shareTargetId = attendClassNote.getId();
+			
+			shareType = ShareLessonNote;
+			
 		}else{
 			CommonUtils.showShortToast(ShareInnerActivity.this, "缺少必要参数");
 		}
@@ -115,6 +125,8 @@ public class ShareInnerActivity extends BaseActivity implements PublishUserBlog.
 			shareContentFragment = ShareCircleContentFragment.newInstance(selectItem, homeWorkDetail);
 		}else if(this.shareType.equalsIgnoreCase(ShareProduct)){
 			shareContentFragment = ShareCircleContentFragment.newInstance(selectItem, productResource);
+		}else if(this.shareType.equalsIgnoreCase(ShareLessonNote)){
+			shareContentFragment = ShareCircleContentFragment.newInstance(selectItem, (HomeWorkDetailBean) null);
 		}
 		
 		mTransaction.setCustomAnimations(R.anim.slide_in_from_right, R.anim.slide_out_to_left, R.anim.slide_in_from_left, R.anim.slide_out_to_right);
@@ -148,7 +160,7 @@ public class ShareInnerActivity extends BaseActivity implements PublishUserBlog.
 		
 		String blogContent =  shareContentFragment.getShareContent();
 		
-		if(homeWorkDetail==null&&productResource==null){
+		if(homeWorkDetail==null&&productResource==null&&attendClassNote==null){
 			
 			CommonUtils.showShortToast(ShareInnerActivity.this, "没有可分享的内容");
 			
