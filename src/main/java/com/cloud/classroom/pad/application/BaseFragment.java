@@ -58,11 +58,11 @@ public abstract class BaseFragment extends Fragment {
 	}
 
 	/**
-	 * 碎片显示出来（包括第一次显示）时也通知 fragmentVisiable
+	 * 显示时（包括第一次显示、从其他界面返回）通知fragmentVisiable
 	 */
 	@Override
-	public void onStart() {
-		super.onStart();
+	public void onResume() {
+		super.onResume();
 		if (!isHidden()) {
 			fragmentVisiable();
 		}
