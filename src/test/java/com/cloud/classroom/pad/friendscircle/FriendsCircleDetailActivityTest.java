@@ -74,6 +74,7 @@ public class FriendsCircleDetailActivityTest {
 		openDetail("parent", content, false);
 		reply("好的");
 		openDetail("student", content, false);
+		TestServer.await(() -> textOf(list()).contains("好的"));
 
 		rowShowing(list(), "好的").performClick();
 		assertEquals("回复:李爸爸", ((EditText) activity.findViewById(R.id.replyEditText)).getHint().toString());

@@ -177,6 +177,7 @@ public class FriendsCircleManagerTest {
 
 		manager.showUnReadMessage(0);
 		assertFalse(textOf(activity.findViewById(R.id.fragment_title_bar)).contains("消息"));
+		activity.findViewById(R.id.title_bar_right_layout).performClick();
 		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 

@@ -59,8 +59,8 @@ public class ShareInnerActivityTest {
 		assertEquals("homework", shared.getObjectType());
 		assertEquals("朗读 Unit 1", shared.getHomeWorkDetailBean().getTitle());
 		Activity circle = (Activity) CircleTestHost.openCircleTab("parent").mTitleBar.getContext();
-		View row = rowShowing(CircleTestHost.posts(circle), "读得很好");
-		assertTrue(textOf(row).contains("分享了李小明的作业"));
+		View row = rowShowing(CircleTestHost.posts(circle), "分享了李小明的作业");
+		assertTrue(textOf(row).contains("朗读 Unit 1"));
 		row.findViewById(R.id.all_friendcircle_share_view).performClick();
 		assertEquals(ParentLookStudentHomeWorkActivity.class.getName(),
 				shadowOf(circle).getNextStartedActivity().getComponent().getClassName());
