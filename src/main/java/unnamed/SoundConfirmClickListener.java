@@ -16,7 +16,7 @@ public class SoundConfirmClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		
 		String name = SettingNotificationSoundFragment.getSelectedRingtone(fragment).getName();
-		String uri = SettingNotificationSoundFragment.getSelectedRingtone(fragment).getUri();
+		String uri = SettingNotificationSoundFragment.getSelectedRingtone(fragment).getUri().toString();
 		PushSettingPreferences.catchSound(fragment.getActivity(), uri, name);		
 		fragment.getActivity().onBackPressed();
 		

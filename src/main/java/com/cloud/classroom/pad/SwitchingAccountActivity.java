@@ -244,7 +244,7 @@ public class SwitchingAccountActivity extends BaseActivity implements UserLogin.
 		return switchingAccountActivity.userModule;
 	}
 
-	public static List getLinkedAccounts(SwitchingAccountActivity switchingAccountActivity) {
+	public static List<LinkedAccount> getLinkedAccounts(SwitchingAccountActivity switchingAccountActivity) {
 		return switchingAccountActivity.linkedAccounts;
 	}
 }

@@ -125,4 +125,24 @@ public class SettingNotificationSoundFragment extends BaseFragment {
 	@Override
 	public void releaseResources() {
 	}
+
+	public static RingtoneUtil.RingtoneBean getSelectedRingtone(SettingNotificationSoundFragment fragment) {
+		return fragment.selectedRingtone;
+	}
+
+	public static void setSelectedRingtone(SettingNotificationSoundFragment fragment, RingtoneUtil.RingtoneBean ringtone) {
+		fragment.selectedRingtone = ringtone;
+	}
+
+	public static ArrayList<RingtoneUtil.RingtoneBean> getRingtoneList(SettingNotificationSoundFragment fragment) {
+		return fragment.ringtoneList;
+	}
+
+	public static RingtoneChooseAdapter getAdapter(SettingNotificationSoundFragment fragment) {
+		return fragment.adapter;
+	}
+
+	public static RingtoneManager getRingtoneManager(SettingNotificationSoundFragment fragment) {
+		return fragment.ringtoneManager;
+	}
 }
