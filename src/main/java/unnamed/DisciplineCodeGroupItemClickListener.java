@@ -15,10 +15,10 @@ public class DisciplineCodeGroupItemClickListener implements OnItemClickListener
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
 		// The selection is recorded in the adapter even when no listener is set.
-		DisciplineCodeGroupListFragment.getAdapter(fragment).setPosition(position);
-		if (DisciplineCodeGroupListFragment.getListener(fragment)!=null) {
+		DisciplineCodeGroupListFragment.getGroupAdapter(fragment).setPosition(position);
+		if (DisciplineCodeGroupListFragment.getGroupListListener(fragment)!=null) {
 			// The item is read from the adapter at the same position just marked selected.
-			DisciplineCodeGroupListFragment.getListener(fragment).OnDisciplineCodeGroupItem(DisciplineCodeGroupListFragment.getAdapter(fragment).getItem(position));
+			DisciplineCodeGroupListFragment.getGroupListListener(fragment).OnDisciplineCodeGroupItem(DisciplineCodeGroupListFragment.getGroupAdapter(fragment).getItem(position));
 		}
 		
 	}

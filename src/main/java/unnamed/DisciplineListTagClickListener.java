@@ -17,8 +17,8 @@ public class DisciplineListTagClickListener implements OnClickListener {
 		// The clicked view's tag must hold a DictionaryBean. Another type throws
 		// ClassCastException, and a missing tag passes null on.
 		DictionaryBean disciplineBean = (DictionaryBean) v.getTag();
-		if (DisciplineListFragment.getListener(fragment)!=null) {
-			DisciplineListFragment.getListener(fragment).OnCommitClassSheduleBean(disciplineBean);
+		if (DisciplineListFragment.getScheduleItemListener(fragment)!=null) {
+			DisciplineListFragment.getScheduleItemListener(fragment).OnCommitClassSheduleBean(disciplineBean);
 		}
 	}
 }

@@ -17,7 +17,7 @@ public class EditUserInfoPhotoListener implements RichMediaToolsUtils.OnGetPhoto
 		// Only a single picked photo goes to cropping; null, empty or multiple selections are
 		// ignored.
 		if(array!=null&&array.size()==1){
-		EditUserInforFragment.startCropActivity(fragment, array.get(0),
+		EditUserInforFragment.openCropImageFor(fragment, array.get(0),
 				150);
 		}
 	}

@@ -14,7 +14,7 @@ public class EditUserInfoTakePhotoListener implements
 	@Override
 	public void onPhotoPath(String photoPath) {
 		// A camera shot always goes to cropping, with the same 150 argument as picked photos.
-		EditUserInforFragment.startCropActivity(fragment, photoPath,
+		EditUserInforFragment.openCropImageFor(fragment, photoPath,
 				150);
 	}
 

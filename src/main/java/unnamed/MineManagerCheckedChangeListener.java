@@ -22,37 +22,25 @@ public class MineManagerCheckedChangeListener implements RadioGroup.OnCheckedCha
         MineManager.getMineView(manager).setVisibility(View.GONE);
         MineManager.getUserInfoContainer(manager).setVisibility(View.GONE);
         MineManager.getScheduleContainer(manager).setVisibility(View.GONE);
-        // Only indexes 1, 5 and 6 show a panel; tabs 2 to 4 record the index and leave all three
-        // containers hidden. An unknown checkedId leaves everything hidden and the index
-        // unchanged.
+        // Each radio of MineManager shows its own panel: the timetable (index 0), the user info
+        // (index 1, the one onActivityResult hands the crop result to) or the notifications
+        // (index 5). An unknown checkedId leaves everything hidden and the index unchanged.
         switch (checkedId) {
-        case R.id.settings_rbtn_myinbox:
-            MineManager.setCurrentIndex(manager,1);
+        case R.id.mine_class_schedule:
+            MineManager.setCurrentIndex(manager,0);
             MineManager.getScheduleContainer(manager).setVisibility(View.VISIBLE);
+            MineManager.showScheduleFragmentFor(manager,MineManager.getFragmentManager(manager));
+            break;
+        case R.id.mine_user_info:
+            MineManager.setCurrentIndex(manager,1);
+            MineManager.getUserInfoContainer(manager).setVisibility(View.VISIBLE);
             MineManager.showUserInfoFragmentFor(manager,MineManager.getFragmentManager(manager));
             break;
-
-        case R.id.settings_rb_edit_userinfo:
-            MineManager.setCurrentIndex(manager,2);
-            break;
-
-        case R.id.settings_rb_update_password:
-        	MineManager.setCurrentIndex(manager,3);
-        	break;
-        	
-        case R.id.settings_rb_pullmessage:
-        	MineManager.setCurrentIndex(manager,4);
-        	break;
-        case R.id.settings_rbtn_notification:
+        case R.id.mine_notification_bi:
             MineManager.setCurrentIndex(manager,5);
             MineManager.getMineView(manager).setVisibility(View.VISIBLE);
             MineManager.showNotificationBoxFor(manager,MineManager.getFragmentManager(manager));
             break;
-        case R.id.settings_rb_useraccount:
-            MineManager.getUserInfoContainer(manager).setVisibility(View.VISIBLE);
-            MineManager.setCurrentIndex(manager,6);
-            MineManager.showUserInfoFragmentFor2(manager, MineManager.getFragmentManager(manager));
-            break;   
         }
     }
 

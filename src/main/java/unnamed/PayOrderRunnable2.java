@@ -29,6 +29,6 @@ public class PayOrderRunnable2 implements Runnable {
 
         Bundle bundle = new Bundle();
         bundle.putSerializable("ProductToPayOrderBean", productToPayOrderBean);
-        WebViewActivity.launchActivity(activity, PayOrderActivity.class, bundle);
+        WebViewActivity.openActivityFrom(activity, PayOrderActivity.class, bundle);
     }
 }

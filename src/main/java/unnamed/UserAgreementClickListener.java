@@ -27,6 +27,6 @@ public class UserAgreementClickListener implements View.OnClickListener {
                 .setLinkUrl("http://www.classroom-site.example/updir/data2/common/Agreement.html?r=1");
         bannerBean.setProductName("用户注册协议");
         bundle.putSerializable("BannerBean", bannerBean);
-        RegistUserFragment.openActivityWithBundle(fragment, WebViewActivity.class, bundle);
+        RegistUserFragment.launchActivity(fragment, WebViewActivity.class, bundle);
     }
 }

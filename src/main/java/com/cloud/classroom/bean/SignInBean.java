@@ -8,4 +8,8 @@ import java.io.Serializable;
 public class SignInBean implements Serializable {
 	private static final long serialVersionUID = 5165319736245137249L;
 	private String signDate = "";
+
+	public String getSignDate() {
+		return signDate;
+	}
 }

@@ -172,8 +172,16 @@ public class UserModule implements Serializable {
 			this.linkedUserId = linkedUserId;
 		}
 
+		public String getLinkedUserName() {
+			return linkedUserName;
+		}
+
 		public void setLinkedUserName(String linkedUserName) {
 			this.linkedUserName = linkedUserName;
+		}
+
+		public String getLinkedLogoUrl() {
+			return linkedLogoUrl;
 		}
 
 		public void setLinkedLogoUrl(String linkedLogoUrl) {

@@ -17,13 +17,13 @@ import com.cloud.classroom.pad.application.BaseFragment;
 import com.cloud.classroom.pad.application.UserAccountManage;
 import com.cloud.classroom.pad.fragments.ChooseRoleFragment;
 import com.cloud.classroom.pad.fragments.GetPasswordByPhoneFragment;
-import com.cloud.classroom.pad.fragments.GetPasswordByPhoneFragment$PasswordFragmentListener;
+import com.cloud.classroom.pad.fragments.GetPasswordByPhoneFragment.PasswordFragmentListener;
 import com.cloud.classroom.pad.fragments.LoginFragment;
-import com.cloud.classroom.pad.fragments.LoginFragment$OnLoginFrgamentItemListener;
+import com.cloud.classroom.pad.fragments.LoginFragment.OnLoginFrgamentItemListener;
 import com.cloud.classroom.pad.fragments.RegistUserFragment;
 import com.cloud.classroom.pad.fragments.UserResetPasswordFragment;
 import com.cloud.classroom.pad.otherplatform.OtherPlatform;
-import com.cloud.classroom.pad.otherplatform.OtherPlatform$PlatformCallBack;
+import com.cloud.classroom.pad.otherplatform.OtherPlatform.PlatformCallBack;
 import com.cloud.classroom.utils.CommonUtils;
 import com.cloud.classroom.utils.LogUtil;
 import com.melvoza.pad.wxapi.WXEntryActivity;
@@ -36,8 +36,8 @@ import unnamed.ExitAppDialogListener2;
  */
 public class LoginActivty extends BaseActivity implements
 		OtherPlatformLoginControl.OtherPlatformLoginListener, UserLogin.UserLoginListener,
-		GetPasswordByPhoneFragment$PasswordFragmentListener, LoginFragment$OnLoginFrgamentItemListener,
-		OtherPlatform$PlatformCallBack {
+		GetPasswordByPhoneFragment.PasswordFragmentListener, LoginFragment.OnLoginFrgamentItemListener,
+		OtherPlatform.PlatformCallBack {
 
 	private OtherPlatformLoginControl loginControl;
 	private OtherPlatform platform;
@@ -306,6 +306,12 @@ public class LoginActivty extends BaseActivity implements
 		ft.addToBackStack(null);
 		ft.commit();
 
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		platform.onActivityResult(requestCode, resultCode, data);
 	}
 
 	@Override

@@ -138,7 +138,7 @@ public class PayOrderActivity extends BaseActivity implements Handler.Callback,
 	public int mProductOrderState = PayOrderActivity$ProductOrderState.NoOrder;
 
 	private void returnPayResult() {
-		Intent data = new Intent();
+		Intent data = new Intent("ProductPayAction");
 		Bundle bundle = new Bundle();
 		bundle.putInt(OrderState, mProductOrderState);
 		bundle.putSerializable(ProductToPayOrderBean, payBean);

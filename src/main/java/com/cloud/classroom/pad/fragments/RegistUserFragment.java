@@ -30,7 +30,7 @@ import unnamed.UserAgreementClickListener;
 
 /**
  * Registration form. It asks for an SMS code, locks resending for a 60-step countdown, then
- * submits the account. The host activity must implement LoginFragment$OnLoginFrgamentItemListener,
+ * submits the account. The host activity must implement LoginFragment.OnLoginFrgamentItemListener,
  * or onAttach throws.
  */
 public class RegistUserFragment extends BaseFragment implements Handler.Callback,GetSMSCodeEntry.GetSMSCodeListener,RegistUserControl.RegistUserListener{
@@ -48,7 +48,7 @@ public class RegistUserFragment extends BaseFragment implements Handler.Callback
  	///////////////////////XML控件 end/////////////////////////////////
  	
  	private Handler timerHandler=new Handler(this);//验证码倒计时事件控制句柄
- 	private LoginFragment$OnLoginFrgamentItemListener listener;//Fragment切换控制
+ 	private LoginFragment.OnLoginFrgamentItemListener listener;//Fragment切换控制
  	//是否能发送校验码
 	private boolean canResend=true;
 	//倒计数
@@ -231,7 +231,7 @@ public class RegistUserFragment extends BaseFragment implements Handler.Callback
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
 		 try {
-			listener=(LoginFragment$OnLoginFrgamentItemListener)activity;
+			listener=(LoginFragment.OnLoginFrgamentItemListener)activity;
 		} catch (ClassCastException e) {
 	        throw new ClassCastException(activity.toString()+ " must implement OnLoginFrgamentItemListener");
 		}

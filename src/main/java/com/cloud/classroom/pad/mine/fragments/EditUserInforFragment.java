@@ -43,7 +43,7 @@ import java.util.List;
 
 import unnamed.EditUserInfoPhotoListener;
 import unnamed.EditUserInfoTakePhotoListener;
-import unnamed.UpdateHeadLogoTask;
+import unnamed.EditUserInfoUploadRunnable;
 
 /**
  * Fragment that shows and edits the signed-in user's profile. Text fields are committed through
@@ -614,7 +614,7 @@ public class EditUserInforFragment extends BaseFragment implements
 			final String filePath) {
 		// Runs the head logo update off the calling thread. The task gets this fragment, so it can
 		// reach handler through getHandler.
-		new Thread(new UpdateHeadLogoTask(this, userid, filePath)).start();
+		new Thread(new EditUserInfoUploadRunnable(this, userid, filePath)).start();
 	}
 
 	/* 供拍照、选图及头像更新任务访问 */
