@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import com.cloud.classroom.bean.HomePageDataBean;
+import com.cloud.classroom.bean.HomePageDataBean$BannerBean;
 import com.cloud.classroom.bean.UserModule;
 import com.cloud.classroom.http.CacheConfig;
 import com.cloud.classroom.http.GetWebData;
@@ -17,9 +17,9 @@ import com.cloud.classroom.pad.application.BaseFragment;
 import com.cloud.classroom.pad.application.UserAccountManage;
 import com.cloud.classroom.pad.setting.fragments.FeedBackFragment;
 import com.cloud.classroom.pad.setting.fragments.SettingFragment;
-import com.cloud.classroom.pad.setting.fragments.SettingFragment.OnSettingListItemListener;
+import com.cloud.classroom.pad.setting.fragments.SettingFragment$OnSettingListItemListener;
 import com.cloud.classroom.pad.setting.fragments.SettingNotificationFragment;
-import com.cloud.classroom.pad.setting.fragments.SettingNotificationFragment.OnSettingNotificationListener;
+import com.cloud.classroom.pad.setting.fragments.SettingNotificationFragment$OnSettingNotificationListener;
 import com.cloud.classroom.pad.setting.fragments.SettingNotificationSoundFragment;
 import com.cloud.classroom.upgrade.CheckAppUpdate;
 import com.cloud.classroom.utils.CommonUtils;
@@ -32,7 +32,7 @@ import unnamed.ClearCacheTask;
  * Hosts the settings fragments in pad_content. The Handler callback ends the cache-clearing
  * progress dialog.
  */
-public class SettingActivty extends BaseActivity implements Handler.Callback, OnSettingListItemListener, OnSettingNotificationListener {
+public class SettingActivty extends BaseActivity implements Handler.Callback, SettingFragment$OnSettingListItemListener, SettingNotificationFragment$OnSettingNotificationListener {
 	private SettingFragment settingFragment;
 
 	public void initSettingFragment() {

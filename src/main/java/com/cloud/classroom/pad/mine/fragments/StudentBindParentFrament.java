@@ -69,8 +69,8 @@ public class StudentBindParentFrament extends BaseFragment implements BindUserCo
 		return view;
 	}
 
-	private void showBindList(List<UserModule.StudentParentsInfo> list) {
-		adapter.setParentsInfoList(list == null ? new ArrayList<UserModule.StudentParentsInfo>() : list, getUserModule().getUserType());
+	private void showBindList(List<UserModule.ParentsInfo> list) {
+		adapter.setParentsInfoList(list == null ? new ArrayList<UserModule.ParentsInfo>() : list, getUserModule().getUserType());
 	}
 
 	private void submitBind() {

@@ -211,4 +211,7 @@ public class UserSignInFrament extends BaseFragment implements
 
 	}
 
+	public static void triggerSignIn(UserSignInFrament fragment) {
+		fragment.signIn();
+	}
 }

@@ -117,4 +117,16 @@ public class FeedBackFragment extends BaseFragment implements
 			feedBackTask.cancelEntry();
 		}
 	}
+
+	public static EditText getContentEdit(FeedBackFragment fragment) {
+		return fragment.contentEdit;
+	}
+
+	public static String getUserId(FeedBackFragment fragment) {
+		return fragment.userId;
+	}
+
+	public static String getPhoneInfo(FeedBackFragment fragment) {
+		return fragment.phoneInfo;
+	}
 }

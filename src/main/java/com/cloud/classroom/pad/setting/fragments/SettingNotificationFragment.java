@@ -142,4 +142,8 @@ public class SettingNotificationFragment extends BaseFragment {
 	@Override
 	public void releaseResources() {
 	}
+
+	public static SettingNotificationFragment$OnSettingNotificationListener getListener(SettingNotificationFragment fragment) {
+		return fragment.listener;
+	}
 }

@@ -149,4 +149,20 @@ public class WebViewFragment extends BaseFragment {
 		url = GetWebData.getUrlWitchUserId(getActivity(), url);
 		webView.loadUrl(url);
 	}
+
+	public static ProgressBar getProgressBar(WebViewFragment fragment) {
+		return fragment.progressBar;
+	}
+
+	public static WebViewFragment$OnWebViewFragmentListener getListener(WebViewFragment fragment) {
+		return fragment.listener;
+	}
+
+	public static void startLogin(WebViewFragment fragment) {
+		fragment.startLoginActivity();
+	}
+
+	public static void openPage(WebViewFragment fragment, Class<?> cls, Bundle bundle) {
+		fragment.openActivity(cls, bundle);
+	}
 }
