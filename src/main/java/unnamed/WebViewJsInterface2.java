@@ -21,4 +21,10 @@ public class WebViewJsInterface2 extends MobileObjec {
         LogUtil.v("login");
         UserAccountManage.startLoginActivity(activity, "ReadingWebViewActivity", true);
     }
+
+    @JavascriptInterface
+    @Override
+    public void sendOrderMsg(String orderJson) {
+        activity.praseWebJsonStr(orderJson);
+    }
 }
