@@ -1,4 +1,6 @@
-// Stand-in for the Tencent QQ SDK: QQ sign-in and sharing are Tencent's services and are not rebuilt; every login or share answers its listener with an error saying QQ is not available here, and nothing is sent.
+// Stand-in for the Tencent QQ SDK: QQ sign-in and sharing are Tencent's services and are not rebuilt. A login is granted at once,
+// answering the listener with an access token and openid made from this device's id (as the WeChat stand-in does), so the
+// app's own third-party login runs on; every share answers with an error saying QQ is not available here, and nothing is sent.
 package com.tencent.tauth;
 
 import android.app.Activity;
@@ -16,7 +18,12 @@ public class Tencent {
 	}
 
 	public void login(Activity activity, String scope, IUiListener listener) {
-		listener.onError(new UiError("本机没有QQ服务,无法用QQ登录"));
+		String deviceId = android.provider.Settings.Secure.getString(activity.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
+		try {
+			listener.onComplete(new org.json.JSONObject().put("access_token", "qq-" + deviceId).put("expires_in", "7776000").put("openid", "qq" + deviceId));
+		} catch (org.json.JSONException e) {
+			listener.onError(new UiError(e.toString()));
+		}
 	}
 
 	public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {

@@ -178,7 +178,7 @@ public class LoginFragment extends BaseFragment implements
 			UserModule userModule = getUserModule();
 
 			if (!TextUtils.isEmpty(userModule.getUserId())
-					&& userModule.getUserType() == UserBeanFactory.UnKonwUser) {
+					&& UserBeanFactory.UnKonwUser.equals(userModule.getUserType())) {
 				UserAccountManage.exitUserAccount(getActivity());
 			}
 
