@@ -484,7 +484,8 @@ public class ClassroomServer {
 				return code("-1", "关联账号登录失败");
 			}
 			linked.add(0, s(u, "userId"));
-			return merge(code("0", "登录成功"), module(target, "2", linked));
+			return merge(merge(code("0", "登录成功"), module(target, "2", linked)), obj("fatherId", s(u, "userId"), "fatherName", s(u, "userName"),
+					"fatherLogoUrl", s(u, "logoUrl")));
 		});
 		route("user/getUserInfo", p -> {
 			JsonObject u = user(p.get("userId"));
