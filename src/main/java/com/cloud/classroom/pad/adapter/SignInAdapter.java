@@ -17,7 +17,7 @@ import java.util.Set;
 import unnamed.SignInClickListener;
 
 /**
- * 签到月历：一格一天(月初前补空格)，已签到的日子标为"已签"
+ * 签到月历：一格一天(月初前补空格)，已签到的日子(signDate为yyyyMMdd)标为"已签"
  */
 public class SignInAdapter extends BaseAdapter {
 
@@ -35,7 +35,7 @@ public class SignInAdapter extends BaseAdapter {
 		calendar.set(year, month - 1, 1);
 		firstDayOffset = calendar.get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY;
 		dayCount = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
-		String prefix = String.format("%04d-%02d-", year, month);
+		String prefix = String.format("%04d%02d", year, month);
 		for (SignInBean bean : signInBeans) {
 			String date = bean.getSignDate();
 			if (date != null && date.startsWith(prefix) && date.length() >= prefix.length() + 2) {
