@@ -1,0 +1,53 @@
+package com.cloud.classroom.upgrade;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.preference.PreferenceManager;
+
+import com.cloud.classroom.pad.CalendarActivity;
+import com.cloud.classroom.pad.R;
+import com.cloud.classroom.pad.ui.UpgradeAppDialog;
+import com.cloud.classroom.testsupport.TestServer;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import classroom.ClassroomServer;
+
+/** The update check: the same version says so; a newer forced one offers the download, and declining it exits the app. */
+@RunWith(RobolectricTestRunner.class)
+public class CheckAppUpdateTest {
+	private final ClassroomServer server = TestServer.start();
+	private final JsonObject version = server.rows("versions").get(0);
+
+	@Test
+	public void sameVersionSaysSoAndAForcedUpgradeCannotBeDeclined() {
+		CalendarActivity screen = Robolectric.buildActivity(CalendarActivity.class).setup().get();
+		new CheckAppUpdate(screen).startUpdate(CheckAppUpdate.UPDATE_MANUAL);
+		TestServer.await(() -> "当前版本为最新版本".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+		assertEquals("1.0", PreferenceManager.getDefaultSharedPreferences(screen).getString("upgradeVersion", ""));
+
+		version.addProperty("version", "1.1");
+		version.addProperty("forceUpgrade", "1");
+		new CheckAppUpdate(screen).startUpdate(CheckAppUpdate.UPDATE_AUTO);
+		TestServer.await(() -> ShadowDialog.getLatestDialog() instanceof UpgradeAppDialog);
+		ShadowDialog.getLatestDialog().findViewById(R.id.upgrade_dialog_cancel).performClick();
+		assertEquals("必须更新到新版本后才能继续使用", ShadowToast.getTextOfLatestToast());
+		assertTrue(screen.isFinishing());
+	}
+
+	@After
+	public void restoreSeedVersion() {
+		version.addProperty("version", "1.0");
+		version.addProperty("forceUpgrade", "0");
+	}
+}
