@@ -5,9 +5,8 @@ import android.widget.ListView;
 
 import com.cloud.classroom.pad.mine.fragments.OrderListFragment;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.PullToRefreshBase$OnRefreshListener2;
 
-public class OrderListPullRefreshListener implements PullToRefreshBase$OnRefreshListener2<ListView> {
+public class OrderListPullRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
     final OrderListFragment fragment;
     public OrderListPullRefreshListener(OrderListFragment frament){
         fragment = frament;
