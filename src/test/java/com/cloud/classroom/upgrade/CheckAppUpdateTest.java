@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.preference.PreferenceManager;
 
 import com.cloud.classroom.pad.CalendarActivity;
@@ -21,9 +22,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+
 import classroom.ClassroomServer;
 
-/** The update check: the same version says so; a newer forced one offers the download, and declining it exits the app. */
+/** The update check: the same version says so; a newer one is downloaded and offered for install; declining a forced one exits the app. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckAppUpdateTest {
 	private final ClassroomServer server = TestServer.start();
@@ -43,6 +46,23 @@ public class CheckAppUpdateTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.upgrade_dialog_cancel).performClick();
 		assertEquals("必须更新到新版本后才能继续使用", ShadowToast.getTextOfLatestToast());
 		assertTrue(screen.isFinishing());
+	}
+
+	@Test
+	public void anAcceptedUpgradeIsDownloadedAndOffered() {
+		CalendarActivity screen = Robolectric.buildActivity(CalendarActivity.class).setup().get();
+		version.addProperty("version", "1.1");
+		new CheckAppUpdate(screen).startUpdate(CheckAppUpdate.UPDATE_AUTO);
+		TestServer.await(() -> ShadowDialog.getLatestDialog() instanceof UpgradeAppDialog);
+		ShadowDialog.getLatestDialog().findViewById(R.id.upgrade_dialog_ok).performClick();
+
+		Robolectric.buildActivity(UpgradeActivity.class, shadowOf(screen.getApplication()).getNextStartedActivity()).setup();
+		Intent download = shadowOf(screen.getApplication()).getNextStartedService();
+		Robolectric.buildService(UpgradeDownLoadService.class, download).create().startCommand(0, 1);
+		Intent[] install = new Intent[1];
+		TestServer.await(() -> (install[0] = shadowOf(screen.getApplication()).getNextStartedActivity()) != null);
+		assertEquals("application/vnd.android.package-archive", install[0].getType());
+		assertTrue(new File(install[0].getData().getPath()).length() > 0);
 	}
 
 	@After
