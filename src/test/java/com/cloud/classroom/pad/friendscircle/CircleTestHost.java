@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import com.cloud.classroom.bean.FriendsCirclrBlogBean;
 import com.cloud.classroom.http.GetWebData;
-import com.cloud.classroom.pad.application.UserAccountManage;
 import com.cloud.classroom.pad.friendscircle.fragments.FriendsCircleManager;
+import com.cloud.classroom.testsupport.SignIn;
 import com.cloud.classroom.testsupport.TestServer;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -33,12 +33,9 @@ public final class CircleTestHost {
 	private CircleTestHost() {
 	}
 
-	/** Signs in with the seed account (password 123456), as LoginActivty stores a login. */
+	/** Signs the seed account in, as the login screen does. */
 	public static void login(String account) {
-		TestServer.start();
-		Context context = RuntimeEnvironment.getApplication();
-		String reply = GetWebData.UserLogin(context, account, "123456");
-		UserAccountManage.userLogin(context, account, "123456", reply);
+		SignIn.as(RuntimeEnvironment.getApplication(), account);
 	}
 
 	/** A post of the class circle as the circle's list hands it to a screen (null if it is not on the first page). */
