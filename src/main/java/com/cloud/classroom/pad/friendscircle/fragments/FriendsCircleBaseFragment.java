@@ -28,7 +28,6 @@ import com.cloud.classroom.entry.CommitSaveFriendFollowInfo.CommitSaveFriendFoll
 import com.cloud.classroom.entry.DeleteFriendCircleControl;
 import com.cloud.classroom.entry.DeleteFriendCircleControl.DeleteFriendCircleControlListener;
 import com.cloud.classroom.imageload.UrlImageViewHelper;
-import com.cloud.classroom.pad.LoginActivty;
 import com.cloud.classroom.pad.R;
 import com.cloud.classroom.pad.activity.friendscircle.FriendsCircleDetailActivity;
 import com.cloud.classroom.pad.activity.friendscircle.FriendsCirclePublishBlogActivity;
@@ -364,9 +363,8 @@ public abstract class FriendsCircleBaseFragment extends BaseFragment implements
 	}
 	
 	protected void gotoLogin(){
-		Bundle bundle = new Bundle();
-		bundle.putBoolean("hasBackButton", true);
-		openActivity(LoginActivty.class, bundle);
+		// LoginActivty is opened by name (with "hasBackButton" true), as UserAccountManage opens it.
+		startLoginActivity();
 	}
 	
 	/**
