@@ -20,6 +20,7 @@ import com.cloud.classroom.bean.UserModule;
 import com.cloud.classroom.entry.AttendLessonNoteControl;
 import com.cloud.classroom.entry.GetAttendLessonNote;
 import com.cloud.classroom.pad.ui.CommonDialog;
+import com.cloud.classroom.pad.ui.CommonDialog$OnCommonDialog;
 import com.cloud.classroom.pad.ui.LoadingCommonView;
 import com.cloud.classroom.pad.ui.SearchViewBar;
 import com.cloud.classroom.utils.CommonUtils;
@@ -284,7 +285,7 @@ public class AttendLessonsNotesListFragment extends BaseFragment implements
 	public void showDeleteLessonNote(final String id) {
 
 		showCommitDialog(getActivity(), "提示", "是否删除该条笔记信息?", "确定", "取消",
-				new CommonDialog.OnCommonDialog() {
+				new CommonDialog$OnCommonDialog() {
 
 					@Override
 					public void OnClick(boolean isOk, CommonDialog dialog) {

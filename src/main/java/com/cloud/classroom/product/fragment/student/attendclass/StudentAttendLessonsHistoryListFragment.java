@@ -18,7 +18,9 @@ import com.cloud.classroom.bean.UserModule;
 import com.cloud.classroom.entry.GetPreparationLessons;
 import com.cloud.classroom.entry.PreparationLessonsControl;
 import com.cloud.classroom.pad.ui.CommonDialog;
+import com.cloud.classroom.pad.ui.CommonDialog$OnCommonDialog;
 import com.cloud.classroom.pad.ui.HomeWorkDisciplineListPopuWindow;
+import com.cloud.classroom.pad.ui.HomeWorkDisciplineListPopuWindow$OnHomeWorkDisciplineListItemClickListener;
 import com.cloud.classroom.pad.ui.LoadingCommonView;
 import com.cloud.classroom.pad.ui.PopuTypeSelectionView;
 import com.cloud.classroom.pad.ui.SearchViewBar;
@@ -38,7 +40,7 @@ import java.util.List;
 public class StudentAttendLessonsHistoryListFragment extends BaseFragment
 		implements GetPreparationLessons.GetPreparationLessonsListener,
 		PreparationLessonsControl.OnDeleteGoLesLessonsListener,
-		HomeWorkDisciplineListPopuWindow.OnHomeWorkDisciplineListItemClickListener {
+		HomeWorkDisciplineListPopuWindow$OnHomeWorkDisciplineListItemClickListener {
 
 	/**
 	 * 学案列表对象
@@ -377,7 +379,7 @@ public class StudentAttendLessonsHistoryListFragment extends BaseFragment
 
 	public void showDeleteLesson(final String id) {
 		showCommitDialog(getActivity(), "提示", "是否删除该条笔记信息?", "确定", "取消",
-				new CommonDialog.OnCommonDialog() {
+				new CommonDialog$OnCommonDialog() {
 
 					@Override
 					public void OnClick(boolean isOk, CommonDialog dialog) {

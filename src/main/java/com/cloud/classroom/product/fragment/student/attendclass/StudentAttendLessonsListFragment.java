@@ -17,7 +17,9 @@ import com.cloud.classroom.bean.UserModule;
 import com.cloud.classroom.entry.GetPreparationLessons;
 import com.cloud.classroom.entry.PreparationLessonsControl;
 import com.cloud.classroom.pad.ui.CommonDialog;
+import com.cloud.classroom.pad.ui.CommonDialog$OnCommonDialog;
 import com.cloud.classroom.pad.ui.HomeWorkDisciplineListPopuWindow;
+import com.cloud.classroom.pad.ui.HomeWorkDisciplineListPopuWindow$OnHomeWorkDisciplineListItemClickListener;
 import com.cloud.classroom.pad.ui.LoadingCommonView;
 import com.cloud.classroom.pad.ui.PopuTypeSelectionView;
 import com.cloud.classroom.utils.CommonUtils;
@@ -36,7 +38,7 @@ public class StudentAttendLessonsListFragment extends BaseFragment implements
         GetPreparationLessons.GetPreparationLessonsListener,
         PreparationLessonsControl.OnDeleteGoLesLessonsListener,
         PreparationLessonsControl.OnSaveArchiveLessonsListener,
-        HomeWorkDisciplineListPopuWindow.OnHomeWorkDisciplineListItemClickListener {
+        HomeWorkDisciplineListPopuWindow$OnHomeWorkDisciplineListItemClickListener {
     private PullToRefreshListView preparationLessonsList;
     private AttendLessonsAdapter mAttendLessonsAdapter;
     private List<PrepareLessonsBean> mPrepareLessonsBeanList = new ArrayList<PrepareLessonsBean>();
@@ -375,7 +377,7 @@ public class StudentAttendLessonsListFragment extends BaseFragment implements
      */
     public void showDeleteLesson(final String id) {
         showCommitDialog(getActivity(), "提示", "是否删除该条上课信息?",
-                "确定", "取消", new CommonDialog.OnCommonDialog() {
+                "确定", "取消", new CommonDialog$OnCommonDialog() {
 
                     @Override
                     public void OnClick(boolean isOk, CommonDialog dialog) {
@@ -398,7 +400,7 @@ public class StudentAttendLessonsListFragment extends BaseFragment implements
         }
         // The control is shared by delete and archive, so the matching listener is set again
         // before each call.
-        mPreparationLessonsControl.setDeleteOnGoLesLessonsListener(this);
+        mPreparationLessonsControl.setDeleteOnGoLesLessonsLessonsListener(this);
         showProgressDialog("正在删除该条上课信息");
         mPreparationLessonsControl.deleteGoLes(id);
     }

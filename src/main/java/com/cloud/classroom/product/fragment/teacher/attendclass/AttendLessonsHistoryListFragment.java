@@ -19,7 +19,9 @@ import com.cloud.classroom.bean.UserModule;
 import com.cloud.classroom.entry.GetPreparationLessons;
 import com.cloud.classroom.entry.PreparationLessonsControl;
 import com.cloud.classroom.pad.ui.CommonDialog;
+import com.cloud.classroom.pad.ui.CommonDialog$OnCommonDialog;
 import com.cloud.classroom.pad.ui.HomeWorkClassListPopuWindow;
+import com.cloud.classroom.pad.ui.HomeWorkClassListPopuWindow$OnHomeWorkClassListItemClickListener;
 import com.cloud.classroom.pad.ui.LoadingCommonView;
 import com.cloud.classroom.pad.ui.PopuTypeSelectionView;
 import com.cloud.classroom.pad.ui.SearchViewBar;
@@ -37,7 +39,7 @@ import java.util.List;
  * fetches.
  */
 public class AttendLessonsHistoryListFragment extends BaseFragment implements
-        GetPreparationLessons.GetPreparationLessonsListener, PreparationLessonsControl.OnDeleteGoLesLessonsListener,HomeWorkClassListPopuWindow.OnHomeWorkClassListItemClickListener {
+        GetPreparationLessons.GetPreparationLessonsListener, PreparationLessonsControl.OnDeleteGoLesLessonsListener,HomeWorkClassListPopuWindow$OnHomeWorkClassListItemClickListener {
     private List<PrepareLessonsBean> mPrepareLessonsBeanList = new ArrayList<PrepareLessonsBean>();
     private GetPreparationLessons mGetPreparationLessons;
 
@@ -356,7 +358,7 @@ public class AttendLessonsHistoryListFragment extends BaseFragment implements
     public void showDeleteLesson(final String id) {
 
         showCommitDialog(getActivity(), "提示", "是否删除该条上课信息?", "确定", "取消",
-                new CommonDialog.OnCommonDialog() {
+                new CommonDialog$OnCommonDialog() {
 
                     @Override
                     public void OnClick(boolean isOk, CommonDialog dialog) {

@@ -18,7 +18,9 @@ import com.cloud.classroom.bean.UserModule;
 import com.cloud.classroom.entry.GetPreparationLessons;
 import com.cloud.classroom.entry.PreparationLessonsControl;
 import com.cloud.classroom.pad.ui.CommonDialog;
+import com.cloud.classroom.pad.ui.CommonDialog$OnCommonDialog;
 import com.cloud.classroom.pad.ui.HomeWorkClassListPopuWindow;
+import com.cloud.classroom.pad.ui.HomeWorkClassListPopuWindow$OnHomeWorkClassListItemClickListener;
 import com.cloud.classroom.pad.ui.LoadingCommonView;
 import com.cloud.classroom.pad.ui.PopuTypeSelectionView;
 import com.cloud.classroom.utils.CommonUtils;
@@ -29,7 +31,7 @@ import com.melvoza.pad.R;
 import java.util.ArrayList;
 import java.util.List;
 
-public class AttendLessonsListFragment extends BaseFragment implements GetPreparationLessons.GetPreparationLessonsListener, PreparationLessonsControl.OnDeleteGoLesLessonsListener, PreparationLessonsControl.OnSaveArchiveLessonsListener, HomeWorkClassListPopuWindow.OnHomeWorkClassListItemClickListener
+public class AttendLessonsListFragment extends BaseFragment implements GetPreparationLessons.GetPreparationLessonsListener, PreparationLessonsControl.OnDeleteGoLesLessonsListener, PreparationLessonsControl.OnSaveArchiveLessonsListener, HomeWorkClassListPopuWindow$OnHomeWorkClassListItemClickListener
 {
 	private LoadingCommonView mLoadingCommonView;
 	private GetPreparationLessons mGetPreparationLessons;
@@ -364,7 +366,7 @@ public class AttendLessonsListFragment extends BaseFragment implements GetPrepar
 	
 	public void showDeleteLesson(final String id)
 	{
-		showCommitDialog(getActivity(), "提示", "是否删除该条上课信息?", "确定", "取消", new CommonDialog.OnCommonDialog()
+		showCommitDialog(getActivity(), "提示", "是否删除该条上课信息?", "确定", "取消", new CommonDialog$OnCommonDialog()
 		{
 			@Override
 			public void OnClick(boolean isOk, CommonDialog dialog)

@@ -26,6 +26,7 @@ import com.cloud.classroom.pad.bean.PrepareLessonsBean;
 import com.cloud.classroom.bean.UserModule;
 import com.cloud.classroom.entry.PreparationLessonsControl;
 import com.cloud.classroom.pad.ui.CommonDialog;
+import com.cloud.classroom.pad.ui.CommonDialog$OnCommonDialog;
 import com.cloud.classroom.pad.ui.MyListView;
 import com.cloud.classroom.util.fileutil.IntentBuilder;
 import com.cloud.classroom.utils.CommonUtils;
@@ -222,7 +223,7 @@ public class EditAttendLessonsDetailFragment extends BaseFragment implements
 	// 提示是否删除该素材
 	public void showDeleteLessonMaterial(final MaterialLibraryWebFileBean mMaterialLibraryWebFileBean) {
 		showCommitDialog(getActivity(), "提示", "是否删除该素材?", "确定", "取消",
-				new CommonDialog.OnCommonDialog() {
+				new CommonDialog$OnCommonDialog() {
 					@Override
 					public void OnClick(boolean isOk, CommonDialog dialog) {
 						dialog.dismiss();

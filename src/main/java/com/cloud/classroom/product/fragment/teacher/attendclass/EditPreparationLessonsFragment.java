@@ -33,6 +33,7 @@ import com.cloud.classroom.bean.UserModule;
 import com.cloud.classroom.entry.PreparationLessonsControl;
 import com.cloud.classroom.entry.PreparationLessonsControl.OnCommitPreparationLessonsListener;
 import com.cloud.classroom.pad.ui.CommonDialog;
+import com.cloud.classroom.pad.ui.CommonDialog$OnCommonDialog;
 import com.cloud.classroom.pad.ui.MyGridView;
 import com.cloud.classroom.pad.ui.MyListView;
 import com.cloud.classroom.util.fileutil.IntentBuilder;
@@ -288,7 +289,7 @@ public class EditPreparationLessonsFragment extends BaseFragment implements OnCo
 		}
 	}
 	public void showDeleteLessonMaterial(final MaterialLibraryWebFileBean mMaterialLibraryWebFileBean){
-		showCommitDialog(getActivity(), "提示", "是否删除该条上课信息?", "确定", "取消", new CommonDialog.OnCommonDialog() {
+		showCommitDialog(getActivity(), "提示", "是否删除该条上课信息?", "确定", "取消", new CommonDialog$OnCommonDialog() {
 			@Override
 			public void OnClick(boolean isOk,CommonDialog dialog) {
 				dialog.dismiss();

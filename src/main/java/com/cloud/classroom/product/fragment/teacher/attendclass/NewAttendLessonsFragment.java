@@ -29,6 +29,7 @@ import com.cloud.classroom.bean.TeacherClassInfoBean;
 import com.cloud.classroom.bean.UserModule;
 import com.cloud.classroom.entry.PreparationLessonsControl;
 import com.cloud.classroom.pad.ui.CommonDialog;
+import com.cloud.classroom.pad.ui.CommonDialog$OnCommonDialog;
 import com.cloud.classroom.pad.ui.MyGridView;
 import com.cloud.classroom.pad.ui.MyListView;
 import com.cloud.classroom.util.fileutil.IntentBuilder;
@@ -223,7 +224,7 @@ public class NewAttendLessonsFragment extends BaseFragment implements Preparatio
 	 * The dialog is dismissed on either button. The material is removed only on confirm.
 	 */
 	public void showDeleteLessonMaterial(final MaterialLibraryWebFileBean mMaterialLibraryWebFileBean){
-		showCommitDialog(getActivity(), "提示", "是否删除该条上课信息?", "确定", "取消", new CommonDialog.OnCommonDialog() {
+		showCommitDialog(getActivity(), "提示", "是否删除该条上课信息?", "确定", "取消", new CommonDialog$OnCommonDialog() {
 			@Override
 			public void OnClick(boolean isOk, CommonDialog dialog) {
 				dialog.dismiss();

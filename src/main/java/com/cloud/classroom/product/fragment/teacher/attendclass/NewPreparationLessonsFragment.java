@@ -29,6 +29,7 @@ import com.cloud.classroom.bean.TeacherClassInfoBean;
 import com.cloud.classroom.bean.UserModule;
 import com.cloud.classroom.entry.PreparationLessonsControl;
 import com.cloud.classroom.pad.ui.CommonDialog;
+import com.cloud.classroom.pad.ui.CommonDialog$OnCommonDialog;
 import com.cloud.classroom.pad.ui.MyGridView;
 import com.cloud.classroom.pad.ui.MyListView;
 import com.cloud.classroom.util.fileutil.IntentBuilder;
@@ -349,7 +350,7 @@ public class NewPreparationLessonsFragment extends BaseFragment implements Prepa
 		// The dialog is dismissed whichever button is pressed. The file is removed only on
 		// confirm.
 		showCommitDialog(getActivity(), "提示", "是否删除该条上课信息?", "确定", "取消",
-				new CommonDialog.OnCommonDialog() {
+				new CommonDialog$OnCommonDialog() {
 
 					@Override
 					public void OnClick(boolean isOk, CommonDialog dialog) {

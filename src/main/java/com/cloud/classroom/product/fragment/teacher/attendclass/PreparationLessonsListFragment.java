@@ -18,6 +18,7 @@ import com.cloud.classroom.bean.UserModule;
 import com.cloud.classroom.entry.GetPreparationLessons;
 import com.cloud.classroom.entry.PreparationLessonsControl;
 import com.cloud.classroom.pad.ui.CommonDialog;
+import com.cloud.classroom.pad.ui.CommonDialog$OnCommonDialog;
 import com.cloud.classroom.pad.ui.LoadingCommonView;
 import com.cloud.classroom.pad.ui.SearchViewBar;
 import com.cloud.classroom.utils.CommonUtils;
@@ -293,7 +294,7 @@ public class PreparationLessonsListFragment extends BaseFragment implements GetP
 	 */
 	public void showDeleteLesson(final String id)
 	{
-		showCommitDialog(getActivity(), "提示", "是否删除该条上课信息?", "确定", "取消",new CommonDialog.OnCommonDialog()
+		showCommitDialog(getActivity(), "提示", "是否删除该条上课信息?", "确定", "取消",new CommonDialog$OnCommonDialog()
 		{
 			
 			@Override

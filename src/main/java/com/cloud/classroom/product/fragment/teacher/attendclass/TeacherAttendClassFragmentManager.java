@@ -357,7 +357,9 @@ public class TeacherAttendClassFragmentManager implements
 
         mAddMaterialLibraryFileListFragment.release();
         mAddMaterialLibraryFileListFragment = null;
-        int fragmentTag = 1;
+        // 选择结果交给打开素材库的页面, 即现在栈顶的页面
+        Object top = mFragmentManagerStack.getTopFragment();
+        int fragmentTag = top == mNewPreparationLessonsFragment ? 3 : top == mEditAttendLessonsDetailFragment ? 2 : top == mEditPreparationLessonsFragment ? 5 : 1;
         if (null != mNewPreparationLessonsFragment && fragmentTag == 3) {
             mNewPreparationLessonsFragment.setAddMaterialLibraryBeanResult(mSelectMaterialFileList);
         }
