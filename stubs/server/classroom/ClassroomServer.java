@@ -1894,9 +1894,14 @@ public class ClassroomServer {
 			if (p.get("note").isEmpty()) {
 				return code("-1", "笔记内容不能为空");
 			}
+			// lessonId carries the note's own id ("" for a new note), catalogId the lesson it is taken in
+			JsonObject note = find("notes", "id", p.get("lessonId"));
+			if (note != null) {
+				merge(note, obj("noteDesc", p.get("note")));
+				return ok("message", "笔记保存成功");
+			}
 			insert("notes", "id", obj("userId", p.get("userId"), "noteDesc", p.get("note"), "noteLabel", p.get("lessonName"),
-					"lessonId", p.get("lessonId"), "catalogId", p.get("catalogId"), "shedulingCode", p.get("shedulingCode"),
-					"createTime", now()));
+					"lessonId", p.get("catalogId"), "shedulingCode", p.get("shedulingCode"), "createTime", now()));
 			return ok("message", "笔记保存成功");
 		});
 		route("lesson/deleteStuNote", p -> delete("notes", "id", p.get("id")) == 0 ? code("-1", "笔记不存在") : ok("message", "删除成功"));
