@@ -79,7 +79,7 @@ public class MaterialLibraryFileListFragment extends BaseFragment implements
 	/**
 	 * Passed to OnFragmentBack to tell the listener which fragment is going back.
 	 */
-	public final static int fragmentTag = 2;
+	public final static int fragmentTag = 7;
 
 	public void setTeacherAttendClassFragmentListener(
 			OnTeacherAttendClassFragmentListener mListener) {
