@@ -198,6 +198,28 @@ public class PrepareLessonsActivityTest {
 		TestServer.await(() -> find(list(R.id.attendlessonsnotelist), "colour 是颜色, red 是红色") == null);
 	}
 
+	/** L9, L11: a file of a lesson is collected into a note, and the note leads back to that lesson. */
+	@Test
+	public void collectedMaterialNoteLeadsBackToItsLesson() {
+		GetWebData.saveGoLes(RuntimeEnvironment.getApplication(), "101", "1401", "[{\"classId\":\"201\",\"goclassTime\":\"2030-1-1\"}]",
+				"", "Unit 6 Food", "食物", "[{\"scId\":\"1301\",\"isSee\":\"1\",\"isPre\":\"1\",\"isCurr\":\"0\",\"isRev\":\"0\"}]");
+		open("student");
+		openRow(list(R.id.preparationlessonslist), "Unit 6 Food");
+		ListView files = (ListView) top().findViewById(R.id.material_library_listView);
+		TestServer.await(() -> files.getCount() == 1);
+		clickText(files, "收藏");
+		assertEquals("Unit1课件.pdf", ((TextView) top().findViewById(R.id.lessons_file_name)).getText().toString());
+		type(R.id.notedesc, "food 是食物");
+		click(R.id.save_bt);
+		TestServer.await(() -> top().findViewById(R.id.lessons_add_materiallibrary_file) != null);
+
+		condition(1);
+		tapItem(list(R.id.attendlessonsnotelist), "food 是食物");
+		TestServer.await(() -> "Unit 6 Food".equals(((TextView) top().findViewById(R.id.lessons_name)).getText().toString()));
+		click(R.id.golesson);
+		TestServer.await(() -> "食物".equals(((TextView) top().findViewById(R.id.preparation_content)).getText().toString()));
+	}
+
 	private void open(String account) {
 		Context context = RuntimeEnvironment.getApplication();
 		UserAccountManage.userLogin(context, account, "123456", GetWebData.UserLogin(context, account, "123456"));
