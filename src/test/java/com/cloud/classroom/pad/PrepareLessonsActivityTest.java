@@ -22,6 +22,7 @@ import com.cloud.classroom.bean.AttendClassNoteBean;
 import com.cloud.classroom.download.DownLoadService;
 import com.cloud.classroom.http.GetWebData;
 import com.cloud.classroom.pad.application.UserAccountManage;
+import com.cloud.classroom.pad.db.DownLoadColumnDatabaseHelper;
 import com.cloud.classroom.testsupport.TestServer;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.melvoza.pad.R;
@@ -167,6 +168,8 @@ public class PrepareLessonsActivityTest {
 		TestServer.await(() -> find(files, "已离线") != null);
 		tapItem(files, "Unit1课件.pdf");
 		assertEquals("com.artifex.mupdfdemo.MuPDFActivity", shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		// The download table is one database for the whole test run: leave it as found.
+		DownLoadColumnDatabaseHelper.delete(activity, "", GetWebData.ApplicationHttpHostHeader + "res/m1301.pdf");
 	}
 
 	/** L11: the student writes a class note, finds it by search, shares, edits and deletes it. */
