@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -21,8 +20,8 @@ import android.widget.TextView;
 import com.cloud.classroom.bean.AttendClassNoteBean;
 import com.cloud.classroom.download.DownLoadService;
 import com.cloud.classroom.http.GetWebData;
-import com.cloud.classroom.pad.application.UserAccountManage;
 import com.cloud.classroom.pad.db.DownLoadColumnDatabaseHelper;
+import com.cloud.classroom.testsupport.SignIn;
 import com.cloud.classroom.testsupport.TestServer;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.melvoza.pad.R;
@@ -224,8 +223,7 @@ public class PrepareLessonsActivityTest {
 	}
 
 	private void open(String account) {
-		Context context = RuntimeEnvironment.getApplication();
-		UserAccountManage.userLogin(context, account, "123456", GetWebData.UserLogin(context, account, "123456"));
+		SignIn.as(RuntimeEnvironment.getApplication(), account);
 		activity = Robolectric.buildActivity(PrepareLessonsActivity.class).setup().get();
 	}
 
