@@ -1,6 +1,6 @@
 package unnamed;
 
-public class HomeWorkDialogCloseListener implements com.cloud.classroom.pad.ui.CommonDialog.OnCommonDialog {
+public class HomeWorkDialogCloseListener implements com.cloud.classroom.pad.ui.CommonDialog$OnCommonDialog {
   
   final com.cloud.classroom.pad.activity.homework.TeacherCheckStudentPhoneHomeWorkActivity activity;
   

@@ -5,9 +5,9 @@ import android.widget.GridView;
 
 import com.cloud.classroom.pad.discovery.fragments.DiscoveryOralEvaluationFragment;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.PullToRefreshBase$OnRefreshListener2;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 
-public class OralEvaluationRefreshListener implements PullToRefreshBase$OnRefreshListener2<GridView>{
+public class OralEvaluationRefreshListener implements PullToRefreshBase.OnRefreshListener2<GridView>{
 	final DiscoveryOralEvaluationFragment fragment;
 	public OralEvaluationRefreshListener(DiscoveryOralEvaluationFragment fragment) {
 		this.fragment=fragment;

@@ -6,7 +6,7 @@ import com.cloud.classroom.pad.ui.CommonDialog;
 /**
  * Dialog callback that only closes the dialog, whichever button was pressed.
  */
-public class ParentDismissDialogListener implements CommonDialog.OnCommonDialog {
+public class ParentDismissDialogListener implements CommonDialog$OnCommonDialog {
     final ParentLookStudentHomeWorkActivity activity;
 
     public ParentDismissDialogListener(ParentLookStudentHomeWorkActivity activity) {

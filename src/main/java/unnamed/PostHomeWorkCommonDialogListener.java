@@ -2,7 +2,7 @@ package unnamed;
 
 import com.cloud.classroom.pad.homework.fragments.PostHomeWorkFragment;
 import com.cloud.classroom.pad.ui.CommonDialog;
-import com.cloud.classroom.pad.ui.CommonDialog.OnCommonDialog;
+import com.cloud.classroom.pad.ui.CommonDialog$OnCommonDialog;
 
 /**
  * Handler for the common dialog button.

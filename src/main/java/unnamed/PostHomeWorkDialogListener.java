@@ -2,7 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 
-public class PostHomeWorkDialogListener implements com.cloud.classroom.pad.ui.CommonDialog.OnCommonDialog {
+public class PostHomeWorkDialogListener implements com.cloud.classroom.pad.ui.CommonDialog$OnCommonDialog {
   
   final com.cloud.classroom.pad.activity.homework.TeacherPostHomeWorkActivity activity;
   

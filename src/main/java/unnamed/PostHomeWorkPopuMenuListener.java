@@ -7,7 +7,7 @@ import com.cloud.classroom.bean.AttachBean;
 import com.cloud.classroom.pad.activity.homework.EditFileNameActivity;
 import com.cloud.classroom.pad.application.ClassRoomApplication;
 import com.cloud.classroom.pad.homework.fragments.PostHomeWorkFragment;
-import com.cloud.classroom.pad.ui.PopuMenuWindow.OnPopuMenuListItemClickListener;
+import com.cloud.classroom.pad.ui.PopuMenuWindow$OnPopuMenuListItemClickListener;
 
 /**
  * Long-press menu for an attachment being posted with homework.

@@ -5,10 +5,10 @@ import android.widget.ListView;
 
 import com.cloud.classroom.pad.speechevalution.fragments.IflytekSpeechEvaluationRankFragment;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.PullToRefreshBase$OnRefreshListener2;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 
 public class SpeechRankPullToRefreshListener implements
-		PullToRefreshBase$OnRefreshListener2<ListView> {
+		PullToRefreshBase.OnRefreshListener2<ListView> {
 
 	final IflytekSpeechEvaluationRankFragment fragment;
 	public SpeechRankPullToRefreshListener(

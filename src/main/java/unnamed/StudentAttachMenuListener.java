@@ -5,7 +5,7 @@ import android.widget.PopupWindow;
 import com.cloud.classroom.bean.AttachBean;
 import com.cloud.classroom.pad.application.ClassRoomApplication;
 import com.cloud.classroom.pad.homework.fragments.StudentHomeWorkFragment;
-import com.cloud.classroom.pad.ui.PopuMenuWindow.OnPopuMenuListItemClickListener;
+import com.cloud.classroom.pad.ui.PopuMenuWindow$OnPopuMenuListItemClickListener;
 
 public class StudentAttachMenuListener implements OnPopuMenuListItemClickListener {
     final StudentHomeWorkFragment fragment;

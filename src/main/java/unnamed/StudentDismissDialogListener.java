@@ -6,7 +6,7 @@ import com.cloud.classroom.pad.ui.CommonDialog;
 /**
  * Dialog callback that only closes the dialog, whichever button was pressed.
  */
-public class StudentDismissDialogListener implements CommonDialog.OnCommonDialog {
+public class StudentDismissDialogListener implements CommonDialog$OnCommonDialog {
     final StudentDoHomeWorkActivity activity;
 
     public StudentDismissDialogListener(StudentDoHomeWorkActivity activity) {

@@ -5,7 +5,7 @@ import android.widget.PopupWindow;
 import com.cloud.classroom.bean.AttachBean;
 import com.cloud.classroom.pad.application.ClassRoomApplication;
 import com.cloud.classroom.pad.homework.fragments.TeacherHomeWorkFragment;
-import com.cloud.classroom.pad.ui.PopuMenuWindow.OnPopuMenuListItemClickListener;
+import com.cloud.classroom.pad.ui.PopuMenuWindow$OnPopuMenuListItemClickListener;
 
 public class TeacherAttachMenuListener implements OnPopuMenuListItemClickListener {
     final TeacherHomeWorkFragment fragment;

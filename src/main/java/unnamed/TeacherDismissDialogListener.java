@@ -6,7 +6,7 @@ import com.cloud.classroom.pad.ui.CommonDialog;
 /**
  * Dialog callback that only closes the dialog, whichever button was pressed.
  */
-public class TeacherDismissDialogListener implements CommonDialog.OnCommonDialog {
+public class TeacherDismissDialogListener implements CommonDialog$OnCommonDialog {
     final TeacherCheckStudentPadHomeWorkActivity activity;
 
     public TeacherDismissDialogListener(TeacherCheckStudentPadHomeWorkActivity activity) {

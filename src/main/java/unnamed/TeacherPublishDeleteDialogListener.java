@@ -4,7 +4,7 @@ import com.cloud.classroom.bean.UserModule;
 import com.cloud.classroom.entry.ControlPublishHomeWork;
 import com.cloud.classroom.pad.homework.fragments.TeacherPublishHomeWorkListFragment;
 import com.cloud.classroom.pad.ui.CommonDialog;
-import com.cloud.classroom.pad.ui.CommonDialog.OnCommonDialog;
+import com.cloud.classroom.pad.ui.CommonDialog$OnCommonDialog;
 
 public class TeacherPublishDeleteDialogListener implements OnCommonDialog {
     final TeacherPublishHomeWorkListFragment fragment;

@@ -20,10 +20,10 @@ public class TeacherPublishItemLongClickListener implements OnItemLongClickListe
         // The position counts one row ahead of the data, so row 1 maps to index 0.
         PublishTaskBean publishTask = TeacherPublishHomeWorkListFragment.getPublishTasks(fragment)
                 .get(position - 1);
-        if (publishTask.getIsDraft().equals("0")) {
+        if (publishTask.getIsDraft().equals("1")) {
             fragment.deletePublishTask(publishTask.getTaskId(),
                     "\u662f\u5426\u5220\u9664\u6539\u4f5c\u4e1a?");
-        } else if (publishTask.getIsDraft().equals("1")) {
+        } else if (publishTask.getIsDraft().equals("0")) {
             fragment.deleteNoDraftPublishTask(publishTask);
         }
         // This always returns true, consuming the long press so no item click follows, even when

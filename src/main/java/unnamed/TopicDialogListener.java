@@ -4,7 +4,7 @@ import com.cloud.classroom.bean.TopicBean;
 import com.cloud.classroom.pad.homework.fragments.PostHomeWorkFragment;
 import com.cloud.classroom.pad.ui.CommonDialog;
 
-public class TopicDialogListener implements CommonDialog.OnCommonDialog {
+public class TopicDialogListener implements CommonDialog$OnCommonDialog {
     final PostHomeWorkFragment fragment;
     private final TopicBean topic;
 

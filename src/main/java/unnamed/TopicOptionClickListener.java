@@ -3,7 +3,7 @@ package unnamed;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-import com.cloud.classroom.bean.TopicBean$TopicOptionBean;
+import com.cloud.classroom.bean.TopicBean.TopicOptionBean;
 import com.cloud.classroom.pad.adapter.TopicOptionDoAdapter;
 import com.cloud.classroom.utils.CommonUtils;
 
@@ -11,9 +11,9 @@ import com.cloud.classroom.utils.CommonUtils;
  * Changes one answer option's check state, then redraws the list.
  */
 public class TopicOptionClickListener implements OnClickListener{
-	private final TopicBean$TopicOptionBean optionBean;
+	private final TopicBean.TopicOptionBean optionBean;
 	final TopicOptionDoAdapter adapter;
-	public TopicOptionClickListener(TopicOptionDoAdapter adapter,TopicBean$TopicOptionBean optionBean) {
+	public TopicOptionClickListener(TopicOptionDoAdapter adapter,TopicBean.TopicOptionBean optionBean) {
 		this.adapter=adapter;
 		this.optionBean=optionBean;
 	}

@@ -17,7 +17,7 @@ import com.cloud.classroom.pad.application.BaseActivity;
 import com.cloud.classroom.pad.speechevalution.fragments.IflytekSpeechEvaluationFragment;
 import com.cloud.classroom.pad.speechevalution.fragments.IflytekSpeechEvaluationRankFragment;
 import com.cloud.classroom.pad.speechevalution.fragments.SpeechChapterListFragment;
-import com.cloud.classroom.pad.speechevalution.fragments.SpeechChapterListFragment.OnSpeechChapterListItemListener;
+import com.cloud.classroom.pad.speechevalution.fragments.SpeechChapterListFragment$OnSpeechChapterListItemListener;
 import com.cloud.classroom.utils.CommonUtils;
 import com.cloud.classroom.utils.LogUtil;
 

@@ -18,7 +18,7 @@ import com.cloud.classroom.bean.AttachBean;
 import com.cloud.classroom.bean.PublishTaskBean;
 import com.cloud.classroom.pad.R;
 import com.cloud.classroom.pad.activity.homework.HomeWorkConfig;
-import com.cloud.classroom.pad.ui.AttachBeanClickListener$OnAttachBeanClickListener;
+import com.cloud.classroom.pad.ui.AttachBeanClickListener.OnAttachBeanClickListener;
 import com.cloud.classroom.pad.ui.AttachBeanSmallGridLayout;
 import com.cloud.classroom.utils.CommonUtils;
 
@@ -41,7 +41,7 @@ public class HomeWorkParentTaskListAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 	private Activity activity;
 
-	private AttachBeanClickListener$OnAttachBeanClickListener attachBeanClickListener;
+	private AttachBeanClickListener.OnAttachBeanClickListener attachBeanClickListener;
 
 	/**
 	 * The inflater comes from the given Activity. The Activity is also kept so code outside this
@@ -59,7 +59,7 @@ public class HomeWorkParentTaskListAdapter extends BaseAdapter {
 	}
 
 	/** 获取点击附件监听器 **/
-	public static AttachBeanClickListener$OnAttachBeanClickListener getAttachBeanClickListener(
+	public static AttachBeanClickListener.OnAttachBeanClickListener getAttachBeanClickListener(
 			HomeWorkParentTaskListAdapter adapter) {
 		return adapter.attachBeanClickListener;
 	}
@@ -343,7 +343,7 @@ public class HomeWorkParentTaskListAdapter extends BaseAdapter {
 
 	/** 设置点击附件监听器 **/
 	public void setOnAttachBeanClickListener(
-			AttachBeanClickListener$OnAttachBeanClickListener attachBeanClickListener) {
+			AttachBeanClickListener.OnAttachBeanClickListener attachBeanClickListener) {
 		this.attachBeanClickListener = attachBeanClickListener;
 	}
 }

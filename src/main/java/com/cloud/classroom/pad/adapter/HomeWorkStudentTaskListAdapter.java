@@ -18,7 +18,7 @@ import com.cloud.classroom.bean.AttachBean;
 import com.cloud.classroom.bean.PublishTaskBean;
 import com.cloud.classroom.pad.R;
 import com.cloud.classroom.pad.activity.homework.HomeWorkConfig;
-import com.cloud.classroom.pad.ui.AttachBeanClickListener$OnAttachBeanClickListener;
+import com.cloud.classroom.pad.ui.AttachBeanClickListener.OnAttachBeanClickListener;
 import com.cloud.classroom.pad.ui.AttachBeanSmallGridLayout;
 import com.cloud.classroom.utils.CommonUtils;
 
@@ -42,7 +42,7 @@ public class HomeWorkStudentTaskListAdapter extends BaseAdapter {
 	 */
 	private List<PublishTaskBean> taskList = new ArrayList<PublishTaskBean>();
 	/** 附件事件回调 **/
-	private AttachBeanClickListener$OnAttachBeanClickListener attachBeanClickListener;
+	private AttachBeanClickListener.OnAttachBeanClickListener attachBeanClickListener;
 	private LayoutInflater inflater;
 
 	public HomeWorkStudentTaskListAdapter(Activity activity) {
@@ -60,7 +60,7 @@ public class HomeWorkStudentTaskListAdapter extends BaseAdapter {
 		return adapter.activity;
 	}
 
-	public static AttachBeanClickListener$OnAttachBeanClickListener getAttachBeanClickListener(
+	public static AttachBeanClickListener.OnAttachBeanClickListener getAttachBeanClickListener(
 			HomeWorkStudentTaskListAdapter adapter) {
 		return adapter.attachBeanClickListener;
 	}
@@ -318,7 +318,7 @@ public class HomeWorkStudentTaskListAdapter extends BaseAdapter {
 		}
 	}
 
-	public void setOnAttachBeanClickListener(AttachBeanClickListener$OnAttachBeanClickListener attachBeanClickListener) {
+	public void setOnAttachBeanClickListener(AttachBeanClickListener.OnAttachBeanClickListener attachBeanClickListener) {
 		// May be set at any time, since onAttachBeanClick reads the field when the click happens.
 		this.attachBeanClickListener = attachBeanClickListener;
 	}

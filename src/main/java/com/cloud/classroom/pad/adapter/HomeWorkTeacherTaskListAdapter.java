@@ -18,7 +18,7 @@ import com.cloud.classroom.bean.AttachBean;
 import com.cloud.classroom.bean.PublishTaskBean;
 import com.cloud.classroom.pad.R;
 import com.cloud.classroom.pad.activity.homework.HomeWorkConfig;
-import com.cloud.classroom.pad.ui.AttachBeanClickListener$OnAttachBeanClickListener;
+import com.cloud.classroom.pad.ui.AttachBeanClickListener.OnAttachBeanClickListener;
 import com.cloud.classroom.pad.ui.AttachBeanSmallGridLayout;
 import com.cloud.classroom.utils.CommonUtils;
 
@@ -38,7 +38,7 @@ public class HomeWorkTeacherTaskListAdapter extends BaseAdapter {
 	private Activity activity;
 	private List<PublishTaskBean> taskList = new ArrayList<PublishTaskBean>();
 	/** 附件事件回调 **/
-	private AttachBeanClickListener$OnAttachBeanClickListener attachBeanClickListener;
+	private AttachBeanClickListener.OnAttachBeanClickListener attachBeanClickListener;
 	private LayoutInflater inflater;
 
 	public HomeWorkTeacherTaskListAdapter(Activity activity) {
@@ -51,7 +51,7 @@ public class HomeWorkTeacherTaskListAdapter extends BaseAdapter {
 		return adapter.activity;
 	}
 
-	public static AttachBeanClickListener$OnAttachBeanClickListener getAttachBeanClickListener(
+	public static AttachBeanClickListener.OnAttachBeanClickListener getAttachBeanClickListener(
 			HomeWorkTeacherTaskListAdapter adapter) {
 		return adapter.attachBeanClickListener;
 	}
@@ -296,7 +296,7 @@ public class HomeWorkTeacherTaskListAdapter extends BaseAdapter {
 		}
 	}
 
-	public void setOnAttachBeanClickListener(AttachBeanClickListener$OnAttachBeanClickListener attachBeanClickListener) {
+	public void setOnAttachBeanClickListener(AttachBeanClickListener.OnAttachBeanClickListener attachBeanClickListener) {
 		this.attachBeanClickListener = attachBeanClickListener;
 	}
 }

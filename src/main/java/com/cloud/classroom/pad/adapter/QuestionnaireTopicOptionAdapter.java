@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import com.cloud.classroom.bean.TopicBean$TopicOptionBean;
+import com.cloud.classroom.bean.TopicBean.TopicOptionBean;
 import com.cloud.classroom.pad.R;
 import com.cloud.classroom.utils.CommonUtils;
 
@@ -41,7 +41,7 @@ public class QuestionnaireTopicOptionAdapter extends BaseAdapter{
 		adapter.focusPosition = position;
 	}
 
-	private ArrayList<TopicBean$TopicOptionBean> optionList = new ArrayList<TopicBean$TopicOptionBean>();
+	private ArrayList<TopicBean.TopicOptionBean> optionList = new ArrayList<TopicBean.TopicOptionBean>();
 
 	public QuestionnaireTopicOptionAdapter(Context context, boolean editable) {
 		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -65,7 +65,7 @@ public class QuestionnaireTopicOptionAdapter extends BaseAdapter{
 
 	@Override
 	public View getView(int arg0, View arg1, ViewGroup arg2) {
-		final TopicBean$TopicOptionBean bean = optionList.get(arg0);
+		final TopicBean.TopicOptionBean bean = optionList.get(arg0);
 		// A new row is inflated on every call and convertView is ignored. So each EditText gets
 		// exactly one TextWatcher; reusing rows would stack watchers on one field.
 		arg1 = (View) inflater.inflate(2130903109, null);
@@ -114,7 +114,7 @@ public class QuestionnaireTopicOptionAdapter extends BaseAdapter{
 	 * 设置选项数据
 	 */
 	public void setQuestionAnswerTopicOptionList(
-			ArrayList<TopicBean$TopicOptionBean> optionList) {
+			ArrayList<TopicBean.TopicOptionBean> optionList) {
 		this.optionList = optionList;
 		notifyDataSetChanged();
 	}
@@ -122,7 +122,7 @@ public class QuestionnaireTopicOptionAdapter extends BaseAdapter{
 	/**
 	 * 切换选项正确与否并刷新
 	 */
-	public void setTopicOptionCorrect(TopicBean$TopicOptionBean bean){
+	public void setTopicOptionCorrect(TopicBean.TopicOptionBean bean){
 		//切换bean对应的状态
 		if (bean.getOptionState() == 0) {
 			bean.setOptionState(1);
@@ -136,8 +136,8 @@ public class QuestionnaireTopicOptionAdapter extends BaseAdapter{
 	 * 删除选项
 	 * @param bean
 	 */
-	public void deleteTopicOption(TopicBean$TopicOptionBean bean){
-		for(TopicBean$TopicOptionBean optionTemp:optionList){
+	public void deleteTopicOption(TopicBean.TopicOptionBean bean){
+		for(TopicBean.TopicOptionBean optionTemp:optionList){
 			// Matches by UUID, not by reference, and only the first match is removed. The break
 			// leaves the loop right after remove, before the iterator can detect the change.
 			if(optionTemp.getUUid().equals(bean.getUUid())){

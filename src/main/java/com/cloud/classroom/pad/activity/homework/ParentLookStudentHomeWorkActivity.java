@@ -14,15 +14,15 @@ import com.cloud.classroom.bean.PublishTaskBean;
 import com.cloud.classroom.bean.StudentHomeWorkInfo;
 import com.cloud.classroom.bean.UserBeanFactory;
 import com.cloud.classroom.entry.GetHomeWorkDetail;
-import com.cloud.classroom.entry.GetHomeWorkDetail$GetHomeWorkDetailListener;
+import com.cloud.classroom.entry.GetHomeWorkDetail.GetHomeWorkDetailListener;
 import com.cloud.classroom.entry.GetPublishHomeWorkTask;
-import com.cloud.classroom.entry.GetPublishHomeWorkTask$GetPublishTaskListener;
+import com.cloud.classroom.entry.GetPublishHomeWorkTask.GetPublishTaskListener;
 import com.cloud.classroom.pad.R;
-import com.cloud.classroom.pad.adapter.HomeWorkClassStudentGridAdapter$OnStudentHomeWorkInfoListener;
+import com.cloud.classroom.pad.adapter.HomeWorkClassStudentGridAdapter.OnStudentHomeWorkInfoListener;
 import com.cloud.classroom.pad.application.BaseActivity;
 import com.cloud.classroom.pad.homework.fragments.JobContentFragment;
 import com.cloud.classroom.pad.homework.fragments.StudentHomeWorkFragment;
-import com.cloud.classroom.pad.homework.fragments.StudentHomeWorkFragment$OnStudentHomeWorkListener;
+import com.cloud.classroom.pad.homework.fragments.StudentHomeWorkFragment.OnStudentHomeWorkListener;
 import com.cloud.classroom.pad.homework.fragments.TeacherHomeWorkFragment;
 import com.cloud.classroom.pad.homework.fragments.TeacherHomeWorkFragment$OnTeacherFragmentListener;
 import com.cloud.classroom.pad.ui.CommonDialog;
@@ -45,7 +45,7 @@ import unnamed.ParentNoOpClickListener;
  ************************************************
  */
 public class ParentLookStudentHomeWorkActivity extends BaseActivity
-		implements GetHomeWorkDetail$GetHomeWorkDetailListener,GetPublishHomeWorkTask$GetPublishTaskListener,HomeWorkClassStudentGridAdapter$OnStudentHomeWorkInfoListener,StudentHomeWorkFragment$OnStudentHomeWorkListener,
+		implements GetHomeWorkDetail.GetHomeWorkDetailListener,GetPublishHomeWorkTask.GetPublishTaskListener,HomeWorkClassStudentGridAdapter.OnStudentHomeWorkInfoListener,StudentHomeWorkFragment.OnStudentHomeWorkListener,
 		TeacherHomeWorkFragment$OnTeacherFragmentListener,PlayAudioRecordBottomBoardControl$OnAttachAudioClickListener{
 	
 	public static final int ActivityResultCode = 28;

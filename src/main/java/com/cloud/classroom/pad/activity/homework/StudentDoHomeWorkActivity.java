@@ -15,15 +15,15 @@ import com.cloud.classroom.bean.StudentHomeWorkInfo;
 import com.cloud.classroom.bean.UserBeanFactory;
 import com.cloud.classroom.bean.UserModule;
 import com.cloud.classroom.entry.CommitStudentHomeWrok;
-import com.cloud.classroom.entry.CommitStudentHomeWrok$CommitStudentHomeWrokListener;
+import com.cloud.classroom.entry.CommitStudentHomeWrok.CommitStudentHomeWrokListener;
 import com.cloud.classroom.entry.GetHomeWorkDetail;
-import com.cloud.classroom.entry.GetHomeWorkDetail$GetHomeWorkDetailListener;
+import com.cloud.classroom.entry.GetHomeWorkDetail.GetHomeWorkDetailListener;
 import com.cloud.classroom.pad.R;
-import com.cloud.classroom.pad.adapter.HomeWorkClassStudentGridAdapter$OnStudentHomeWorkInfoListener;
+import com.cloud.classroom.pad.adapter.HomeWorkClassStudentGridAdapter.OnStudentHomeWorkInfoListener;
 import com.cloud.classroom.pad.application.BaseActivity;
 import com.cloud.classroom.pad.homework.fragments.JobContentFragment;
 import com.cloud.classroom.pad.homework.fragments.StudentHomeWorkFragment;
-import com.cloud.classroom.pad.homework.fragments.StudentHomeWorkFragment$OnStudentHomeWorkListener;
+import com.cloud.classroom.pad.homework.fragments.StudentHomeWorkFragment.OnStudentHomeWorkListener;
 import com.cloud.classroom.pad.homework.fragments.TeacherHomeWorkFragment;
 import com.cloud.classroom.pad.homework.fragments.TeacherHomeWorkFragment$OnTeacherFragmentListener;
 import com.cloud.classroom.pad.ui.CommonDialog;
@@ -45,10 +45,10 @@ import unnamed.StudentConfirmHomeWorkListener;
  * Hosts three fragments (job content, student answer, teacher review) and one shared audio board.
  * It is also the listener for both the detail-load and the commit requests.
  */
-public class StudentDoHomeWorkActivity extends BaseActivity implements GetHomeWorkDetail$GetHomeWorkDetailListener,
-		HomeWorkClassStudentGridAdapter$OnStudentHomeWorkInfoListener, StudentHomeWorkFragment$OnStudentHomeWorkListener,
+public class StudentDoHomeWorkActivity extends BaseActivity implements GetHomeWorkDetail.GetHomeWorkDetailListener,
+		HomeWorkClassStudentGridAdapter.OnStudentHomeWorkInfoListener, StudentHomeWorkFragment.OnStudentHomeWorkListener,
 		TeacherHomeWorkFragment$OnTeacherFragmentListener, PlayAudioRecordBottomBoardControl$OnAttachAudioClickListener,
-		CommitStudentHomeWrok$CommitStudentHomeWrokListener {
+		CommitStudentHomeWrok.CommitStudentHomeWrokListener {
 	// 布局文件中三个Fragment的容器
 	private FrameLayout jobContentContainer, studentFragmentContainer,
 			teacherFragmentContainer;

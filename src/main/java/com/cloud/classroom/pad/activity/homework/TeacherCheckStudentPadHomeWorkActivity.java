@@ -30,10 +30,10 @@ import com.cloud.classroom.pad.homework.fragments.StudentHomeWorkFragment;
 import com.cloud.classroom.pad.homework.fragments.StudentHomeWorkFragment.OnStudentHomeWorkListener;
 import com.cloud.classroom.pad.homework.fragments.TeacherCheckClassHomeWorkFrament;
 import com.cloud.classroom.pad.homework.fragments.TeacherHomeWorkFragment;
-import com.cloud.classroom.pad.homework.fragments.TeacherHomeWorkFragment.OnTeacherFragmentListener;
+import com.cloud.classroom.pad.homework.fragments.TeacherHomeWorkFragment$OnTeacherFragmentListener;
 import com.cloud.classroom.pad.ui.LoadingCommonView;
 import com.cloud.classroom.pad.ui.PlayAudioRecordBottomBoardControl;
-import com.cloud.classroom.pad.ui.PlayAudioRecordBottomBoardControl.OnAttachAudioClickListener;
+import com.cloud.classroom.pad.ui.PlayAudioRecordBottomBoardControl$OnAttachAudioClickListener;
 import com.cloud.classroom.utils.CommonUtils;
 
 import java.util.ArrayList;
@@ -86,7 +86,7 @@ public class TeacherCheckStudentPadHomeWorkActivity extends BaseActivity impleme
 	/**
 	 * 是否已经提交过批改
 	 */
-	public static boolean isCorrected(TeacherCheckStudentPadHomeWorkActivity activity) {
+	public static boolean hasCorrected(TeacherCheckStudentPadHomeWorkActivity activity) {
 		return activity.hasCorrected;
 	}
 

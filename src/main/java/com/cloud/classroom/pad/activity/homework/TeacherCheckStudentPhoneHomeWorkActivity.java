@@ -29,10 +29,10 @@ import com.cloud.classroom.pad.homework.fragments.StudentHomeWorkFragment;
 import com.cloud.classroom.pad.homework.fragments.StudentHomeWorkFragment.OnStudentHomeWorkListener;
 import com.cloud.classroom.pad.homework.fragments.TeacherCheckClassHomeWorkFrament;
 import com.cloud.classroom.pad.homework.fragments.TeacherHomeWorkFragment;
-import com.cloud.classroom.pad.homework.fragments.TeacherHomeWorkFragment.OnTeacherFragmentListener;
+import com.cloud.classroom.pad.homework.fragments.TeacherHomeWorkFragment$OnTeacherFragmentListener;
 import com.cloud.classroom.pad.ui.LoadingCommonView;
 import com.cloud.classroom.pad.ui.PlayAudioRecordBottomBoardControl;
-import com.cloud.classroom.pad.ui.PlayAudioRecordBottomBoardControl.OnAttachAudioClickListener;
+import com.cloud.classroom.pad.ui.PlayAudioRecordBottomBoardControl$OnAttachAudioClickListener;
 import com.cloud.classroom.utils.CommonUtils;
 
 import java.util.ArrayList;

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.cloud.classroom.bean.DiscoveryPageDataBean;
 import com.cloud.classroom.bean.DiscoveryPageDataBean.DiscoveryFirstLevelBean;
 import com.cloud.classroom.bean.DiscoveryPageDataBean.DiscoveryFourLevelBean;
-import com.cloud.classroom.bean.HomePageDataBean.BannerBean;
+import com.cloud.classroom.bean.HomePageDataBean$BannerBean;
 import com.cloud.classroom.bean.ProductResourceBean;
 import com.cloud.classroom.entry.GetDiscoveryDataEntry;
 import com.cloud.classroom.pad.DiscoveryOralEvaluationActivity;

@@ -152,21 +152,21 @@ public class DiscoveryOralEvaluationFragment extends BaseFragment implements
 	/**
 	 * static accessors that let the listener classes reach this fragment's private members
 	 */
-	public static void triggerLoad(DiscoveryOralEvaluationFragment fragment) {
+	public static void loadData(DiscoveryOralEvaluationFragment fragment) {
 		fragment.loadProductSources();
 	}
 
-	public static void launchActivity(DiscoveryOralEvaluationFragment fragment,
+	public static void startActivityFor(DiscoveryOralEvaluationFragment fragment,
 			Class dstClass, Bundle data) {
 		fragment.openActivity(dstClass, data);
 	}
 
-	public static List getProductResources(
+	public static List getEvaluationList(
 			DiscoveryOralEvaluationFragment fragment) {
 		return fragment.productResources;
 	}
 
-	public static ProductBookGridAdapter getGridAdapter(
+	public static ProductBookGridAdapter getAdapter(
 			DiscoveryOralEvaluationFragment fragment) {
 		return fragment.gridAdapter;
 	}

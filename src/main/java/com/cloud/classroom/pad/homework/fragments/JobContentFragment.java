@@ -21,7 +21,7 @@ import com.cloud.classroom.pad.application.BaseActivity;
 import com.cloud.classroom.pad.application.BaseFragment;
 import com.cloud.classroom.pad.ui.AttachBeanClickListener;
 import com.cloud.classroom.pad.ui.MyGridView;
-import com.cloud.classroom.pad.ui.PlayAudioRecordBottomBoardControl.OnAttachAudioClickListener;
+import com.cloud.classroom.pad.ui.PlayAudioRecordBottomBoardControl$OnAttachAudioClickListener;
 import com.cloud.classroom.pad.ui.PopuMenuWindow;
 import com.cloud.classroom.util.fileutil.IntentBuilder;
 import com.cloud.classroom.utils.CommonUtils;

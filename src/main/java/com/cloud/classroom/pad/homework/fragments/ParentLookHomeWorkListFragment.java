@@ -45,6 +45,18 @@ public class ParentLookHomeWorkListFragment extends BaseFragment implements
 	public ParentLookHomeWorkListFragment() {
 	}
 
+	public static List<PublishTaskBean> getTaskList(ParentLookHomeWorkListFragment fragment) {
+		return fragment.taskList;
+	}
+
+	public static HomeWorkParentTaskListAdapter getAdapter(ParentLookHomeWorkListFragment fragment) {
+		return fragment.adapter;
+	}
+
+	public static void launchActivityForResult(ParentLookHomeWorkListFragment fragment, Class<?> activityClass, Bundle bundle, int requestCode) {
+		fragment.openActivityForResult(activityClass, bundle, requestCode);
+	}
+
 	public static ParentLookHomeWorkListFragment newInstance() {
 		ParentLookHomeWorkListFragment instance = new ParentLookHomeWorkListFragment();
 		return instance;

@@ -51,13 +51,13 @@ import com.cloud.classroom.pad.adapter.AttachmentGridAdapter;
 import com.cloud.classroom.pad.adapter.HomeWorkClassStudentGridAdapter;
 import com.cloud.classroom.pad.adapter.HomeWorkClassStudentGridAdapter.OnSelectStudentHomeWorkInfoListener;
 import com.cloud.classroom.pad.adapter.QuestionnaireTopicAdapter;
-import com.cloud.classroom.pad.adapter.QuestionnaireTopicAdapter.OnQuestionnaireTopicDeleteClickListener;
+import com.cloud.classroom.pad.adapter.QuestionnaireTopicAdapter$OnQuestionnaireTopicDeleteClickListener;
 import com.cloud.classroom.pad.application.BaseFragment;
 import com.cloud.classroom.pad.application.ClassRoomApplication;
 import com.cloud.classroom.pad.ui.CommonDialog;
 import com.cloud.classroom.pad.ui.DatePickerAlertDialog;
 import com.cloud.classroom.pad.ui.HomeWrokConditionListPopuWindow;
-import com.cloud.classroom.pad.ui.HomeWrokConditionListPopuWindow.OnHomeWorkConditionItemClickListener;
+import com.cloud.classroom.pad.ui.HomeWrokConditionListPopuWindow$OnHomeWorkConditionItemClickListener;
 import com.cloud.classroom.pad.ui.LoadingCommonView;
 import com.cloud.classroom.pad.ui.MyGridView;
 import com.cloud.classroom.pad.ui.MyListView;
@@ -173,15 +173,15 @@ public class PostHomeWorkFragment extends BaseFragment implements OnClickListene
 		return fragment.studentAdapter;
 	}
 
-	public static void setDeadlineYear(PostHomeWorkFragment fragment, int year) {
+	public static void setYear(PostHomeWorkFragment fragment, int year) {
 		fragment.deadlineYear = year;
 	}
 
-	public static void setDeadlineMonth(PostHomeWorkFragment fragment, int month) {
+	public static void setMonth(PostHomeWorkFragment fragment, int month) {
 		fragment.deadlineMonth = month;
 	}
 
-	public static void setDeadlineDay(PostHomeWorkFragment fragment, int day) {
+	public static void setDay(PostHomeWorkFragment fragment, int day) {
 		fragment.deadlineDay = day;
 	}
 
@@ -189,15 +189,15 @@ public class PostHomeWorkFragment extends BaseFragment implements OnClickListene
 		fragment.upLoadFile(attach, type);
 	}
 
-	public static void openForResult(PostHomeWorkFragment fragment, Class activityClass, Bundle bundle, int requestCode) {
+	public static void openActivityForResult2(PostHomeWorkFragment fragment, Class activityClass, Bundle bundle, int requestCode) {
 		fragment.openActivityForResult(activityClass, bundle, requestCode);
 	}
 
-	public static void requestDeleteTopic(PostHomeWorkFragment fragment, String topicId) {
+	public static void invokeDeleteTopic(PostHomeWorkFragment fragment, String topicId) {
 		fragment.deleteTopic(topicId);
 	}
 
-	public static void downloadAttach(PostHomeWorkFragment fragment, String url, String path, String name) {
+	public static void downLoadFile(PostHomeWorkFragment fragment, String url, String path, String name) {
 		fragment.downLoadFile(url, path, name);
 	}
 

@@ -25,7 +25,7 @@ import com.cloud.classroom.bean.AttachBean;
 import com.cloud.classroom.pad.R;
 import com.cloud.classroom.pad.adapter.ViewPageImageAdapter;
 import com.cloud.classroom.pad.application.BaseFragment;
-import com.cloud.classroom.pad.fragments.RecordingAudioFragment.OnRecordAudioListener;
+import com.cloud.classroom.pad.fragments.RecordingAudioFragment$OnRecordAudioListener;
 import com.cloud.classroom.utils.CommonUtils;
 
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ public class RecordHomeWorkFragment extends BaseFragment implements
 	private TextView pageIndicator;
 	private ImageView toggleButton;
 	private ViewPageImageAdapter imageAdapter;
-	private OnRecordAudioListener recordListener;
+	private RecordingAudioFragment$OnRecordAudioListener recordListener;
 	private boolean recording = false;
 	private ImageView closeButton;
 	private Handler handler = new Handler(this);
@@ -54,6 +54,33 @@ public class RecordHomeWorkFragment extends BaseFragment implements
 	private int recordMaxTime = -1;
 	private int elapsedTime = -1;
 	private LinearLayout textContainer;
+
+	public static TextView getPageIndicator(RecordHomeWorkFragment fragment) {
+		return fragment.pageIndicator;
+	}
+
+	public static ArrayList<AttachBean> getAttachBeans(RecordHomeWorkFragment fragment) {
+		return fragment.attachBeans;
+	}
+
+	public static void setRecording(RecordHomeWorkFragment fragment, boolean recording) {
+		fragment.recording = recording;
+	}
+
+	public static String getAudioFilePath(RecordHomeWorkFragment fragment) {
+		return fragment.audioFilePath;
+	}
+
+	public static Handler getHandler(RecordHomeWorkFragment fragment) {
+		return fragment.handler;
+	}
+
+	/**
+	 * The record button shows the input level while recording.
+	 */
+	public static ImageView getVoiceImage(RecordHomeWorkFragment fragment) {
+		return fragment.toggleButton;
+	}
 
 	public static RecordHomeWorkFragment newInstance(
 			ArrayList<AttachBean> attachBeans, String text,
@@ -112,7 +139,7 @@ public class RecordHomeWorkFragment extends BaseFragment implements
 		// The host activity must implement OnRecordAudioListener. Otherwise attaching fails with a
 		// clearer message.
 		try {
-			recordListener = (OnRecordAudioListener) activity;
+			recordListener = (RecordingAudioFragment$OnRecordAudioListener) activity;
 		} catch (ClassCastException e) {
 			throw new ClassCastException(activity.toString()
 					+ " must implement OnRecordAudioListener");

@@ -38,7 +38,7 @@ import com.cloud.classroom.pad.application.UserAccountManage;
 import com.cloud.classroom.pad.ui.AttachBeanClickListener;
 import com.cloud.classroom.pad.ui.LoadingCommonView;
 import com.cloud.classroom.pad.ui.MyGridView;
-import com.cloud.classroom.pad.ui.PlayAudioRecordBottomBoardControl.OnAttachAudioClickListener;
+import com.cloud.classroom.pad.ui.PlayAudioRecordBottomBoardControl$OnAttachAudioClickListener;
 import com.cloud.classroom.pad.ui.PopuMenuWindow;
 import com.cloud.classroom.upload.UpLoadFileListener;
 import com.cloud.classroom.util.fileutil.IntentBuilder;

@@ -26,7 +26,7 @@ import com.cloud.classroom.pad.adapter.AttachmentGridAdapter;
 import com.cloud.classroom.pad.application.BaseFragment;
 import com.cloud.classroom.pad.application.ClassRoomApplication;
 import com.cloud.classroom.pad.application.UserAccountManage;
-import com.cloud.classroom.pad.ui.AttachBeanClickListener$OnAttachBeanClickListener;
+import com.cloud.classroom.pad.ui.AttachBeanClickListener.OnAttachBeanClickListener;
 import com.cloud.classroom.pad.ui.LoadingCommonView;
 import com.cloud.classroom.pad.ui.MyGridView;
 import com.cloud.classroom.pad.ui.PlayAudioRecordBottomBoardControl$OnAttachAudioClickListener;
@@ -51,7 +51,7 @@ import unnamed.TeacherTakePhotoListener;
  * attachment's state in step.
  */
 public class TeacherHomeWorkFragment extends BaseFragment implements View.OnClickListener, View.OnTouchListener, DownLoadFileListener,
-        AttachBeanClickListener$OnAttachBeanClickListener, UpLoadFileListener {
+        AttachBeanClickListener.OnAttachBeanClickListener, UpLoadFileListener {
     private TextView scoreLabel;
     private MyGridView attachGridView;
     private TeacherHomeWorkFragment$OnTeacherFragmentListener listener;

@@ -149,7 +149,7 @@ public class TeacherPublishHomeWorkCacheListFragment extends BaseFragment implem
 					}
 				});
 		
-		mAdapter.setListener(new PublishTaskListAdapter.OnPublishHomeWorkListClickListener() {
+		mAdapter.setListener(new PublishTaskListAdapter$OnPublishHomeWorkListClickListener() {
 
 			@Override
 			public void OnHomeWorkListDetailItemClick(PublishTaskBean mPublishTaskBean) {
@@ -243,7 +243,7 @@ public class TeacherPublishHomeWorkCacheListFragment extends BaseFragment implem
 
 	public void deletePublishTaskDialog(final PublishTaskBean mPublishTaskBean) {
 		showCommitDialog(getActivity(), "提示", "是否删除该条作业草稿?", "确定", "取消",
-				new CommonDialog.OnCommonDialog() {
+				new CommonDialog$OnCommonDialog() {
 					@Override
 					public void OnClick(boolean isOk, CommonDialog dialog) {
 						// Dismissed on both buttons; only confirm touches the database.

@@ -61,32 +61,32 @@ public class TeacherPublishHomeWorkListFragment extends BaseFragment
 	private GetPublishStudentDoHomeWorkNumEntry doHomeWorkNumEntry;//获取是否有学生做过作业
 	
 	//以下静态方法供列表监听器访问
-	public static ArrayList<PublishTaskBean> accessPublishTaskList(TeacherPublishHomeWorkListFragment fragment){
+	public static ArrayList<PublishTaskBean> getPublishTasks(TeacherPublishHomeWorkListFragment fragment){
 		// These static accessors let the listener classes reach private members of this fragment.
 		return fragment.publishTaskList;
 	}
 	
-	public static void accessSetControlPublish(TeacherPublishHomeWorkListFragment fragment,ControlPublishHomeWork controlPublish){
+	public static void setControlPublish(TeacherPublishHomeWorkListFragment fragment,ControlPublishHomeWork controlPublish){
 		fragment.controlPublish = controlPublish;
 	}
 	
-	public static void accessOpenActivityForResult(TeacherPublishHomeWorkListFragment fragment,Class<?> activityClass,Bundle bundle,int requestCode){
+	public static void launchActivityForResult(TeacherPublishHomeWorkListFragment fragment,Class<?> activityClass,Bundle bundle,int requestCode){
 		fragment.openActivityForResult(activityClass, bundle, requestCode);
 	}
 	
-	public static HomeWorkTeacherTaskListAdapter accessAdapter(TeacherPublishHomeWorkListFragment fragment){
+	public static HomeWorkTeacherTaskListAdapter getHomeWorkAdapter(TeacherPublishHomeWorkListFragment fragment){
 		return fragment.adapter;
 	}
 	
-	public static String accessListTag(TeacherPublishHomeWorkListFragment fragment){
+	public static String getListTag(TeacherPublishHomeWorkListFragment fragment){
 		return fragment.listTag;
 	}
 	
-	public static ControlPublishHomeWork accessControlPublish(TeacherPublishHomeWorkListFragment fragment){
+	public static ControlPublishHomeWork getControlPublish(TeacherPublishHomeWorkListFragment fragment){
 		return fragment.controlPublish;
 	}
 	
-	public static UserModule accessUserModule(TeacherPublishHomeWorkListFragment fragment){
+	public static UserModule getUserModuleOf(TeacherPublishHomeWorkListFragment fragment){
 		return fragment.getUserModule();
 	}
 	

@@ -24,7 +24,7 @@ import com.cloud.classroom.entry.GetSpeecheValuationChapterDetailEntry;
 import com.cloud.classroom.entry.GetSpeecheValuationChapterDetailEntry.GetSpeecheValuationChapterDetailListener;
 import com.cloud.classroom.pad.R;
 import com.cloud.classroom.pad.adapter.SpeecheValuationAdapter;
-import com.cloud.classroom.pad.adapter.SpeecheValuationAdapter.SpeecheValuationAdapterListener;
+import com.cloud.classroom.pad.adapter.SpeecheValuationAdapter$SpeecheValuationAdapterListener;
 import com.cloud.classroom.pad.application.BaseFragment;
 import com.cloud.classroom.pad.application.ClassRoomApplication;
 import com.cloud.classroom.pad.ui.LoadingCommonView;

@@ -16,14 +16,14 @@ import com.cloud.classroom.audiorecord.PlaySoundRecord.RecordPlayListener;
 import com.cloud.classroom.bean.BookChapterBean;
 import com.cloud.classroom.bean.SpeecheValuationRankBean;
 import com.cloud.classroom.entry.GetSpeecheValuationChapterRankEntry;
-import com.cloud.classroom.entry.GetSpeecheValuationChapterRankEntry$GetSpeecheValuationChapterRankListener;
+import com.cloud.classroom.entry.GetSpeecheValuationChapterRankEntry.GetSpeecheValuationChapterRankListener;
 import com.cloud.classroom.pad.R;
 import com.cloud.classroom.pad.adapter.SpeechevaluationRankAdapter;
 import com.cloud.classroom.pad.adapter.SpeechevaluationRankAdapter$OnSpeechEvaluationRankPlayRecordListener;
 import com.cloud.classroom.pad.application.BaseFragment;
 import com.cloud.classroom.pad.ui.LoadingCommonView;
 import com.cloud.classroom.utils.CommonUtils;
-import com.handmark.pulltorefresh.library.PullToRefreshBase$Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ import unnamed.SpeechRankRefreshClickListener;
 /**
  * 横屏----语音录分---语音排行
  */
-public class IflytekSpeechEvaluationRankFragment extends BaseFragment implements Handler.Callback,PlaySoundRecord.RecordPlayListener,GetSpeecheValuationChapterRankEntry$GetSpeecheValuationChapterRankListener, SpeechevaluationRankAdapter$OnSpeechEvaluationRankPlayRecordListener
+public class IflytekSpeechEvaluationRankFragment extends BaseFragment implements Handler.Callback,PlaySoundRecord.RecordPlayListener,GetSpeecheValuationChapterRankEntry.GetSpeecheValuationChapterRankListener, SpeechevaluationRankAdapter$OnSpeechEvaluationRankPlayRecordListener
 {
 	private PullToRefreshListView rankListView;
 	private List<SpeecheValuationRankBean> rankBeans = new ArrayList<SpeecheValuationRankBean>();
@@ -56,6 +56,14 @@ public class IflytekSpeechEvaluationRankFragment extends BaseFragment implements
 	private String[] actionNames = {"SpeecheRankAction"};
 	
 	
+	public static List<SpeecheValuationRankBean> getRankBeans(IflytekSpeechEvaluationRankFragment fragment) {
+		return fragment.rankBeans;
+	}
+
+	public static SpeechevaluationRankAdapter getAdapter(IflytekSpeechEvaluationRankFragment fragment) {
+		return fragment.adapter;
+	}
+
 	public static IflytekSpeechEvaluationRankFragment newInstance(
 			BookChapterBean chapterBean) {
 		IflytekSpeechEvaluationRankFragment fragment = new IflytekSpeechEvaluationRankFragment();
@@ -95,7 +103,7 @@ public class IflytekSpeechEvaluationRankFragment extends BaseFragment implements
 	private void initViews(View view) {
 		loadingView = (LoadingCommonView) view.findViewById(R.id.loadingCommonView);
 		rankListView = (PullToRefreshListView) view.findViewById(R.id.listview);
-		rankListView.setMode(PullToRefreshBase$Mode.PULL_FROM_START);
+		rankListView.setMode(Mode.PULL_FROM_START);
 
 		adapter = new SpeechevaluationRankAdapter(getActivity());
 		adapter.setListener(this);

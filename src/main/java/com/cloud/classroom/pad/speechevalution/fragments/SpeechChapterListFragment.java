@@ -11,7 +11,7 @@ import android.widget.ListView;
 
 import com.cloud.classroom.bean.BookChapterBean;
 import com.cloud.classroom.entry.GetHomeWorkChapterList;
-import com.cloud.classroom.entry.GetHomeWorkChapterList$GetChapterListListener;
+import com.cloud.classroom.entry.GetHomeWorkChapterList.GetChapterListListener;
 import com.cloud.classroom.pad.R;
 import com.cloud.classroom.pad.adapter.SpeechChapterListAdapter;
 import com.cloud.classroom.pad.application.BaseFragment;
@@ -25,7 +25,7 @@ import unnamed.SpeechChapterListClickListener;
 /**
  * 横屏模式下 ------- 语音课后作业-----的教材列表
  */
-public class SpeechChapterListFragment extends BaseFragment implements AdapterView.OnItemClickListener,GetHomeWorkChapterList$GetChapterListListener 
+public class SpeechChapterListFragment extends BaseFragment implements AdapterView.OnItemClickListener,GetHomeWorkChapterList.GetChapterListListener 
 {
 	private SpeechChapterListFragment$OnSpeechChapterListItemListener listener;
 	
