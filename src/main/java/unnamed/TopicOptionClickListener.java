@@ -3,7 +3,7 @@ package unnamed;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-import com.cloud.classroom.bean.TopicBean.TopicOptionBean;
+import com.cloud.classroom.bean.TopicBean;
 import com.cloud.classroom.pad.adapter.TopicOptionDoAdapter;
 import com.cloud.classroom.utils.CommonUtils;
 

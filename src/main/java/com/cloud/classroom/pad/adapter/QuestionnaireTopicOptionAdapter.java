@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import com.cloud.classroom.bean.TopicBean.TopicOptionBean;
+import com.cloud.classroom.bean.TopicBean;
 import com.cloud.classroom.pad.R;
 import com.cloud.classroom.utils.CommonUtils;
 
