@@ -10,7 +10,7 @@ import com.cloud.classroom.pad.ui.PopuMenuWindow$OnPopuMenuListItemClickListener
 /**
  * Long-press menu for an attachment in the job content.
  */
-public class JobContentPopuMenuListener implements OnPopuMenuListItemClickListener {
+public class JobContentPopuMenuListener implements PopuMenuWindow$OnPopuMenuListItemClickListener {
 
 	final JobContentFragment fragment;
 	private final AttachBean bean;

@@ -11,7 +11,7 @@ import com.cloud.classroom.pad.ui.PopuMenuWindow$OnPopuMenuListItemClickListener
  * Long-press menu for an attachment in the parent homework list.
  */
 public class ParentLookHomeWorkPopuMenuListener implements
-		OnPopuMenuListItemClickListener {
+		PopuMenuWindow$OnPopuMenuListItemClickListener {
 
 	final ParentLookHomeWorkListFragment fragment;
 

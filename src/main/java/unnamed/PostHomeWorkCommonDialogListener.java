@@ -7,7 +7,7 @@ import com.cloud.classroom.pad.ui.CommonDialog$OnCommonDialog;
 /**
  * Handler for the common dialog button.
  */
-public class PostHomeWorkCommonDialogListener implements OnCommonDialog {
+public class PostHomeWorkCommonDialogListener implements CommonDialog$OnCommonDialog {
 
 	final PostHomeWorkFragment fragment;
 

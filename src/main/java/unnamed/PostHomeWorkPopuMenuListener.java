@@ -13,7 +13,7 @@ import com.cloud.classroom.pad.ui.PopuMenuWindow$OnPopuMenuListItemClickListener
  * Long-press menu for an attachment being posted with homework.
  */
 public class PostHomeWorkPopuMenuListener implements
-		OnPopuMenuListItemClickListener {
+		PopuMenuWindow$OnPopuMenuListItemClickListener {
 
 	final PostHomeWorkFragment fragment;
 

@@ -7,7 +7,7 @@ import com.cloud.classroom.pad.application.ClassRoomApplication;
 import com.cloud.classroom.pad.homework.fragments.StudentHomeWorkFragment;
 import com.cloud.classroom.pad.ui.PopuMenuWindow$OnPopuMenuListItemClickListener;
 
-public class StudentAttachMenuListener implements OnPopuMenuListItemClickListener {
+public class StudentAttachMenuListener implements PopuMenuWindow$OnPopuMenuListItemClickListener {
     final StudentHomeWorkFragment fragment;
     private final boolean removable;
     private final AttachBean attach;

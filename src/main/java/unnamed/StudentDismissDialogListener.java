@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cloud.classroom.pad.ui.CommonDialog$OnCommonDialog;
 import com.cloud.classroom.pad.activity.homework.StudentDoHomeWorkActivity;
 import com.cloud.classroom.pad.ui.CommonDialog;
 

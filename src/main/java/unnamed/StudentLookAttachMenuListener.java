@@ -7,7 +7,7 @@ import com.cloud.classroom.pad.application.ClassRoomApplication;
 import com.cloud.classroom.pad.homework.fragments.StudentLookHomeWorkListFragment;
 import com.cloud.classroom.pad.ui.PopuMenuWindow$OnPopuMenuListItemClickListener;
 
-public class StudentLookAttachMenuListener implements OnPopuMenuListItemClickListener {
+public class StudentLookAttachMenuListener implements PopuMenuWindow$OnPopuMenuListItemClickListener {
     final StudentLookHomeWorkListFragment fragment;
     private final AttachBean attach;
 

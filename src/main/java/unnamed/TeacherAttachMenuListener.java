@@ -7,7 +7,7 @@ import com.cloud.classroom.pad.application.ClassRoomApplication;
 import com.cloud.classroom.pad.homework.fragments.TeacherHomeWorkFragment;
 import com.cloud.classroom.pad.ui.PopuMenuWindow$OnPopuMenuListItemClickListener;
 
-public class TeacherAttachMenuListener implements OnPopuMenuListItemClickListener {
+public class TeacherAttachMenuListener implements PopuMenuWindow$OnPopuMenuListItemClickListener {
     final TeacherHomeWorkFragment fragment;
     private final boolean removable;
     private final AttachBean attach;

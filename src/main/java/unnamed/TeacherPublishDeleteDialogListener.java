@@ -6,7 +6,7 @@ import com.cloud.classroom.pad.homework.fragments.TeacherPublishHomeWorkListFrag
 import com.cloud.classroom.pad.ui.CommonDialog;
 import com.cloud.classroom.pad.ui.CommonDialog$OnCommonDialog;
 
-public class TeacherPublishDeleteDialogListener implements OnCommonDialog {
+public class TeacherPublishDeleteDialogListener implements CommonDialog$OnCommonDialog {
     final TeacherPublishHomeWorkListFragment fragment;
     private final String taskId;
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cloud.classroom.pad.ui.CommonDialog$OnCommonDialog;
 import com.cloud.classroom.bean.TopicBean;
 import com.cloud.classroom.pad.homework.fragments.PostHomeWorkFragment;
 import com.cloud.classroom.pad.ui.CommonDialog;

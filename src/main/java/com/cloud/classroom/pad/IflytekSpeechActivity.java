@@ -28,7 +28,7 @@ import java.util.ArrayList;
  */
 public class IflytekSpeechActivity extends BaseActivity implements
 		View.OnClickListener, RadioGroup.OnCheckedChangeListener,
-		OnSpeechChapterListItemListener {
+		SpeechChapterListFragment$OnSpeechChapterListItemListener {
 
 	public static final int ActivityResultCode = 31;
 

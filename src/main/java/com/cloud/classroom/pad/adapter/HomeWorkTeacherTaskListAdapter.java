@@ -1,5 +1,6 @@
 package com.cloud.classroom.pad.adapter;
 
+import com.cloud.classroom.pad.ui.AttachBeanClickListener;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;

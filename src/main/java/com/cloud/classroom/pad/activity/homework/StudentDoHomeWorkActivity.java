@@ -1,5 +1,6 @@
 package com.cloud.classroom.pad.activity.homework;
 
+import com.cloud.classroom.pad.adapter.HomeWorkClassStudentGridAdapter;
 import android.app.FragmentTransaction;
 import android.content.Context;
 import android.content.Intent;

@@ -46,8 +46,8 @@ import unnamed.TeacherShareClickListener;
 
 public class TeacherCheckStudentPadHomeWorkActivity extends BaseActivity implements
 		CommiteCorrectingHomeWorkListener, OnStudentHomeWorkInfoListener,
-		OnStudentHomeWorkListener, OnTeacherFragmentListener,
-		OnAttachAudioClickListener, GetPublishTaskListener, GetHomeWorkDetailListener {
+		OnStudentHomeWorkListener, TeacherHomeWorkFragment$OnTeacherFragmentListener,
+		PlayAudioRecordBottomBoardControl$OnAttachAudioClickListener, GetPublishTaskListener, GetHomeWorkDetailListener {
 
 	private PublishTaskBean publishTask;
 	private TeacherHomeWorkFragment teacherHomeWorkFragment;

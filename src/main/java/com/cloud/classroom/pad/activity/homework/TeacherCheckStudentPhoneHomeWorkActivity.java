@@ -48,8 +48,8 @@ import unnamed.HomeWorkDialogCloseListener;
  * 老师批改手机端作业页面
  *******************************************************************************************/
 public class TeacherCheckStudentPhoneHomeWorkActivity extends BaseActivity
-        implements OnStudentHomeWorkListener, OnTeacherFragmentListener,
-        OnAttachAudioClickListener,
+        implements OnStudentHomeWorkListener, TeacherHomeWorkFragment$OnTeacherFragmentListener,
+        PlayAudioRecordBottomBoardControl$OnAttachAudioClickListener,
         CommiteCorrectingHomeWorkListener,
         GetHomeWorkDetailListener,
         GetPublishTaskListener,OnStudentHomeWorkInfoListener {

@@ -93,9 +93,9 @@ public class DiscoveryManager implements BookAnimalViewGroup.OnOpenBookAnimalLis
 
     @Override
     public void onOpenAnimal(View view, ProductResourceBean bean) {
-        // The tapped cell must contain an R.id.image_id view. Its on-screen bounds become the
+        // The tapped cell is a DiscoveryGridAdapter cell with its grid_textbook_select_img image. Its on-screen bounds become the
         // start rectangle passed to openProductResource.
-        ImageView imageView = (ImageView) view.findViewById(R.id.image_id);
+        ImageView imageView = (ImageView) view.findViewById(R.id.grid_textbook_select_img);
         int location[] = new int[2];
         imageView.getLocationOnScreen(location);
         Rect rect = new Rect(location[0], location[1], location[0] + imageView.getWidth(), location[1] + imageView.getHeight());

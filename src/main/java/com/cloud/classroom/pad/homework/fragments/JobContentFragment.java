@@ -51,7 +51,7 @@ public class JobContentFragment extends BaseFragment  implements AttachBeanClick
 	private PublishTaskBean publishTask;
 	private HomeWorkDetailBean homeWorkDetail;
 	
-	private OnAttachAudioClickListener audioClickListener;
+	private PlayAudioRecordBottomBoardControl$OnAttachAudioClickListener audioClickListener;
 	
 	/**
 	 * Must run before showJobContent, which writes to these views and the adapter.
@@ -333,7 +333,7 @@ public class JobContentFragment extends BaseFragment  implements AttachBeanClick
 	 * @param onAttachAudioClickListener
 	 */
 	public void setOnAttachAudioClickListener(
-			OnAttachAudioClickListener onAttachAudioClickListener)
+			PlayAudioRecordBottomBoardControl$OnAttachAudioClickListener onAttachAudioClickListener)
 	{
 		this.audioClickListener = onAttachAudioClickListener;
 	}

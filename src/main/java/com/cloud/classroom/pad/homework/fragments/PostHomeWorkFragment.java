@@ -93,8 +93,8 @@ import unnamed.TopicDialogListener;
  */
 public class PostHomeWorkFragment extends BaseFragment implements OnClickListener, OnTouchListener, OnItemClickListener,
 		OnDateChangedListener, DownLoadFileListener,DeleteTopicControlListener,GetGroupClassBeanListener,
-		GetPublishTaskListener,PublishHomeWorkListener,OnSelectStudentHomeWorkInfoListener,OnQuestionnaireTopicDeleteClickListener,
-		OnHomeWorkConditionItemClickListener,UpLoadFileListener{
+		GetPublishTaskListener,PublishHomeWorkListener,OnSelectStudentHomeWorkInfoListener,QuestionnaireTopicAdapter$OnQuestionnaireTopicDeleteClickListener,
+		HomeWrokConditionListPopuWindow$OnHomeWorkConditionItemClickListener,UpLoadFileListener{
 	
 	private Button subjectButton, bookButton, chapterButton, endDateButton,
 			viewBookButton;

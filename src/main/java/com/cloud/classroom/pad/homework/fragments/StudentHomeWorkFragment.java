@@ -79,7 +79,7 @@ public class StudentHomeWorkFragment extends BaseFragment implements
 	private EditText homeWorkEditText, homeWorkTextInput;
 	private LinearLayout attachLayout;
 	private OnStudentHomeWorkListener studentHomeWorkListener;
-	private OnAttachAudioClickListener attachAudioClickListener;
+	private PlayAudioRecordBottomBoardControl$OnAttachAudioClickListener attachAudioClickListener;
 	private LoadingCommonView loadingView;
 	/**
 	 * 编辑状态
@@ -809,7 +809,7 @@ public class StudentHomeWorkFragment extends BaseFragment implements
 	}
 
 	public void setOnAttachAudioClickListener(
-			OnAttachAudioClickListener attachAudioClickListener) {
+			PlayAudioRecordBottomBoardControl$OnAttachAudioClickListener attachAudioClickListener) {
 		this.attachAudioClickListener = attachAudioClickListener;
 	}
 

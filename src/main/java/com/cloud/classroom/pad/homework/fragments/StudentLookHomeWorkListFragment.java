@@ -361,7 +361,7 @@ public class StudentLookHomeWorkListFragment extends BaseFragment
 		}
 	}
 	// Accessors used by the listener classes
-	public static List getTaskBeans(StudentLookHomeWorkListFragment fragment) {
+	public static List<PublishTaskBean> getTaskBeans(StudentLookHomeWorkListFragment fragment) {
 		return fragment.taskBeans;
 	}
 	public static void launchActivityForResult(StudentLookHomeWorkListFragment fragment, Class activity, Bundle bundle,

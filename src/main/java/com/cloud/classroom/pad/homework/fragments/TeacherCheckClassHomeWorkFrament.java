@@ -217,7 +217,7 @@ implements View.OnClickListener, GetGroupClassBeanListener, GetStudentDoHomeWork
 		return frameLayout;
 	}
 	
-	public static List getClassTextViews(TeacherCheckClassHomeWorkFrament fragment) {
+	public static List<TextView> getClassTextViews(TeacherCheckClassHomeWorkFrament fragment) {
 		return fragment.classTextViews;
 	}
 	

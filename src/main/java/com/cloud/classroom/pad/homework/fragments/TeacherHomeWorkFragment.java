@@ -1,5 +1,6 @@
 package com.cloud.classroom.pad.homework.fragments;
 
+import com.cloud.classroom.pad.ui.AttachBeanClickListener;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;

@@ -1,5 +1,7 @@
 package com.cloud.classroom.pad.homework.fragments;
 
+import com.cloud.classroom.pad.adapter.PublishTaskListAdapter$OnPublishHomeWorkListClickListener;
+import com.cloud.classroom.pad.ui.CommonDialog$OnCommonDialog;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;

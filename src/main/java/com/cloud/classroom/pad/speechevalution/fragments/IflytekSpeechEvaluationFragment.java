@@ -42,7 +42,7 @@ import java.util.List;
 public class IflytekSpeechEvaluationFragment extends BaseFragment implements Handler.Callback,
 		OnYZSAIEngineListener, RecordPlayListener,
 		GetSpeecheValuationChapterDetailListener,
-		SpeecheValuationAdapterListener {
+		SpeecheValuationAdapter$SpeecheValuationAdapterListener {
 
 	private final String engineTag = "IflytekAIEngine";// log标签
 
