@@ -1715,11 +1715,9 @@ public class ClassroomServer {
 			return ok("message", "成绩已提交");
 		});
 		route("product/saveEngEvalPraiseNum", p -> {
-			JsonObject eval = find("evals", "id", p.get("type"));
-			if (eval == null) {
-				for (JsonObject row : where("evals", "muluId", p.get("muluId"))) {
-					eval = s(row, "userId").equals(p.get("type")) ? row : eval;
-				}
+			JsonObject eval = null;
+			for (JsonObject row : where("evals", "muluId", p.get("muluId"))) {
+				eval = s(row, "userId").equals(p.get("userId")) ? row : eval;
 			}
 			if (eval == null) {
 				return code("-1", "成绩不存在");

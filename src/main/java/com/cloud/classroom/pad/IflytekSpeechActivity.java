@@ -134,8 +134,8 @@ public class IflytekSpeechActivity extends BaseActivity implements
 		ArrayList<SpeechValuationBean> speecheValuationList = evaluationFragment.getSpeecheValuationList();
 		boolean canAction = true;
 		// This first pass gives unevaluated sentences their own message. allScoresAtLeast repeats
-		// the check, so it can also be used alone. An empty list passes both checks and goes on to
-		// submission.
+		// the check, so it can also be used alone. An empty list passes both checks for finishing;
+		// its average of 0 does not let it be shared.
 		for (SpeechValuationBean bean : speecheValuationList) {
 			if(!bean.canPlayLocalVoice()) {
 				canAction = false;
@@ -146,10 +146,10 @@ public class IflytekSpeechActivity extends BaseActivity implements
 			CommonUtils.showShortToast(this, "还有没有评测的语句");
 			return;
 		}
-		// Each item must reach the threshold on its own, not on average: with threshold 60, scores
-		// 90 and 55 are rejected even though they average 72. Only thresholds 60 and 1 get a
-		// toast; any other value rejects silently.
-		if(!allScoresAtLeast(speecheValuationList, score)){
+		// Sharing (60) needs the average to reach the threshold, as its message says: scores 90
+		// and 55 average 72 and pass. Finishing (1) needs every sentence to reach it. Only
+		// thresholds 60 and 1 get a toast; any other value rejects silently.
+		if(score == 60 ? averageScore(speecheValuationList) < score : !allScoresAtLeast(speecheValuationList, score)){
 			if (score == 60) {
 				CommonUtils.showShortToast(this, "平均分达到" + score + "分后，方可分享");
 			} else if (score == 1) {
@@ -165,6 +165,14 @@ public class IflytekSpeechActivity extends BaseActivity implements
 		openActivityForResult(IflytekSpeechResutActivity.class, bundle, IflytekSpeechResutActivity.ActivityResultCode);
 	}
 	
+	private double averageScore(ArrayList<SpeechValuationBean> speecheValuationList){
+		double sum = 0;
+		for (SpeechValuationBean bean : speecheValuationList) {
+			sum += bean.getSpeechEvaluationScore();
+		}
+		return speecheValuationList.size() == 0 ? 0 : sum / speecheValuationList.size();
+	}
+
 	private boolean allScoresAtLeast(ArrayList<SpeechValuationBean> speecheValuationList, int score){
 		boolean can = true;
 		for (SpeechValuationBean bean : speecheValuationList) {

@@ -327,13 +327,13 @@ public class IflytekSpeechResutActivity extends BaseActivity implements
 		// Any status ending in "0" counts as success, so both "0" and "10" match. The progress
 		// dialog is dismissed only on success.
 		if (status.endsWith("0")) {
-			CommonUtils.nullToString("您的成绩已添加到排行榜");
+			CommonUtils.showShortToast(this, "您的成绩已添加到排行榜");
 			dismissProgressDialog();
 			broadcastRankUpdate();
 			setResult(RESULT_OK);
 			finish();
 		}else{
-			CommonUtils.nullToString(msg);
+			CommonUtils.showShortToast(this, msg);
 		}
 	}
 

@@ -145,7 +145,7 @@ public class HomeWorkStatisticalFragment extends BaseFragment implements GetHome
 	@Override
 	public void releaseResources() {
 		if (topicListEntry != null) {
-			topicListEntry.cancelEntry();
+			topicListEntry.cancelTask();
 			topicListEntry = null;
 		}
 	}

@@ -390,20 +390,15 @@ public class IflytekSpeechEvaluationRankFragment extends BaseFragment implements
 
 	@Override
 	public void onSpeecheValuationChapterPraiseNum(String end,
-			String des, int praiseNumOfClick, String userId) {
+			String des) {
 		dismissProgressDialog();
-		//遍历更新
-		for (SpeecheValuationRankBean rankBean : rankBeans)
-		{
-			// Only the first bean with this userId gets the new count.
-			if (rankBean.getUserId().equals(userId))
-			{
-				rankBean.setPraiseNum(praiseNumOfClick);
-				break;
-			}
+		// The entry reports only the outcome, so the ranking is loaded again to show the new
+		// praise count.
+		if (end.equals("0")) {
+			rankBeans.clear();
+			adapter.notifyDataSetChanged();
+			getSpeecheValuationChapterRank();
 		}
-		// 通知更新
-		adapter.notifyDataSetChanged();
 	}
 
 	@Override
