@@ -108,15 +108,14 @@ public class ProductSourceColumnDatabaseHelper {
 	}
 
 	/**
-	 * True when productId is stored as itself or as a lesson of parentOrProductId.
+	 * True when the user keeps productId.
 	 */
-	public static boolean hasProductSourceRecord(Context context, String parentOrProductId,
+	public static boolean hasProductSourceRecord(Context context, String userId,
 			String productId) {
 		Cursor c = DBHelper.getInstance(context).rawQuery("select _id from "
 				+ ProductSourceColumn.TABLE_NAME + " where " + ProductSourceColumn.ProductId
-				+ "=? and (" + ProductSourceColumn.ProductId + "=? or "
-				+ ProductSourceColumn.ParentId + "=?)", new String[] { nonNull(productId),
-				nonNull(parentOrProductId), nonNull(parentOrProductId) });
+				+ "=? and " + ProductSourceColumn.USER_ID + "=?", new String[] { nonNull(productId),
+				nonNull(userId) });
 		boolean has = c.getCount() > 0;
 		c.close();
 		return has;
