@@ -23,6 +23,6 @@ public class ProductCollectionActionClickListener implements View.OnClickListene
 	@Override
 	public void onClick(View view) {
 		// All handling lives in the fragment; this class only forwards the click.
-		ProductCollectionGridFragment.handleActionClick(fragment);
+		ProductCollectionGridFragment.openLoginActivity(fragment);
 	}
 }

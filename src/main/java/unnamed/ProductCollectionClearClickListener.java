@@ -24,8 +24,8 @@ public class ProductCollectionClearClickListener implements View.OnClickListener
 	public void onClick(View view) {
 		// Clearing is delegated to the fragment listener. With none attached, the click is
 		// ignored.
-		if (ProductCollectionGridFragment.getFragmentListener(fragment) != null) {
-			ProductCollectionGridFragment.getFragmentListener(fragment).onClearFragment();
+		if (ProductCollectionGridFragment.getTitleBarListener(fragment) != null) {
+			ProductCollectionGridFragment.getTitleBarListener(fragment).onClearFragment();
 		}
 	}
 }

@@ -29,18 +29,18 @@ public class ProductCollectionEditToggleListener implements View.OnClickListener
 	public void onClick(View view) {
 		// Flips between the two modes. Both adapters switch together so the two grids always share
 		// the same delete state.
-		if (!ProductCollectionGridFragment.isEditing(fragment)) {
-			ProductCollectionGridFragment.getEditButton(fragment).setText("\u5b8c\u6210");
-			ProductCollectionGridFragment.getGridAdapter(fragment).setDeleteState(true);
-			ProductCollectionGridFragment.getExtraAdapter(fragment).setDeleteState(true);
+		if (!ProductCollectionGridFragment.getLoadFlag(fragment)) {
+			ProductCollectionGridFragment.getManageText(fragment).setText("\u5b8c\u6210");
+			ProductCollectionGridFragment.getAdapter(fragment).setDeleteState(true);
+			ProductCollectionGridFragment.getOffLineManager(fragment).getAdapter().setDeleteState(true);
 			// The editing flag is updated after the adapters, so it reflects the state just
 			// applied.
-			ProductCollectionGridFragment.setEditing(fragment, Boolean.valueOf(true));
+			ProductCollectionGridFragment.setLoadFlag(fragment, Boolean.valueOf(true));
 		} else {
-			ProductCollectionGridFragment.getEditButton(fragment).setText("\u7f16\u8f91");
-			ProductCollectionGridFragment.getGridAdapter(fragment).setDeleteState(false);
-			ProductCollectionGridFragment.getExtraAdapter(fragment).setDeleteState(false);
-			ProductCollectionGridFragment.setEditing(fragment, Boolean.valueOf(false));
+			ProductCollectionGridFragment.getManageText(fragment).setText("\u7f16\u8f91");
+			ProductCollectionGridFragment.getAdapter(fragment).setDeleteState(false);
+			ProductCollectionGridFragment.getOffLineManager(fragment).getAdapter().setDeleteState(false);
+			ProductCollectionGridFragment.setLoadFlag(fragment, Boolean.valueOf(false));
 		}
 	}
 }

@@ -24,10 +24,10 @@ public class ProductCollectionMoreClickListener implements View.OnClickListener 
 	@Override
 	public void onClick(View view) {
 		// With no fragment listener attached, the button does nothing.
-		if (ProductCollectionGridFragment.getFragmentListener(fragment) != null) {
+		if (ProductCollectionGridFragment.getTitleBarListener(fragment) != null) {
 			// Passes the simple class name of ProductHomePageMoreFragment as the key for the
 			// fragment to pop back to.
-			ProductCollectionGridFragment.getFragmentListener(fragment).onPopFragment(
+			ProductCollectionGridFragment.getTitleBarListener(fragment).onPopFragment(
 					ProductHomePageMoreFragment.class.getSimpleName());
 		}
 	}

@@ -35,13 +35,13 @@ public class ProductCollectionRefreshListener implements PullToRefreshBase.OnRef
 
 		// A list must already be stored under the current key. It is cleared in place, so the map
 		// entry itself is emptied too.
-		List arraylist = (List) ProductCollectionGridFragment.getDataMap(fragment).get(ProductCollectionGridFragment.getCurrentKey(fragment));
+		List arraylist = (List) ProductCollectionGridFragment.getProductsByCategory(fragment).get(ProductCollectionGridFragment.getCurrentCategory(fragment));
 		arraylist.clear();
 
 		// The empty list is handed to the adapter before reloading, so the grid empties at once
 		// instead of showing stale items.
-		ProductCollectionGridFragment.getGridAdapter(fragment).setDataList(arraylist);
-		ProductCollectionGridFragment.loadData(fragment);
+		ProductCollectionGridFragment.getAdapter(fragment).setDataList(arraylist);
+		ProductCollectionGridFragment.requestProductList(fragment);
 	}
 
 	/**
@@ -55,6 +55,6 @@ public class ProductCollectionRefreshListener implements PullToRefreshBase.OnRef
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<GridView> pulltorefreshbase) {
 		// Pulling up loads more without clearing, so existing entries stay in the grid.
-		ProductCollectionGridFragment.loadData(fragment);
+		ProductCollectionGridFragment.requestProductList(fragment);
 	}
 }

@@ -25,8 +25,8 @@ public class ProductCommentRefreshListener implements PullToRefreshBase.OnRefres
 		pulltorefreshbase.getLoadingLayoutProxy().setLastUpdatedLabel(s);
 		// The shared comment list is emptied and given back to the adapter before the fetch, so
 		// old comments disappear right away.
-		ProductCommentListFragment.getCommentList(fragment).clear();
-		ProductCommentListFragment.getCommentAdapter(fragment).setDataList(ProductCommentListFragment.getCommentList(fragment));
+		ProductCommentListFragment.getComments(fragment).clear();
+		ProductCommentListFragment.getAdapter(fragment).setDataList(ProductCommentListFragment.getComments(fragment));
 		fragment.getProductCommentList();
 	}
 

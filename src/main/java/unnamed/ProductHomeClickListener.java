@@ -16,6 +16,6 @@ public class ProductHomeClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// All click handling is delegated to the fragment.
-		ProductHomeFragment.handleClick(fragment);
+		ProductHomeFragment.reloadHomePageData(fragment);
 	}
 }

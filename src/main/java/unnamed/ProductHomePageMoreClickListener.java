@@ -22,6 +22,6 @@ public class ProductHomePageMoreClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// Forwards the click; the fragment decides what it does.
-		ProductHomePageMoreFragment.handleClick(fragment);
+		ProductHomePageMoreFragment.triggerLoad(fragment);
 	}
 }

@@ -33,25 +33,25 @@ public class ProductHomePageMoreItemClickListener implements AdapterView.OnItemC
 			long id) {
 		// The position indexes into getFristList, so that list must match what the grid shows.
 		// getProductType must not be null.
-		ProductResourceBean productresourcebean = (ProductResourceBean) ProductHomePageMoreFragment.getGridAdapter(fragment).getFristList().get(position);
+		ProductResourceBean productresourcebean = (ProductResourceBean) ProductHomePageMoreFragment.getProductBean(fragment).getFristList().get(position);
 		
 		// The ebook and apk branches do the same thing: remember the clicked view, make the animal
 		// view invisible, and let the open listener animate the item.
 		if (productresourcebean.getProductType().equals("ebook")) {// 电子书
-			ProductHomePageMoreFragment.setClickedView(fragment, view);
+			ProductHomePageMoreFragment.setPendingView(fragment, view);
 			// The value 4 is View.INVISIBLE, so the view keeps its layout space while hidden.
-			ProductHomePageMoreFragment.getAnimalView(fragment).setVisibility(4);
+			ProductHomePageMoreFragment.getPendingView(fragment).setVisibility(4);
 			
 			// Without an open listener the animal view stays hidden and nothing opens.
-			if (ProductHomePageMoreFragment.getOpenListener(fragment) != null) {
-				ProductHomePageMoreFragment.getOpenListener(fragment).onOpenAnimal(ProductHomePageMoreFragment.getAnimalView(fragment), productresourcebean);
+			if (ProductHomePageMoreFragment.getOpenBookAnimalListener(fragment) != null) {
+				ProductHomePageMoreFragment.getOpenBookAnimalListener(fragment).onOpenAnimal(ProductHomePageMoreFragment.getPendingView(fragment), productresourcebean);
 			}
 		} else if (productresourcebean.getProductType().equals("apk")) {// 应用
-			ProductHomePageMoreFragment.setClickedView(fragment, view);
-			ProductHomePageMoreFragment.getAnimalView(fragment).setVisibility(4);
+			ProductHomePageMoreFragment.setPendingView(fragment, view);
+			ProductHomePageMoreFragment.getPendingView(fragment).setVisibility(4);
 			
-			if (ProductHomePageMoreFragment.getOpenListener(fragment) != null) {
-				ProductHomePageMoreFragment.getOpenListener(fragment).onOpenAnimal(ProductHomePageMoreFragment.getAnimalView(fragment), productresourcebean);
+			if (ProductHomePageMoreFragment.getOpenBookAnimalListener(fragment) != null) {
+				ProductHomePageMoreFragment.getOpenBookAnimalListener(fragment).onOpenAnimal(ProductHomePageMoreFragment.getPendingView(fragment), productresourcebean);
 			}
 		} else {
 			// All other types open directly, with no clicked view recorded and no animation.

@@ -34,11 +34,11 @@ public class ProductHomePageMoreRefreshListener implements PullToRefreshBase$OnR
 		// 显示最后更新的时间
 		refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 		//设置父产品
-		ProductHomePageMoreFragment.setFirstLevelBean(fragment, null);
+		ProductHomePageMoreFragment.setProductBean(fragment, null);
 		//清空数据
 		ProductHomePageMoreFragment.getAdapter(fragment).setDataList(new ArrayList<>());
 		//加载数据
-		ProductHomePageMoreFragment.loadData(fragment);
+		ProductHomePageMoreFragment.triggerLoad(fragment);
 	}
 
 	/**
@@ -47,7 +47,7 @@ public class ProductHomePageMoreRefreshListener implements PullToRefreshBase$OnR
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<GridView> refreshView) {
 		//加载数据
-		ProductHomePageMoreFragment.loadData(fragment);
+		ProductHomePageMoreFragment.triggerLoad(fragment);
 	}
 
 }

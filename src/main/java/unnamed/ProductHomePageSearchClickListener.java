@@ -20,10 +20,10 @@ public class ProductHomePageSearchClickListener implements View.OnClickListener{
 	 */
 	@Override
 	public void onClick(View v) {
-		List<ProductResourceBean> productResourceList = ProductHomePageSearchFragment.getProductList(fragment);
+		List<ProductResourceBean> productResourceList = ProductHomePageSearchFragment.getResultList(fragment);
 		ProductHomePageSearchFragment.getAdapter(fragment).setDataList(productResourceList);
 		//加载数据
-		ProductHomePageSearchFragment.loadData(fragment);
+		ProductHomePageSearchFragment.triggerLoad(fragment);
 	}
 
 }

@@ -21,23 +21,23 @@ public class ProductHomePageSearchItemClickListener implements AdapterView.OnIte
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		ProductResourceBean bean = ProductHomePageSearchFragment.getProductList(fragment).get(position);
+		ProductResourceBean bean = ProductHomePageSearchFragment.getResultList(fragment).get(position);
 		// Ebook and apk items open through the animation. The clicked view is recorded and the
 		// cover is hidden so the animation shows, then the open listener is called if one is set.
 		// Any other type opens at once with no animation.
 		if(bean.getProductType().equals("ebook")){
-			ProductHomePageSearchFragment.setClickedView(fragment, view);
+			ProductHomePageSearchFragment.setPendingView(fragment, view);
 			//隐藏封面图，使动画可见
-			ProductHomePageSearchFragment.getCoverView(fragment).setVisibility(View.INVISIBLE);
-			if(ProductHomePageSearchFragment.getOpenAnimalListener(fragment)!=null){
-				ProductHomePageSearchFragment.getOpenAnimalListener(fragment).onOpenAnimal(ProductHomePageSearchFragment.getCoverView(fragment), bean);
+			ProductHomePageSearchFragment.getPendingView(fragment).setVisibility(View.INVISIBLE);
+			if(ProductHomePageSearchFragment.getOpenBookAnimalListener(fragment)!=null){
+				ProductHomePageSearchFragment.getOpenBookAnimalListener(fragment).onOpenAnimal(ProductHomePageSearchFragment.getPendingView(fragment), bean);
 			}
 		}else if(bean.getProductType().equals("apk")){
-			ProductHomePageSearchFragment.setClickedView(fragment, view);
+			ProductHomePageSearchFragment.setPendingView(fragment, view);
 			//隐藏封面图，使动画可见
-			ProductHomePageSearchFragment.getCoverView(fragment).setVisibility(View.INVISIBLE);
-			if(ProductHomePageSearchFragment.getOpenAnimalListener(fragment)!=null){
-				ProductHomePageSearchFragment.getOpenAnimalListener(fragment).onOpenAnimal(ProductHomePageSearchFragment.getCoverView(fragment), bean);
+			ProductHomePageSearchFragment.getPendingView(fragment).setVisibility(View.INVISIBLE);
+			if(ProductHomePageSearchFragment.getOpenBookAnimalListener(fragment)!=null){
+				ProductHomePageSearchFragment.getOpenBookAnimalListener(fragment).onOpenAnimal(ProductHomePageSearchFragment.getPendingView(fragment), bean);
 			}
 		}else{
 			ProductOperationUtils.openProductResource(fragment.getActivity(), bean, null);

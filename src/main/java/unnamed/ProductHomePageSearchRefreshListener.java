@@ -29,11 +29,11 @@ public class ProductHomePageSearchRefreshListener implements
 		// 显示最后更新的时间
 		refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 		//清空数据
-		ProductHomePageSearchFragment.getProductList(fragment).clear();
+		ProductHomePageSearchFragment.getResultList(fragment).clear();
 		//添加数据
-		ProductHomePageSearchFragment.getAdapter(fragment).setDataList(ProductHomePageSearchFragment.getProductList(fragment));
+		ProductHomePageSearchFragment.getAdapter(fragment).setDataList(ProductHomePageSearchFragment.getResultList(fragment));
 		//加载数据
-		ProductHomePageSearchFragment.loadData(fragment);
+		ProductHomePageSearchFragment.triggerLoad(fragment);
 	}
 
 	/**
@@ -42,7 +42,7 @@ public class ProductHomePageSearchRefreshListener implements
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<GridView> refreshView) {
 		//加载数据
-		ProductHomePageSearchFragment.loadData(fragment);
+		ProductHomePageSearchFragment.triggerLoad(fragment);
 	}
 
 }

@@ -48,8 +48,8 @@ public class ProductHomeSearchCallBack implements SearchViewBar.SearchViewCallBa
 			// The bar and keyboard are closed before the search is handed to the home listener.
 			fragment.mSearchViewBar.hideSoftInputFromWindow();
 			// With no home listener attached, a valid search just closes the bar.
-			if (ProductHomeFragment.getHomeListener(fragment) != null) {
-				ProductHomeFragment.getHomeListener(fragment).onProductSearchFragment(content);
+			if (ProductHomeFragment.getTitleBarListener(fragment) != null) {
+				ProductHomeFragment.getTitleBarListener(fragment).onProductSearchFragment(content);
 			}
 		}
 	}

@@ -36,7 +36,7 @@ public class ProductHomeSoftInputListener implements SearchViewBar.OnSoftInputMo
 		// The search bar control is created lazily on first use and then reused for later clicks.
 		if (ProductHomeFragment.getSearchBarControl(fragment) == null) {
 			ProductHomeFragment.setSearchBarControl(fragment, new HomePageSearchBarControl(
-					fragment.getActivity(), ProductHomeFragment.getContentView(fragment),
+					fragment.getActivity(), ProductHomeFragment.getTitleBarView(fragment),
 					fragment));
 		}
 		ProductHomeFragment.getSearchBarControl(fragment).show();

@@ -19,7 +19,7 @@ public class ProductReCommentItemClickListener implements AdapterView.OnItemClic
 			long id) {
 		// Adapter positions run one ahead of the product list, so one is subtracted before
 		// indexing. The item then opens directly.
-		ProductResourceBean bean = ProductReCommentListFragment.getProductList(fragment).get(position-1);
+		ProductResourceBean bean = ProductReCommentListFragment.getResourceList(fragment).get(position-1);
 		ProductOperationUtils.openProductResource(fragment.getActivity(), bean, null);
 	}
 

@@ -28,9 +28,9 @@ public class ProductReCommentRefreshListener implements
 				// 显示最后更新的时间
 				refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 		//清空数据
-		ProductReCommentListFragment.getProductList(fragment).clear();
+		ProductReCommentListFragment.getResourceList(fragment).clear();
 		//添加数据
-		ProductReCommentListFragment.getAdapter(fragment).setDataList(ProductReCommentListFragment.getProductList(fragment));
+		ProductReCommentListFragment.getListAdapter(fragment).setDataList(ProductReCommentListFragment.getResourceList(fragment));
 		//加载数据
 		fragment.getProductCommentList();
 	}
