@@ -24,16 +24,16 @@ public class SoundBookItemClickListener implements AdapterView.OnItemClickListen
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		UserModule userBean = SoundBookPlayListFragment.getUserModule(fragment);
-		if(SoundBookPlayListFragment.getSoundBook(fragment).getProductFlag().equals("vip")&&TextUtils.isEmpty(userBean.getUserId())){
+		UserModule userBean = SoundBookPlayListFragment.userModuleOf(fragment);
+		if(SoundBookPlayListFragment.getProduct(fragment).getProductFlag().equals("vip")&&TextUtils.isEmpty(userBean.getUserId())){
 			//VIP内容且未登录
-			SoundBookPlayListFragment.handleLoginRequired(fragment);
+			SoundBookPlayListFragment.startLogin(fragment);
 		}else{
 			TextBookChapterBean bean = SoundBookPlayListFragment.getAdapter(fragment).getItem(position);
-			MP3FileBean fileBean=new MP3FileBean(bean, SoundBookPlayListFragment.getSoundBook(fragment));
+			MP3FileBean fileBean=new MP3FileBean(bean, SoundBookPlayListFragment.getProduct(fragment));
 			fileBean.setTextBookChapterBean(bean);		
-			if(SoundBookPlayListFragment.getPlaybackBinder(fragment)!=null){
-				SoundBookPlayListFragment.getPlaybackBinder(fragment).setCurrentPlayList(SoundBookPlayListFragment.getChapterList(fragment), fileBean);
+			if(SoundBookPlayListFragment.getBinder(fragment)!=null){
+				SoundBookPlayListFragment.getBinder(fragment).setCurrentPlayList(SoundBookPlayListFragment.getChapterList(fragment), fileBean);
 			}
 		}
 	}

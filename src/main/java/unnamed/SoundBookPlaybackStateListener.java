@@ -51,14 +51,14 @@ public class SoundBookPlaybackStateListener implements OnPlaybackStateChangeList
 			int totalPosition) {
 		// Locating runs once per request. The flag is cleared even when the file is not in the
 		// list, so later progress updates skip the search until the flag is set again.
-		if(SoundBookPlayListFragment.isNeedLocatePlaying(fragment)){
+		if(SoundBookPlayListFragment.isViewReady(fragment)){
 			//判断当前播放的页码是否在列表中
 			if(isChapterInList(filePath)){
 				//计算播放列表中当前播放的位置
-				int playingPosition=SoundBookPlayListFragment.findPlayingPosition(fragment, filePath, SoundBookPlayListFragment.getSoundBook(fragment).getTextBookChapterBeanList());			
+				int playingPosition=SoundBookPlayListFragment.getPlayIndex(fragment, filePath, SoundBookPlayListFragment.getProduct(fragment).getTextBookChapterBeanList());			
 				SoundBookPlayListFragment.getAdapter(fragment).setPlayingPosition(playingPosition);
 			}
-			SoundBookPlayListFragment.setNeedLocatePlaying(fragment, false);
+			SoundBookPlayListFragment.setViewReady(fragment, false);
 		}	
 	}
 
@@ -71,7 +71,7 @@ public class SoundBookPlaybackStateListener implements OnPlaybackStateChangeList
 		//判断当前播放的页码是否在列表中
 		if(isChapterInList(mp3FileBean.getTextBookChapterBean().getMp())){
 			//计算播放列表中当前播放的位置
-			int playingPosition=SoundBookPlayListFragment.findPlayingPosition(fragment, mp3FileBean.getTextBookChapterBean().getMp(), SoundBookPlayListFragment.getSoundBook(fragment).getTextBookChapterBeanList());
+			int playingPosition=SoundBookPlayListFragment.getPlayIndex(fragment, mp3FileBean.getTextBookChapterBean().getMp(), SoundBookPlayListFragment.getProduct(fragment).getTextBookChapterBeanList());
 			SoundBookPlayListFragment.getAdapter(fragment).setPlayingPosition(playingPosition);
 		}
 

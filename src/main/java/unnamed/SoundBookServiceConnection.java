@@ -22,10 +22,10 @@ public class SoundBookServiceConnection implements ServiceConnection {
 	public void onServiceConnected(ComponentName inComponentName,
 			IBinder inTargetServiceBinder) {
 		//赋值服务
-		SoundBookPlayListFragment.setPlaybackBinder(fragment, (PadAudioService$MusicPlaybackLocalBinder) inTargetServiceBinder);
+		SoundBookPlayListFragment.setBinder(fragment, (PadAudioService$MusicPlaybackLocalBinder) inTargetServiceBinder);
 		//注册事件
-		if(SoundBookPlayListFragment.getPlaybackStateListener(fragment)!=null){
-			SoundBookPlayListFragment.getPlaybackBinder(fragment).registerOnPlaybackStateChangeListener(SoundBookPlayListFragment.getPlaybackStateListener(fragment));
+		if(SoundBookPlayListFragment.getPlaybackListener(fragment)!=null){
+			SoundBookPlayListFragment.getBinder(fragment).registerOnPlaybackStateChangeListener(SoundBookPlayListFragment.getPlaybackListener(fragment));
 		}	
 	}
 
@@ -34,8 +34,8 @@ public class SoundBookServiceConnection implements ServiceConnection {
 	 */
 	@Override
 	public void onServiceDisconnected(ComponentName inComponentName) {
-		if(SoundBookPlayListFragment.getPlaybackBinder(fragment)!=null&&SoundBookPlayListFragment.getPlaybackStateListener(fragment)!=null){
-			SoundBookPlayListFragment.getPlaybackBinder(fragment).unregisterOnPlaybackStateChangeListener(SoundBookPlayListFragment.getPlaybackStateListener(fragment)); 
+		if(SoundBookPlayListFragment.getBinder(fragment)!=null&&SoundBookPlayListFragment.getPlaybackListener(fragment)!=null){
+			SoundBookPlayListFragment.getBinder(fragment).unregisterOnPlaybackStateChangeListener(SoundBookPlayListFragment.getPlaybackListener(fragment)); 
 		}		
 	}
 

@@ -94,7 +94,7 @@ public class SoundBookPlayListFragment extends BaseFragment implements
 		return fragment.adapter;
 	}
 
-	public static ArrayList getChapterList(SoundBookPlayListFragment fragment) {
+	public static ArrayList<TextBookChapterBean> getChapterList(SoundBookPlayListFragment fragment) {
 		return fragment.chapterList;
 	}
 
