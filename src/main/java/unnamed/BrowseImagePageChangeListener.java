@@ -25,6 +25,6 @@ public class BrowseImagePageChangeListener implements ViewPager.OnPageChangeList
     {
         // Converts the zero-based page position to a one-based label, so position 0 of 5 shows
         // "1/5".
-        BrowseImageFileActivity.getPageIndexText(browseImageActivity).setText(new StringBuilder(String.valueOf(position + 1)).append("/").append(BrowseImageFileActivity.getAttachList(browseImageActivity).size()).toString());
+        BrowseImageFileActivity.getPageIndicator(browseImageActivity).setText(new StringBuilder(String.valueOf(position + 1)).append("/").append(BrowseImageFileActivity.getFilePaths(browseImageActivity).size()).toString());
     }
 }

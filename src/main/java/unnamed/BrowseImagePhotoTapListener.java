@@ -18,6 +18,6 @@ public class BrowseImagePhotoTapListener implements uk.co.senab.photoview.PhotoV
     public void onPhotoTap(View view,
             float x, float y)
     {
-        BrowseImageFileActivity.finishBrowse(browseImageActivity);
+        BrowseImageFileActivity.finishActivityOf(browseImageActivity);
     }
 }

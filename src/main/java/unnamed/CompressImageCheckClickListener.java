@@ -18,10 +18,10 @@ public class CompressImageCheckClickListener implements View.OnClickListener
     @Override
     public void onClick(View view)
     {
-        if (CompressImageActivity.getCompressCheckBox(compressImageActivity).isChecked()){
-            CompressImageActivity.compressImage(compressImageActivity, CompressImageActivity.getImagePath(compressImageActivity));
+        if (CompressImageActivity.getCheckBox(compressImageActivity).isChecked()){
+            CompressImageActivity.startCompressionFor(compressImageActivity);
         } else {
-            CompressImageActivity.finishWithoutCompress(compressImageActivity);
+            CompressImageActivity.finishWithPath(compressImageActivity, CompressImageActivity.getFilePath(compressImageActivity));
         }
     }
 }

@@ -16,6 +16,6 @@ public class CompressImageClickListener implements View.OnClickListener{
     @Override
     public void onClick(View view)
     {
-        CompressImageActivity.finishWithoutCompress(compressImageActivity);
+        CompressImageActivity.finishWithPath(compressImageActivity, CompressImageActivity.getFilePath(compressImageActivity));
     }
 }

@@ -22,9 +22,9 @@ public class CompressImageTask implements Runnable{
         {
             // The output path is set before decoding, so it stays set even when a later step
             // fails.
-            CompressImageActivity.setCompressedImagePath(compressImageActivity, CommonUtils.getThumbnailsBitmapFilePath());
-            Bitmap bitmap = PictureUtils.getBitmapFromFile(CompressImageActivity.getImagePath(compressImageActivity), 800, 640);
-            PictureUtils.bitmapToFile(bitmap, CompressImageActivity.getCompressedImagePath(compressImageActivity));
+            CompressImageActivity.setCompressedPath(compressImageActivity, CommonUtils.getThumbnailsBitmapFilePath());
+            Bitmap bitmap = PictureUtils.getBitmapFromFile(CompressImageActivity.getFilePath(compressImageActivity), 800, 640);
+            PictureUtils.bitmapToFile(bitmap, CompressImageActivity.getCompressedPath(compressImageActivity));
             // Message 0 signals success; -1 below signals any exception during decode or write.
             CompressImageActivity.getHandler(compressImageActivity).sendEmptyMessage(0);
         } catch (Exception e){

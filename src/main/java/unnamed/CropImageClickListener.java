@@ -17,6 +17,6 @@ public class CropImageClickListener implements View.OnClickListener{
     @Override
     public void onClick(View view)
     {
-        CropImageActivity.finishWithImagePath(cropImageActivity, "");
+        CropImageActivity.finishWithPath(cropImageActivity, "");
     }
 }

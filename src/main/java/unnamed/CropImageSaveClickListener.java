@@ -17,6 +17,6 @@ public class CropImageSaveClickListener implements View.OnClickListener{
     @Override
     public void onClick(View view)
     {
-        CropImageActivity.saveCropImage(cropImageActivity);
+        CropImageActivity.saveCroppedImageOf(cropImageActivity);
     }
 }

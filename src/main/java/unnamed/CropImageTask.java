@@ -22,9 +22,9 @@ public class CropImageTask implements Runnable{
         try
         {
             // Takes the bitmap first, so a failing crop never assigns a new output path.
-            Bitmap bitmap = CropImageActivity.getCropImageView(cropImageActivity).getCropImage();
-            CropImageActivity.setCropImagePath(cropImageActivity, CommonUtils.getBitmapFilePath());
-            PictureUtils.bitmapToFile(bitmap, CropImageActivity.getCropImagePath(cropImageActivity));
+            Bitmap bitmap = CropImageActivity.getCropView(cropImageActivity).getCropImage();
+            CropImageActivity.setCroppedPath(cropImageActivity, CommonUtils.getBitmapFilePath());
+            PictureUtils.bitmapToFile(bitmap, CropImageActivity.getCroppedPath(cropImageActivity));
             // Message 0 signals success; -1 below signals any exception while cropping or writing.
             CropImageActivity.getHandler(cropImageActivity).sendEmptyMessage(0);
         } catch (Exception e){

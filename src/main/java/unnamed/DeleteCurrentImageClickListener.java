@@ -22,20 +22,20 @@ public class DeleteCurrentImageClickListener implements View.OnClickListener
         int currentPosition = BrowseImageFileActivity.getViewPager(browseImageActivity).getCurrentItem();
         // The item is read and recorded as deleted before removal, because the removal shifts the
         // next item into this index.
-        BrowseImageFileActivity.getDeletedAttachList(browseImageActivity).add((AttachBean) BrowseImageFileActivity.getAttachList(browseImageActivity).get(currentPosition));
-        BrowseImageFileActivity.getAttachList(browseImageActivity).remove(currentPosition);
+        BrowseImageFileActivity.getDeletedFilePaths(browseImageActivity).add((AttachBean) BrowseImageFileActivity.getFilePaths(browseImageActivity).get(currentPosition));
+        BrowseImageFileActivity.getFilePaths(browseImageActivity).remove(currentPosition);
         // Deleting the last remaining image closes the browser instead of showing an empty pager.
-        if (BrowseImageFileActivity.getAttachList(browseImageActivity).size() == 0){
-            BrowseImageFileActivity.finishBrowse(browseImageActivity);
+        if (BrowseImageFileActivity.getFilePaths(browseImageActivity).size() == 0){
+            BrowseImageFileActivity.finishActivityOf(browseImageActivity);
         } else {
             // A new adapter is built rather than notifying the old one, so the pager resets its
             // pages.
-            BrowseImageFileActivity.setImageAdapter(browseImageActivity, new ViewPageImageAdapter(browseImageActivity, BrowseImageFileActivity.getAttachList(browseImageActivity)));
-            BrowseImageFileActivity.getViewPager(browseImageActivity).setAdapter(BrowseImageFileActivity.getImageAdapter(browseImageActivity));
+            BrowseImageFileActivity.setAdapter(browseImageActivity, new ViewPageImageAdapter(browseImageActivity, BrowseImageFileActivity.getFilePaths(browseImageActivity)));
+            BrowseImageFileActivity.getViewPager(browseImageActivity).setAdapter(BrowseImageFileActivity.getAdapter(browseImageActivity));
             int nextPos = currentPosition + 1;
             int previousPos = currentPosition - 1;
             // Example: with 3 images, deleting index 0 leaves 2 and selects index 1.
-            if (BrowseImageFileActivity.getAttachList(browseImageActivity).size() > nextPos){
+            if (BrowseImageFileActivity.getFilePaths(browseImageActivity).size() > nextPos){
                 BrowseImageFileActivity.getViewPager(browseImageActivity).setCurrentItem(nextPos);
             } else if (previousPos > 0){
                 BrowseImageFileActivity.getViewPager(browseImageActivity).setCurrentItem(previousPos);
@@ -44,7 +44,7 @@ public class DeleteCurrentImageClickListener implements View.OnClickListener
                 BrowseImageFileActivity.getViewPager(browseImageActivity).setCurrentItem(0);
             }
             // The label is one-based and uses the new list size, for example "2/2".
-            BrowseImageFileActivity.getPageIndexText(browseImageActivity).setText(new StringBuilder(String.valueOf(BrowseImageFileActivity.getCurrentIndex(browseImageActivity) + 1)).append("/").append(BrowseImageFileActivity.getAttachList(browseImageActivity).size()).toString());
+            BrowseImageFileActivity.getPageIndicator(browseImageActivity).setText(new StringBuilder(String.valueOf(BrowseImageFileActivity.getViewPager(browseImageActivity).getCurrentItem() + 1)).append("/").append(BrowseImageFileActivity.getFilePaths(browseImageActivity).size()).toString());
         }
     }
 }

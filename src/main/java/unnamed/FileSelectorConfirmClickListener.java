@@ -20,7 +20,7 @@ public class FileSelectorConfirmClickListener implements View.OnClickListener
     public void onClick(View view)
     {
         // The list is returned as it is, even when nothing was selected.
-        ArrayList<String> result = FileSelectorExplorerActivity.getFileSelector(fileSelectorActivity).getSelectFilePathList();
+        ArrayList<String> result = FileSelectorExplorerActivity.getFragment(fileSelectorActivity).getSelectFilePathList();
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
         // The caller must read the paths back under this same "result" key.
