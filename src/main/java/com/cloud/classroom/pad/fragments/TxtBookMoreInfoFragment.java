@@ -174,6 +174,18 @@ public class TxtBookMoreInfoFragment extends BaseFragment implements OnClickList
 	}
 	
 	
+	public static String getUserId(TxtBookMoreInfoFragment fragment) {
+		return fragment.userId;
+	}
+
+	public static String getFileId(TxtBookMoreInfoFragment fragment) {
+		return fragment.fileId;
+	}
+
+	public static String getFilePath(TxtBookMoreInfoFragment fragment) {
+		return fragment.filePath;
+	}
+
 	@Override
 	public void releaseResources() {
 		
