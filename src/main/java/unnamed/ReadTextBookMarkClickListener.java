@@ -22,11 +22,11 @@ public class ReadTextBookMarkClickListener implements View.OnClickListener {
         } else {
             url = "1";
         }
-        if (ReadTxtBookMarkColumnDatabaseHelper.hasRecord(activity,ReadTextActivity.getFileId(activity), ReadTextActivity.getBookName(activity), ReadTextActivity.getFilePath(activity), ReadTextActivity.getCurrentChapter(activity).getIndex(), ReadTextActivity.getPageIndex(activity), ReadTextActivity.getChapterIndex(activity), url)) {
-            ReadTxtBookMarkColumnDatabaseHelper.delete(activity,ReadTextActivity.getFileId(activity),ReadTextActivity.getBookName(activity), ReadTextActivity.getFilePath(activity), ReadTextActivity.getCurrentChapter(activity).getIndex(), ReadTextActivity.getPageIndex(activity), ReadTextActivity.getChapterIndex(activity), url);
+        if (ReadTxtBookMarkColumnDatabaseHelper.hasRecord(activity,ReadTextActivity.getUserId(activity),ReadTextActivity.getFileId(activity), ReadTextActivity.getFilePath(activity), "" + ReadTextActivity.getCurrentChapter(activity).getIndex(), "" + ReadTextActivity.getPageIndex(activity), "" + ReadTextActivity.getChapterIndex(activity), url)) {
+            ReadTxtBookMarkColumnDatabaseHelper.delete(activity,ReadTextActivity.getUserId(activity),ReadTextActivity.getFileId(activity), ReadTextActivity.getFilePath(activity), "" + ReadTextActivity.getCurrentChapter(activity).getIndex(), "" + ReadTextActivity.getPageIndex(activity), "" + ReadTextActivity.getChapterIndex(activity), url);
             ReadTextActivity.getBookMarkIcon(activity).setImageResource(R.drawable.readingbook_book_mark_sell);
         } else {
-            ReadTxtBookMarkColumnDatabaseHelper.insert(activity,ReadTextActivity.getFileId(activity),ReadTextActivity.getBookName(activity), ReadTextActivity.getFilePath(activity), ReadTextActivity.getCurrentChapter(activity).getIndex(), ReadTextActivity.getPageIndex(activity), ReadTextActivity.getChapterIndex(activity), url, "第" + ((ReadTextActivity.getPageIndex(activity)) + 1) + "页");
+            ReadTxtBookMarkColumnDatabaseHelper.insert(activity,ReadTextActivity.getUserId(activity),ReadTextActivity.getFileId(activity), ReadTextActivity.getFilePath(activity), "" + ReadTextActivity.getCurrentChapter(activity).getIndex(), "" + ReadTextActivity.getPageIndex(activity), "" + ReadTextActivity.getChapterIndex(activity), url, "第" + ((ReadTextActivity.getPageIndex(activity)) + 1) + "页");
             ReadTextActivity.getBookMarkIcon(activity).setImageResource(R.drawable.readingbook_book_mark_sell_p);
         }
 

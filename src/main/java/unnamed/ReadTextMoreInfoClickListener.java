@@ -19,7 +19,7 @@ public class ReadTextMoreInfoClickListener implements View.OnClickListener {
         ReadTextActivity.getMoreInfoContainer(activity).setVisibility(View.VISIBLE);
         if (ReadTextActivity.getMoreInfoFragment(activity) == null) {
             FragmentTransaction transaction = activity.getFragmentManager().beginTransaction();
-            ReadTextActivity.setMoreInfoFragment(activity,TxtBookMoreInfoFragment.newInstance(ReadTextActivity.getUserId(activity),ReadTextActivity.getFileId(activity), ReadTextActivity.getFilePath(activity), ReadTextActivity.getBookName(activity)));
+            ReadTextActivity.setMoreInfoFragment(activity,TxtBookMoreInfoFragment.newInstance(ReadTextActivity.getCatalog(activity),ReadTextActivity.getUserId(activity), ReadTextActivity.getFilePath(activity), ReadTextActivity.getFileId(activity)));
             transaction.add(R.id.fragmentContainerForMoreInfo, ReadTextActivity.getMoreInfoFragment(activity));
             transaction.commitAllowingStateLoss();
         } else {

@@ -352,10 +352,6 @@ public class ReadTextActivity extends BaseActivity implements Handler.Callback, 
 		return activity.fileId;
 	}
 
-	public static String getBookName(ReadTextActivity activity) {
-		return activity.bookName;
-	}
-
 	public static String getFilePath(ReadTextActivity activity) {
 		return activity.filePath;
 	}
