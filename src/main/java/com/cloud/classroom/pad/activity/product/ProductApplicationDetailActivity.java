@@ -207,7 +207,7 @@ public class ProductApplicationDetailActivity extends ProductBaseActivity
 					// A reload happens only for this product's goods id with order state 2. The
 					// order bean must be present whenever the state key is.
 					if (toPayOrderBean.getGoodsId().equals(
-							mProductResourceBean.getProductId())
+							mProductResourceBean.getProductCode())
 							&& orderState == 2) {
 						getProductDetail(mProductResourceBean.getProductId(),
 								false);

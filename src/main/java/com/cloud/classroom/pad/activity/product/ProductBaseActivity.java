@@ -53,10 +53,10 @@ public abstract class ProductBaseActivity extends BaseActivity implements Handle
     public LinearLayout commonRootView;
     public Rect anchorRect;
     /**
-     * Lists the mark-status action sent by sendProductMarkStatusBroastcast and the comment action
-     * sent by ProductCommentDialogActivity after a successful comment.
+     * Lists the mark-status action sent by sendProductMarkStatusBroastcast, the comment action
+     * sent by ProductCommentDialogActivity after a successful comment and PayOrderActivity's pay action.
      */
-    protected String[] broadcastReceiverActions = {ProductBaseActivity.ProductMarkStatusAction,ProductCommentDialogActivity.ProductCommentAction};
+    protected String[] broadcastReceiverActions = {ProductBaseActivity.ProductMarkStatusAction,ProductCommentDialogActivity.ProductCommentAction,PayOrderActivity.ProductPayAction};
     protected ProductResourceBean mParentProductResourceBean;
 	/** 商品的详细信息 */
     protected ProductResourceBean mProductResourceBean;

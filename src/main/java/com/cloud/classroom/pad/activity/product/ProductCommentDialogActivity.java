@@ -135,9 +135,9 @@ public class ProductCommentDialogActivity extends BaseActivity implements AddPro
            Intent intent = new Intent(ProductCommentAction);
            Bundle bundle = new Bundle();
            bundle.putString(ProductBaseActivity.ProductId, productId);
-           // The rating is sent as a double under StartNum, along with the product id under
-           // ProductBaseActivity.ProductId.
-           bundle.putDouble(StartNum, startNum);
+           // The rating is sent as a float under StartNum (receivers read getFloat), along with the
+           // product id under ProductBaseActivity.ProductId.
+           bundle.putFloat(StartNum, (float) startNum);
            intent.putExtras(bundle);
            sendBroadcast(intent);
            finish();

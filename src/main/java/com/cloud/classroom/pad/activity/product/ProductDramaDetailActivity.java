@@ -299,7 +299,7 @@ public class ProductDramaDetailActivity extends ProductBaseActivity implements
 						.getSerializable("ProductToPayOrderBean");
 				int orderState = bundle.getInt("ProductOrderState");
 				if (mProductToPayOrderBean.getGoodsId().equals(
-						mProductResourceBean.getProductId())) {
+						mProductResourceBean.getProductCode())) {
 					// Only order state 2 reloads the detail. Other states are ignored.
 					if (orderState == 2) {
 						getProductDetail(mProductResourceBean.getProductId(),

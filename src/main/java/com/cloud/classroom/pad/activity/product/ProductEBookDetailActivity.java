@@ -300,7 +300,7 @@ public class ProductEBookDetailActivity extends ProductBaseActivity implements
             ProductToPayOrderBean toPayOrder = (ProductToPayOrderBean) bundle
                     .getSerializable("ProductToPayOrderBean");
             int orderState = bundle.getInt("ProductOrderState");
-            if (toPayOrder.getGoodsId().equals(mProductResourceBean.getProductId())) {
+            if (toPayOrder.getGoodsId().equals(mProductResourceBean.getProductCode())) {
                 // Only order state 2 for this product triggers a reload. All other states are
                 // ignored.
                 if (orderState == 2) {

@@ -83,7 +83,7 @@ public class ProductLocalMicroVideoDetailActivity extends ProductBaseActivity im
     /**
      * These are the only actions registered in onCreate.
      */
-    private String[] receiverActions = { "ProductMarkStatusAction","ProductCommentAction" };
+    private String[] receiverActions = { "ProductMarkStatusAction","ProductCommentAction","ProductPayAction" };
 
     /**
      * 初始化视图
@@ -413,7 +413,7 @@ public class ProductLocalMicroVideoDetailActivity extends ProductBaseActivity im
                     // Only a status of 2 for the current product's goods id triggers a detail
                     // reload.
                     int orderStatus = data.getInt("ProductOrderState");
-                    if (productToPayOrderBean.getGoodsId().equals(mProductResourceBean.getProductId())
+                    if (productToPayOrderBean.getGoodsId().equals(mProductResourceBean.getProductCode())
                             && orderStatus == 2) {
                         getProductDetail(mProductResourceBean.getProductId(), false);
                     }

@@ -304,7 +304,7 @@ public class ProductLocalSoundBookDetailActivity extends ProductBaseActivity imp
 					// reload.
 					int orderStatus = data.getInt("ProductOrderState");
 					if (productToPayOrderBean.getGoodsId().equals(
-							mProductResourceBean.getProductId())
+							mProductResourceBean.getProductCode())
 							&& orderStatus == 2) {
 						getProductDetail(mProductResourceBean.getProductId(),false);
 					}

@@ -71,7 +71,7 @@ public class ProductMicroVideoDetailActivity extends ProductBaseActivity impleme
 
 	// 固定广播列表
 	private String[] receiverActions = new String[] { "ProductMarkStatusAction",
-			"ProductCommentAction" };
+			"ProductCommentAction", "ProductPayAction" };
 	private LinearLayout titleBarLayout;
 	private LinearLayout bottomBarLayout;
 	private LinearLayout sideBarLayout;
@@ -574,7 +574,7 @@ public class ProductMicroVideoDetailActivity extends ProductBaseActivity impleme
 							.getSerializable("ProductToPayOrderBean");
 					int productOrderState = bundle.getInt("ProductOrderState");
 					if (productToPayOrderBean.getGoodsId().equals(
-							mProductResourceBean.getProductId())
+							mProductResourceBean.getProductCode())
 							&& productOrderState == 2) {
 						getProductDetail(mProductResourceBean.getProductId(),
 								false);

@@ -386,7 +386,7 @@ public class ProductSoundBookDetailActivity extends ProductBaseActivity
                 if(bundle != null && bundle.containsKey("ProductOrderState")){
                     ProductToPayOrderBean payOrderBean = (ProductToPayOrderBean) bundle.getSerializable("ProductToPayOrderBean");
                     int state = bundle.getInt("ProductOrderState");
-                    if(payOrderBean.getGoodsId().equals(mProductResourceBean.getProductId())){
+                    if(payOrderBean.getGoodsId().equals(mProductResourceBean.getProductCode())){
                         // Only order state 2 triggers a reload of the details.
                         if(state == 2){
                             getProductDetail(mProductResourceBean.getProductId(),false);
