@@ -352,14 +352,11 @@ public class ProductDramaDetailActivity extends ProductBaseActivity implements
 			break;
 		case R.id.action:
 			if (mProductResourceBean != null) {
-				// The button acts only on "vip" products. A user with an empty id is sent to log
-				// in first.
-				if (mProductResourceBean.getProductFlag().equals("vip")) {
-					if (TextUtils.isEmpty(mUserModule.getUserId())) {
-						startLoginActivity(true);
-					} else {
-						getProduct(mProductResourceBean);
-					}
+				// A "vip" product with an empty user id is sent to log in first; the rest are got.
+				if (mProductResourceBean.getProductFlag().equals("vip") && TextUtils.isEmpty(mUserModule.getUserId())) {
+					startLoginActivity(true);
+				} else {
+					getProduct(mProductResourceBean);
 				}
 			}
 			break;
