@@ -42,8 +42,12 @@ import unnamed.ProductAudioServiceConnection;
 public class ProductAudioRecordFragment extends BaseFragment implements
 		View.OnClickListener, SeekBar.OnSeekBarChangeListener {
 
-	private float pivotX;
-	private float pivotY;
+	private float contentWidth;
+	private float contentHeight;
+	private ImageView pipeImage;
+	private View emptyLayout;
+	private TextView infoText;
+	private MP3FileBean currentMp3;
 	private ImageView previousButton;
 	private ImageView playButton;
 	private ImageView expandButton;
@@ -112,6 +116,9 @@ public class ProductAudioRecordFragment extends BaseFragment implements
 
 		ImageView discImage = (ImageView) view.findViewById(R.id.discImage);
 		this.discImage = discImage;
+		pipeImage = (ImageView) view.findViewById(R.id.pipeImage);
+		emptyLayout = view.findViewById(R.id.emptyLayout);
+		infoText = (TextView) view.findViewById(R.id.infoText);
 
 		ImageView expandButton = (ImageView) view.findViewById(R.id.expandButton);
 		this.expandButton = expandButton;
@@ -232,6 +239,123 @@ public class ProductAudioRecordFragment extends BaseFragment implements
 				this.playState = 2;
 			}
 		}
+	}
+
+	/** Accessors used by the listener classes. */
+	public static ProductResourceBean getProductResource(ProductAudioRecordFragment fragment) {
+		return fragment.resourceBean;
+	}
+
+	public static void setTextBookChapter(ProductAudioRecordFragment fragment, TextBookChapterBean chapterBean) {
+		fragment.chapterBean = chapterBean;
+	}
+
+	public static void setPlayListState(ProductAudioRecordFragment fragment, int playState) {
+		fragment.playState = playState;
+	}
+
+	public static boolean isCurrentAudio(ProductAudioRecordFragment fragment, String path) {
+		return fragment.isCurrentChapter(path);
+	}
+
+	public static void startPlayAnimation(ProductAudioRecordFragment fragment) {
+		fragment.startRotation();
+	}
+
+	public static void stopPlayAnimation(ProductAudioRecordFragment fragment) {
+		fragment.stopRotation();
+	}
+
+	public static void setPlaying(ProductAudioRecordFragment fragment, boolean isPlaying) {
+		fragment.isPlaying = isPlaying;
+	}
+
+	public static void setPlayable(ProductAudioRecordFragment fragment, boolean trackProgress) {
+		fragment.trackProgress = trackProgress;
+	}
+
+	public static void setCurrentMp3(ProductAudioRecordFragment fragment, MP3FileBean currentMp3) {
+		fragment.currentMp3 = currentMp3;
+	}
+
+	public static long getDuration(ProductAudioRecordFragment fragment) {
+		return fragment.currentMp3 == null ? 0 : fragment.currentMp3.getMP3Duration();
+	}
+
+	public static ImageView getPlayButton(ProductAudioRecordFragment fragment) {
+		return fragment.playButton;
+	}
+
+	public static ImageView getPlayModeButton(ProductAudioRecordFragment fragment) {
+		return fragment.playModeButton;
+	}
+
+	public static SeekBar getSeekBar(ProductAudioRecordFragment fragment) {
+		return fragment.seekBar;
+	}
+
+	public static TextView getTimeText(ProductAudioRecordFragment fragment) {
+		return fragment.timeText;
+	}
+
+	public static ImageView getAudioImage(ProductAudioRecordFragment fragment) {
+		return fragment.discImage;
+	}
+
+	public static ImageView getDiskImage(ProductAudioRecordFragment fragment) {
+		return fragment.discImage;
+	}
+
+	public static ImageView getPipeImage(ProductAudioRecordFragment fragment) {
+		return fragment.pipeImage;
+	}
+
+	public static View getDiskLayout(ProductAudioRecordFragment fragment) {
+		return fragment.rootLayout;
+	}
+
+	public static View getPlayingLayout(ProductAudioRecordFragment fragment) {
+		return fragment.rootLayout;
+	}
+
+	public static View getEmptyLayout(ProductAudioRecordFragment fragment) {
+		return fragment.emptyLayout;
+	}
+
+	public static TextView getInfoText(ProductAudioRecordFragment fragment) {
+		return fragment.infoText;
+	}
+
+	public static float getContentWidth(ProductAudioRecordFragment fragment) {
+		return fragment.contentWidth;
+	}
+
+	public static void setContentWidth(ProductAudioRecordFragment fragment, float contentWidth) {
+		fragment.contentWidth = contentWidth;
+	}
+
+	public static float getContentHeight(ProductAudioRecordFragment fragment) {
+		return fragment.contentHeight;
+	}
+
+	public static void setContentHeight(ProductAudioRecordFragment fragment, float contentHeight) {
+		fragment.contentHeight = contentHeight;
+	}
+
+	public static PadAudioService.MusicPlaybackLocalBinder getAudioBinder(ProductAudioRecordFragment fragment) {
+		return fragment.playbackBinder;
+	}
+
+	public static void setAudioBinder(ProductAudioRecordFragment fragment, PadAudioService.MusicPlaybackLocalBinder binder) {
+		fragment.playbackBinder = binder;
+	}
+
+	public static void initAudioService(ProductAudioRecordFragment fragment) {
+		fragment.syncPlaybackState();
+	}
+
+	public static OnPlaybackStateChangeListener getPlaybackListener(ProductAudioRecordFragment fragment) {
+		return fragment.playbackListener;
 	}
 
 	public static ProductAudioRecordFragment newInstance(TextBookChapterBean chapterBean, ProductResourceBean resourceBean,
