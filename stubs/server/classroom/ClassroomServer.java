@@ -1466,14 +1466,20 @@ public class ClassroomServer {
 
 	// ------------------------------------------------------------------ course store
 
-	/** The product as ProductResourceBean for this user: collected mark and its sub products. */
+	/** The product as ProductResourceBean for this user: collected mark, its sub products, a sound book's chapters. */
 	private JsonObject product(JsonObject product, String userId) {
 		boolean collected = false;
 		for (JsonObject c : where("collections", "userId", userId)) {
 			collected |= s(c, "productId").equals(s(product, "productId"));
 		}
-		return put(put(product.deepCopy(), "markStatus", collected ? "1" : "0"), "subList", arr(where("products", "parentId",
-				s(product, "productId"))));
+		List<JsonObject> chapters = new ArrayList<JsonObject>();
+		for (JsonObject sub : s(product, "productType").equals("sound") ? where("products", "parentId", s(product, "productId"))
+				: new ArrayList<JsonObject>()) {
+			chapters.add(obj("id", s(sub, "productId"), "pid", s(product, "productId"), "texten", s(sub, "productName"), "mpUrl",
+					s(sub, "productUrl"), "pname", s(sub, "productName"), "isEval", s(sub, "isEval")));
+		}
+		return put(put(put(product.deepCopy(), "markStatus", collected ? "1" : "0"), "subList", arr(where("products", "parentId",
+				s(product, "productId")))), "textBookChapterBeanList", arr(chapters));
 	}
 
 	private List<JsonObject> products(Map<String, String> p) {
