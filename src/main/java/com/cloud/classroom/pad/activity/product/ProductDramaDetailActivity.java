@@ -299,7 +299,7 @@ public class ProductDramaDetailActivity extends ProductBaseActivity implements
 						.getSerializable("ProductToPayOrderBean");
 				int orderState = bundle.getInt("ProductOrderState");
 				if (mProductToPayOrderBean.getGoodsId().equals(
-						mProductResourceBean.getProductId())) {
+						mProductResourceBean.getProductCode())) {
 					// Only order state 2 reloads the detail. Other states are ignored.
 					if (orderState == 2) {
 						getProductDetail(mProductResourceBean.getProductId(),
@@ -352,14 +352,11 @@ public class ProductDramaDetailActivity extends ProductBaseActivity implements
 			break;
 		case R.id.action:
 			if (mProductResourceBean != null) {
-				// The button acts only on "vip" products. A user with an empty id is sent to log
-				// in first.
-				if (mProductResourceBean.getProductFlag().equals("vip")) {
-					if (TextUtils.isEmpty(mUserModule.getUserId())) {
-						startLoginActivity(true);
-					} else {
-						getProduct(mProductResourceBean);
-					}
+				// A "vip" product with an empty user id is sent to log in first; the rest are got.
+				if (mProductResourceBean.getProductFlag().equals("vip") && TextUtils.isEmpty(mUserModule.getUserId())) {
+					startLoginActivity(true);
+				} else {
+					getProduct(mProductResourceBean);
 				}
 			}
 			break;
