@@ -57,6 +57,17 @@ public abstract class BaseFragment extends Fragment {
 		}
 	}
 
+	/**
+	 * 显示时（包括第一次显示、从其他界面返回）通知fragmentVisiable
+	 */
+	@Override
+	public void onResume() {
+		super.onResume();
+		if (!isHidden()) {
+			fragmentVisiable();
+		}
+	}
+
 	@Override
 	public void onHiddenChanged(boolean hidden) {
 		super.onHiddenChanged(hidden);
