@@ -1,5 +1,7 @@
 package com.cloud.classroom.pad.application;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
@@ -53,6 +55,7 @@ public class ClassRoomApplication extends Application {
 		sdFileManager = new SDFileManager(userModule.getUserId());
 		downloadInterface = new DownloadServiceListener(this, null);
 		upLoadFileInterface = new UpLoadFileServiceListener(this, null);
+		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 	}
 
 	public SDFileManager getSdFileManager() {

@@ -1,0 +1,77 @@
+package com.cloud.classroom.pad.homework;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.cloud.classroom.pad.R;
+import com.cloud.classroom.pad.activity.homework.StudentDoHomeWorkActivity;
+import com.cloud.classroom.pad.homework.fragments.StudentHomeWorkFragment;
+import com.cloud.classroom.testsupport.TestServer;
+import com.cloud.classroom.upload.UpLoadFileService;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/** A student does a written homework and hands it in with a picture. */
+@RunWith(RobolectricTestRunner.class)
+public class StudentDoHomeWorkTest {
+	private StudentDoHomeWorkActivity activity;
+	private StudentHomeWorkFragment answer;
+
+	private void open(String taskId) throws Exception {
+		SignIn.as("student");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), StudentDoHomeWorkActivity.class)
+				.putExtra("PublishTaskBean", Seed.listRow("102", taskId));
+		activity = Robolectric.buildActivity(StudentDoHomeWorkActivity.class, intent).setup().get();
+		TestServer.await(() -> StudentDoHomeWorkActivity.getHomeWorkDetail(activity) != null);
+		shadowOf(Looper.getMainLooper()).idle();
+		answer = (StudentHomeWorkFragment) activity.getFragmentManager().findFragmentById(R.id.student_fragment_container);
+		((EditText) activity.findViewById(R.id.ed_content)).setText("画好了");
+		File picture = new File(activity.getCacheDir(), "picture.png");
+		new FileOutputStream(picture).write(new byte[] { 1, 2, 3 });
+		answer.addAttach(picture.getPath(), "image");
+	}
+
+	@Test
+	public void theAnswerIsHandedInWithItsPicture() throws Exception {
+		String taskId = Seed.publish("画一幅画", 1);
+		open(taskId);
+		Robolectric.buildService(UpLoadFileService.class, shadowOf(activity.getApplication()).getNextStartedService()).create()
+				.startCommand(0, 1);
+		TestServer.await(() -> answer.getAttachList().get(0).isWebUrl());
+
+		activity.findViewById(R.id.title_bar_right_layout).performClick();
+		Seed.confirm();
+		TestServer.await(() -> activity.isFinishing());
+
+		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+		JSONObject work = Seed.work("102", taskId);
+		assertEquals("1", work.getString("status"));
+		assertEquals("画好了", work.getString("textContent"));
+		assertTrue(work.getString("sattachUrl").contains("picture.png"));
+	}
+
+	@Test
+	public void theHandInWaitsWhileAPictureUploads() throws Exception {
+		String taskId = Seed.publish("写一段话", 1);
+		open(taskId);
+
+		activity.findViewById(R.id.title_bar_right_layout).performClick();
+
+		assertEquals("您还有附件尚未提交成功，请先处理这些未提交的附件!", Seed.dialogMessage());
+		assertEquals("0", Seed.work("102", taskId).getString("status"));
+	}
+}
