@@ -27,6 +27,17 @@ public final class Seed {
 				"102;104;", "201;", "", "0", "", "101", "1", "2030-1-1", taskType)).getString("taskId");
 	}
 
+	/** The homework as a row of the teacher's list carries it. */
+	public static PublishTaskBean teacherRow(String taskId) throws Exception {
+		JSONArray rows = new JSONObject(GetWebData.getPublishTaskDetail(context(), taskId, "101", "")).getJSONArray("taskInfo");
+		return new Gson().fromJson(rows.getJSONObject(0).toString(), PublishTaskBean.class);
+	}
+
+	/** The student hands the homework in with this text (topic answers as JSON, or ""). */
+	public static void handIn(String studentId, String taskId, String text, String items) throws Exception {
+		GetWebData.commitStudentHomeWork(context(), "201", studentId, "401", "yy", "3", "", taskId, text, "", "", "0", "", items, "");
+	}
+
 	/** The homework as a row of the student's or parent's list carries it. */
 	public static PublishTaskBean listRow(String userId, String taskId) throws Exception {
 		String reply = userId.equals("103")
