@@ -21,8 +21,8 @@ public class PostHomeWorkDateSetListener implements DatePickerDialog.OnDateSetLi
 	public void onDateSet(DatePicker view, int year, int monthOfYear,
 			int dayOfMonth) {
 		PostHomeWorkFragment.setYear(fragment, year);
-		// The month is kept 0-based as DatePicker gives it (0 = January); no +1 here.
-		PostHomeWorkFragment.setMonth(fragment, monthOfYear);
+		// DatePicker months start at 0; the fragment keeps them from 1, as the deadline it sends.
+		PostHomeWorkFragment.setMonth(fragment, monthOfYear + 1);
 		PostHomeWorkFragment.setDay(fragment, dayOfMonth);
 		fragment.updateEndTime();
 	}

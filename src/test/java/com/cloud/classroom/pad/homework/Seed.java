@@ -27,6 +27,12 @@ public final class Seed {
 				"102;104;", "201;", "", "0", "", "101", "1", "2030-1-1", taskType)).getString("taskId");
 	}
 
+	/** The id of the homework this teacher saved last, published or draft. */
+	public static String lastTaskOf(String teacherId) throws Exception {
+		JSONObject reply = new JSONObject(GetWebData.getPublishTaskList(context(), teacherId, "", "1", "20", "", teacherId));
+		return reply.getJSONArray("taskInfo").getJSONObject(0).getString("taskId");
+	}
+
 	/** The homework as a row of the teacher's list carries it. */
 	public static PublishTaskBean teacherRow(String taskId) throws Exception {
 		JSONArray rows = new JSONObject(GetWebData.getPublishTaskDetail(context(), taskId, "101", "")).getJSONArray("taskInfo");

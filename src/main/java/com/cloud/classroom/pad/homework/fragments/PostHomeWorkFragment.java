@@ -907,7 +907,7 @@ public class PostHomeWorkFragment extends BaseFragment implements OnClickListene
 		// The placeholder text is shown when any of the three deadline fields is 0.
 		if (deadlineYear != 0 && deadlineMonth != 0 && deadlineDay != 0) {
 			Calendar todayCal = Calendar.getInstance();
-			todayCal.set(deadlineYear, deadlineMonth, deadlineDay);
+			todayCal.set(deadlineYear, deadlineMonth - 1, deadlineDay);
 			Date date = todayCal.getTime();
 			String dateString = new SimpleDateFormat("yyyy-MM-dd").format(date);
 			endDateButton.setText("截止日期:" + dateString);
@@ -1038,9 +1038,10 @@ public class PostHomeWorkFragment extends BaseFragment implements OnClickListene
 			posting = false;
 			//说明是生成
 			if(flagValue.equals("1")){
-				// First generation of a new task keeps the returned id, so later topic calls and
-				// posts update this task instead of creating another.
-				if(TextUtils.isEmpty(this.taskId)){
+				// First generation of a new objective task keeps the returned id, so later topic
+				// calls and posts update this task instead of creating another; other types are
+				// only saved.
+				if(TextUtils.isEmpty(this.taskId) && homeWorkType == 2){
 					this.taskId = taskId;
 					Bundle bundle = new Bundle();
 					bundle.putString("id", taskId);
@@ -1193,7 +1194,7 @@ public class PostHomeWorkFragment extends BaseFragment implements OnClickListene
 			calendar.setTime(nowDate);
 			calendar.add(Calendar.DAY_OF_MONTH, 2);
 			deadlineYear = calendar.get(Calendar.YEAR);
-			deadlineMonth = calendar.get(Calendar.MONTH);
+			deadlineMonth = calendar.get(Calendar.MONTH) + 1;
 			deadlineDay = calendar.get(Calendar.DAY_OF_MONTH);
 		}
 		DatePickerAlertDialog mDateDialog = new DatePickerAlertDialog(getActivity(), new PostHomeWorkDateSetListener(this), deadlineYear,deadlineMonth - 1, deadlineDay);
@@ -1250,7 +1251,7 @@ public class PostHomeWorkFragment extends BaseFragment implements OnClickListene
 		calendar.setTime(nowDate);
 		calendar.add(Calendar.DAY_OF_MONTH, 2);
 		deadlineYear = calendar.get(Calendar.YEAR);
-		deadlineMonth = calendar.get(Calendar.MONTH);
+		deadlineMonth = calendar.get(Calendar.MONTH) + 1;
 		deadlineDay = calendar.get(Calendar.DAY_OF_MONTH);
 		updateEndTime();
 		

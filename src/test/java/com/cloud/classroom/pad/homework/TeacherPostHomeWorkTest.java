@@ -1,0 +1,72 @@
+package com.cloud.classroom.pad.homework;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.GridView;
+
+import com.cloud.classroom.pad.R;
+import com.cloud.classroom.pad.activity.homework.TeacherPostHomeWorkActivity;
+import com.cloud.classroom.pad.bean.PublishTaskBean;
+import com.cloud.classroom.testsupport.TestServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** The teacher writes a homework for her class: publishes it, or keeps it as a draft and finishes it later. */
+@RunWith(RobolectricTestRunner.class)
+public class TeacherPostHomeWorkTest {
+	private TeacherPostHomeWorkActivity activity;
+
+	/** A written homework for the whole of the first class, titled. */
+	private void write(Intent intent, String title) {
+		SignIn.as("teacher");
+		activity = Robolectric.buildActivity(TeacherPostHomeWorkActivity.class, intent).setup().get();
+		GridView students = (GridView) activity.findViewById(R.id.grid_class_student);
+		TestServer.await(() -> students.getAdapter().getCount() > 0);
+		students.getAdapter().getView(0, null, students).findViewById(R.id.functionButton).performClick();
+		((EditText) activity.findViewById(R.id.edit_title)).setText(title);
+	}
+
+	private Intent newHomeWork() {
+		return new Intent(RuntimeEnvironment.getApplication(), TeacherPostHomeWorkActivity.class).putExtra("HomeWorkType", 1);
+	}
+
+	@Test
+	public void thePublishedHomeworkReachesTheClass() throws Exception {
+		write(newHomeWork(), "Unit 3 单词");
+		activity.findViewById(R.id.title_bar_right_layout).performClick();
+		TestServer.await(() -> activity.isFinishing());
+
+		assertEquals("作业发布成功", ShadowToast.getTextOfLatestToast());
+		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+		PublishTaskBean seen = Seed.listRow("104", "");
+		assertEquals("Unit 3 单词", seen.getTitle());
+	}
+
+	@Test
+	public void aDraftIsSavedAndLaterPublished() throws Exception {
+		write(newHomeWork(), "Unit 4 草稿");
+		activity.findViewById(R.id.title_bar_left_layout).performClick();
+		Seed.confirm();
+		TestServer.await(() -> activity.isFinishing());
+		PublishTaskBean draft = Seed.teacherRow(Seed.lastTaskOf("101"));
+		assertEquals("1", draft.getIsDraft());
+
+		write(new Intent(RuntimeEnvironment.getApplication(), TeacherPostHomeWorkActivity.class).putExtra("PublishTaskBean", draft),
+				"Unit 4 单词");
+		activity.findViewById(R.id.title_bar_right_layout).performClick();
+		TestServer.await(() -> activity.isFinishing());
+
+		PublishTaskBean published = Seed.teacherRow(draft.getTaskId());
+		assertEquals("0", published.getIsDraft());
+		assertEquals("Unit 4 单词", published.getTitle());
+	}
+}
