@@ -972,6 +972,9 @@ public class ClassroomServer {
 		JsonElement parsed = JsonParser.parseString(items);
 		for (JsonObject topic : parsed.isJsonArray() ? rowsOf(parsed.getAsJsonArray()) : Collections.singletonList(parsed.getAsJsonObject())) {
 			String itemId = s(topic, "itemId").isEmpty() ? String.valueOf(nextId++) : s(topic, "itemId");
+			for (JsonObject option : topic.has("optionList") ? rowsOf(topic.getAsJsonArray("optionList")) : new ArrayList<JsonObject>()) {
+				option.addProperty("id", s(option, "id").isEmpty() ? String.valueOf(nextId++) : s(option, "id"));
+			}
 			for (JsonObject old : rowsOf(owner.getAsJsonArray("itemList"))) {
 				if (s(old, "itemId").equals(itemId)) {
 					owner.getAsJsonArray("itemList").remove(old);

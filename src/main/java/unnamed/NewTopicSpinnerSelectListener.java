@@ -26,7 +26,7 @@ public class NewTopicSpinnerSelectListener implements AdapterView.OnItemSelected
 		NewTopicFragment.getOptionListView(fragment).setDescendantFocusability(
 				ViewGroup.FOCUS_AFTER_DESCENDANTS);
 		EditText EdittextSpinner = (EditText) view
-				.findViewById(R.id.item_spinner_edit);
+				.findViewById(R.id.topic_option_input);
 		EdittextSpinner.requestFocus();
 	}
 

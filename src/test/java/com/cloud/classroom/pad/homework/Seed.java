@@ -33,6 +33,25 @@ public final class Seed {
 		return reply.getJSONArray("taskInfo").getJSONObject(0).getString("taskId");
 	}
 
+	/** Adds a one-answer question to an objective homework: options "A" (right) and "B". */
+	public static void question(String taskId, String content) throws Exception {
+		com.cloud.classroom.bean.TopicBean topic = new com.cloud.classroom.bean.TopicBean();
+		topic.setContent(content);
+		topic.setSelectionNumber(1);
+		java.util.ArrayList<com.cloud.classroom.bean.TopicBean.TopicOptionBean> options = new java.util.ArrayList<com.cloud.classroom.bean.TopicBean.TopicOptionBean>();
+		options.add(new com.cloud.classroom.bean.TopicBean.TopicOptionBean("", "A", 1));
+		options.add(new com.cloud.classroom.bean.TopicBean.TopicOptionBean("", "B", 0));
+		topic.setTopicOptionList(options);
+		GetWebData.saveTaskItemOption(context(), taskId, com.cloud.classroom.utils.CommonUtils.getHomeWrokTopicCommitUrls(topic, taskId));
+	}
+
+	/** The task's questions as the server keeps them. */
+	public static JSONArray questions(String taskId) throws Exception {
+		JSONObject task = new JSONObject(GetWebData.getPublishTaskDetail(context(), taskId, "101", "")).getJSONArray("taskInfo")
+				.getJSONObject(0);
+		return task.has("itemList") ? task.getJSONArray("itemList") : new JSONArray();
+	}
+
 	/** The homework as a row of the teacher's list carries it. */
 	public static PublishTaskBean teacherRow(String taskId) throws Exception {
 		JSONArray rows = new JSONObject(GetWebData.getPublishTaskDetail(context(), taskId, "101", "")).getJSONArray("taskInfo");
