@@ -3,6 +3,7 @@ package com.cloud.classroom.http;
 import android.app.ActivityThread;
 import android.content.Context;
 
+import com.cloud.classroom.pad.activity.homework.HomeWorkConfig;
 import com.melvoza.pad.R;
 
 import java.io.ByteArrayOutputStream;
@@ -303,7 +304,7 @@ public class GetWebData {
 				"userId", userId, "grade", grade, "title", title, "sourceId", sourceId, "catalogId", catalogId, "content", content,
 				"disciplineCode", disciplineCode, "userIds", userIds, "classIds", classIds, "groupIds", groupIds, "isDraft",
 				isDraft, "attachUrl", attachUrl, "operatorId", operatorId, "receipt", receipt, "finishDate", endDate, "taskType",
-				taskType + "");
+				HomeWorkConfig.getHomeWorkType(taskType));
 	}
 
 	public static String getPublishTaskList(Context context, String userId, String keyword, String pageNumber, String pageSize,

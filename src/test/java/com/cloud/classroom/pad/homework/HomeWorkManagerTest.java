@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The homework tab, hosted as HomeActivity hosts it: each role's list, the date filter, new homework. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,11 +64,29 @@ public class HomeWorkManagerTest {
 	}
 
 	@Test
-	public void studentAndParentSeeTheStudentsHomework() {
+	public void studentAndParentSeeTheStudentsHomework() throws Exception {
+		Seed.publish("看图说话", 0);
 		showTab("student");
-		assertEquals("朗读 Unit 1", firstTitle(tab, R.id.student_looks_homework_list, R.id.taskTitle));
+		assertEquals("看图说话", firstTitle(tab, R.id.student_looks_homework_list, R.id.taskTitle));
 		showTab("parent");
-		assertEquals("朗读 Unit 1", firstTitle(tab, R.id.homeWorkListView, R.id.task_title_text));
+		assertEquals("看图说话", firstTitle(tab, R.id.homeWorkListView, R.id.task_title_text));
+	}
+
+	@Test
+	public void deletingAHomeworkSomeoneDidAsksFirst() throws Exception {
+		String taskId = Seed.publish("要删除的作业", 1);
+		Seed.handIn("102", taskId, "做了", "");
+		showTab("teacher");
+		ListView list = ((PullToRefreshListView) tab.findViewById(R.id.task_list)).getRefreshableView();
+		assertEquals("要删除的作业", firstTitle(tab, R.id.task_list, R.id.taskTitle));
+		list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 1);
+		TestServer.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_message) != null);
+
+		assertEquals("已经有1个学生做过作业，是否要删除？", Seed.dialogMessage());
+		Seed.confirm();
+		TestServer.await(() -> "作业删除成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("-2", new org.json.JSONObject(com.cloud.classroom.http.GetWebData.getPublishTaskDetail(activity, taskId, "101", ""))
+				.getString("resultCode"));
 	}
 
 	@Test

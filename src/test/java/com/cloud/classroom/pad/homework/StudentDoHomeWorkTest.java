@@ -7,13 +7,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.cloud.classroom.pad.R;
+import com.cloud.classroom.bean.HomeWorkDetailBean;
+import com.cloud.classroom.pad.activity.homework.ParentLookStudentHomeWorkActivity;
 import com.cloud.classroom.pad.activity.homework.StudentDoHomeWorkActivity;
 import com.cloud.classroom.pad.homework.fragments.StudentHomeWorkFragment;
 import com.cloud.classroom.testsupport.TestServer;
 import com.cloud.classroom.upload.UpLoadFileService;
+
+import com.google.gson.Gson;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -62,6 +68,24 @@ public class StudentDoHomeWorkTest {
 		assertEquals("1", work.getString("status"));
 		assertEquals("画好了", work.getString("textContent"));
 		assertTrue(work.getString("sattachUrl").contains("picture.png"));
+	}
+
+	@Test
+	public void aHomeworkSharedInTheCircleOpensReadOnly() throws Exception {
+		String taskId = Seed.publish("读一本书", 1);
+		Seed.handIn("102", taskId, "读完了", "");
+		SignIn.as("parent");
+		HomeWorkDetailBean shared = new Gson().fromJson(Seed.work("102", taskId).toString(), HomeWorkDetailBean.class);
+		Activity view = Robolectric.buildActivity(ParentLookStudentHomeWorkActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), ParentLookStudentHomeWorkActivity.class).putExtra("HomeWorkDetailBean", shared))
+				.setup().get();
+		TestServer.await(() -> {
+			EditText text = (EditText) view.findViewById(R.id.ed_text_input);
+			return text != null && text.isShown() && text.getText().toString().equals("读完了");
+		});
+
+		assertEquals("李小明的书面作业", ((TextView) view.findViewById(R.id.title_bar_title)).getText().toString());
+		assertEquals(View.GONE, view.findViewById(R.id.ed_content).getVisibility());
 	}
 
 	@Test
