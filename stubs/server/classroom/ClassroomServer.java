@@ -1214,7 +1214,8 @@ public class ClassroomServer {
 		});
 		route("homework/getChapterList", p -> {
 			List<JsonObject> list = new ArrayList<JsonObject>();
-			for (JsonObject chapter : where("chapters", "sourceId", p.get("sourceId"))) {
+			String book = s(find("products", "productId", p.get("sourceId")), "bookId");
+			for (JsonObject chapter : where("chapters", "sourceId", book.isEmpty() ? p.get("sourceId") : book)) {
 				if (contains(chapter, "catalogId", p.get("catalogId"))) {
 					list.add(chapter);
 				}
@@ -1717,8 +1718,10 @@ public class ClassroomServer {
 			if (eval == null) {
 				eval = insert("evals", "id", obj("muluId", p.get("muluId"), "userId", p.get("userId"), "praiseNum", 0));
 			}
-			JsonElement info = JsonParser.parseString(p.get("evalInfo").isEmpty() ? "{}" : p.get("evalInfo"));
-			String audio = info.isJsonObject() ? s(info.getAsJsonObject(), "webAudioUrl") : "";
+			String given = p.get("evalInfo");
+			// the app sends the recording's address itself
+			JsonElement info = given.startsWith("{") ? JsonParser.parseString(given) : obj("webAudioUrl", given);
+			String audio = s(info.getAsJsonObject(), "webAudioUrl");
 			merge(eval, obj("bookId", p.get("bookId"), "username", s(u, "userName"), "logoUrl", s(u, "logoUrl"), "schoolName",
 					s(u, "schoolName"), "score", p.get("score"), "evalInfo", info, "webAudioUrl", audio, "createTime", now()));
 			return ok("message", "成绩已提交");

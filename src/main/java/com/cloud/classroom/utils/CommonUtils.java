@@ -351,7 +351,7 @@ public class CommonUtils {
 	}
 
 	/**
-	 * 删除文件夹和其中的所有文件
+	 * 清空文件夹：删除其中的所有文件，文件夹留下（同SDFileManager.deleteFolder）
 	 */
 	public static void deleteFolder(String folderPath) {
 		File folder = new File(nullToString(folderPath));
@@ -365,7 +365,6 @@ public class CommonUtils {
 				}
 			}
 		}
-		folder.delete();
 	}
 
 	public static long getFolderSize(String folderPath) {
