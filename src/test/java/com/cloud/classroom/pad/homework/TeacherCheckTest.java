@@ -36,8 +36,11 @@ public class TeacherCheckTest {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), TeacherCheckStudentPadHomeWorkActivity.class)
 				.putExtra("PublishTaskBean", Seed.teacherRow(taskId));
 		activity = Robolectric.buildActivity(TeacherCheckStudentPadHomeWorkActivity.class, intent).setup().get();
+		TestServer.await(() -> {
+			ExpandableListView list = (ExpandableListView) activity.findViewById(R.id.homework_student_state_list);
+			return list != null && list.getExpandableListAdapter().getGroupCount() > 0;
+		});
 		ExpandableListView states = (ExpandableListView) activity.findViewById(R.id.homework_student_state_list);
-		TestServer.await(() -> states.getExpandableListAdapter() != null && states.getExpandableListAdapter().getGroupCount() > 0);
 		ExpandableListAdapter adapter = states.getExpandableListAdapter();
 		assertEquals("批改(1人)", titleOf(adapter));
 		GridView handedIn = (GridView) adapter.getChildView(0, 0, true, null, states).findViewById(R.id.correctgirdview);
