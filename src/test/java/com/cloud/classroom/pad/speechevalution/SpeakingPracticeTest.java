@@ -123,8 +123,11 @@ public class SpeakingPracticeTest {
 		View first = ranking.getAdapter().getView(1, null, ranking);
 		assertEquals("李小明", ((TextView) first.findViewById(R.id.user_name)).getText().toString());
 		first.findViewById(R.id.praise_icon).performClick();
-		TestServer.await(() -> "1".equals(((TextView) ranking.getAdapter().getView(1, null, ranking).findViewById(R.id.praise_num))
-				.getText().toString()));
+		TestServer.await(() -> { // the ranking reloads after a praise
+			TextView praised = ranking.getAdapter().getCount() > 2
+					? (TextView) ranking.getAdapter().getView(1, null, ranking).findViewById(R.id.praise_num) : null;
+			return praised != null && "1".equals(praised.getText().toString());
+		});
 	}
 
 	@Test
