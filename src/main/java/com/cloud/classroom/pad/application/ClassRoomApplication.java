@@ -18,6 +18,8 @@ import com.cloud.classroom.upload.UpLoadFileJob;
 import com.cloud.classroom.upload.UpLoadFileJobListener;
 import com.cloud.classroom.upload.UpLoadFileService;
 import com.cloud.classroom.utils.SDFileManager;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.util.ArrayList;
 
