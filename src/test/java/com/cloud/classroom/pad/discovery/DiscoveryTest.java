@@ -16,14 +16,15 @@ import com.cloud.classroom.pad.DiscoveryOralEvaluationActivity;
 import com.cloud.classroom.pad.IflytekSpeechActivity;
 import com.cloud.classroom.pad.R;
 import com.cloud.classroom.pad.discovery.fragments.DiscoveryManager;
-import com.cloud.classroom.pad.homework.SignIn;
 import com.cloud.classroom.pad.sharedpreferences.UserSharedPreferences;
+import com.cloud.classroom.testsupport.SignIn;
 import com.cloud.classroom.testsupport.TestServer;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 
 /** The discovery tab leads to speaking practice: its book list, then a book's practice once signed in. */
@@ -32,7 +33,7 @@ public class DiscoveryTest {
 
 	@Test
 	public void theDiscoveryTabOpensTheSpeakingBooks() {
-		SignIn.as("student");
+		SignIn.as(RuntimeEnvironment.getApplication(), "student");
 		Activity home = Robolectric.buildActivity(Activity.class).setup().get();
 		home.setContentView(R.layout.home_discovery);
 		new DiscoveryManager(home, home.getFragmentManager(), home.findViewById(android.R.id.content))
@@ -49,7 +50,7 @@ public class DiscoveryTest {
 
 	@Test
 	public void aBookOpensItsPracticeForASignedInUser() {
-		SignIn.as("student");
+		SignIn.as(RuntimeEnvironment.getApplication(), "student");
 		Activity books = Robolectric.buildActivity(DiscoveryOralEvaluationActivity.class).setup().get();
 		GridView grid = ((PullToRefreshGridView) books.findViewById(R.id.book_gridview)).getRefreshableView();
 		TestServer.await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);

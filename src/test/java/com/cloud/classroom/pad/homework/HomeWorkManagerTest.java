@@ -17,12 +17,14 @@ import android.widget.TextView;
 import com.cloud.classroom.pad.R;
 import com.cloud.classroom.pad.activity.homework.TeacherPostHomeWorkActivity;
 import com.cloud.classroom.pad.homework.fragments.HomeWorkManager;
+import com.cloud.classroom.testsupport.SignIn;
 import com.cloud.classroom.testsupport.TestServer;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -34,7 +36,7 @@ public class HomeWorkManagerTest {
 	private View tab;
 
 	private void showTab(String account) {
-		SignIn.as(account);
+		SignIn.as(RuntimeEnvironment.getApplication(), account);
 		activity = Robolectric.buildActivity(Activity.class).setup().get();
 		activity.setContentView(R.layout.home_homework);
 		tab = activity.findViewById(android.R.id.content);

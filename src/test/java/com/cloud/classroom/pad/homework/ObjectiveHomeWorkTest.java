@@ -22,6 +22,7 @@ import com.cloud.classroom.pad.activity.homework.HomeWorkTopicStatisticsActivity
 import com.cloud.classroom.pad.activity.homework.NewTopicActivity;
 import com.cloud.classroom.pad.activity.homework.TeacherCheckStudentPadHomeWorkActivity;
 import com.cloud.classroom.pad.activity.homework.TeacherPostHomeWorkActivity;
+import com.cloud.classroom.testsupport.SignIn;
 import com.cloud.classroom.testsupport.TestServer;
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -48,7 +49,7 @@ public class ObjectiveHomeWorkTest {
 	@Test
 	public void theTeacherWritesAQuestion() throws Exception {
 		String taskId = Seed.publish("选择题练习", 2);
-		SignIn.as("teacher");
+		SignIn.as(RuntimeEnvironment.getApplication(), "teacher");
 		Activity topic = Robolectric.buildActivity(NewTopicActivity.class,
 				intent(NewTopicActivity.class).putExtra("id", taskId).putExtra("topicType", 2)).setup().get();
 		((EditText) topic.findViewById(R.id.new_topic_edittext)).setText("apple 是什么？");
@@ -72,7 +73,7 @@ public class ObjectiveHomeWorkTest {
 	public void theTeacherDeletesAQuestion() throws Exception {
 		String taskId = Seed.publish("选择题练习", 2);
 		Seed.question(taskId, "1 + 1 = ?");
-		SignIn.as("teacher");
+		SignIn.as(RuntimeEnvironment.getApplication(), "teacher");
 		Activity post = Robolectric.buildActivity(TeacherPostHomeWorkActivity.class,
 				intent(TeacherPostHomeWorkActivity.class).putExtra("PublishTaskBean", Seed.teacherRow(taskId))).setup().get();
 		ListView questions = (ListView) post.findViewById(R.id.list_topics);
@@ -89,7 +90,7 @@ public class ObjectiveHomeWorkTest {
 		String taskId = Seed.publish("选择题练习", 2);
 		Seed.question(taskId, "1 + 1 = ?");
 		Seed.question(taskId, "2 + 2 = ?");
-		SignIn.as("student");
+		SignIn.as(RuntimeEnvironment.getApplication(), "student");
 		HomeWorkDetailBean detail = new Gson().fromJson(Seed.work("102", taskId).toString(), HomeWorkDetailBean.class);
 		HomeWorkDoObjectiveActivity questions = Robolectric.buildActivity(HomeWorkDoObjectiveActivity.class,
 				intent(HomeWorkDoObjectiveActivity.class).putExtra("HomeWorkDetailBean", detail).putExtra("canDoTopic", true)).setup().get();
@@ -122,7 +123,7 @@ public class ObjectiveHomeWorkTest {
 		JSONArray options = question.getJSONArray("optionList");
 		Seed.handIn("102", taskId, "", answer(question.getString("id"), options.getJSONObject(0).getString("id")));
 		Seed.handIn("104", taskId, "", answer(question.getString("id"), options.getJSONObject(1).getString("id")));
-		SignIn.as("teacher");
+		SignIn.as(RuntimeEnvironment.getApplication(), "teacher");
 		Activity check = Robolectric.buildActivity(TeacherCheckStudentPadHomeWorkActivity.class,
 				intent(TeacherCheckStudentPadHomeWorkActivity.class).putExtra("PublishTaskBean", Seed.teacherRow(taskId))).setup().get();
 		TestServer.await(() -> check.findViewById(R.id.class_tab) != null);

@@ -16,6 +16,7 @@ import com.cloud.classroom.bean.HomeWorkDetailBean;
 import com.cloud.classroom.pad.activity.homework.ParentLookStudentHomeWorkActivity;
 import com.cloud.classroom.pad.activity.homework.StudentDoHomeWorkActivity;
 import com.cloud.classroom.pad.homework.fragments.StudentHomeWorkFragment;
+import com.cloud.classroom.testsupport.SignIn;
 import com.cloud.classroom.testsupport.TestServer;
 import com.cloud.classroom.upload.UpLoadFileService;
 
@@ -38,7 +39,7 @@ public class StudentDoHomeWorkTest {
 	private StudentHomeWorkFragment answer;
 
 	private void open(String taskId) throws Exception {
-		SignIn.as("student");
+		SignIn.as(RuntimeEnvironment.getApplication(), "student");
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), StudentDoHomeWorkActivity.class)
 				.putExtra("PublishTaskBean", Seed.listRow("102", taskId));
 		activity = Robolectric.buildActivity(StudentDoHomeWorkActivity.class, intent).setup().get();
@@ -74,7 +75,7 @@ public class StudentDoHomeWorkTest {
 	public void aHomeworkSharedInTheCircleOpensReadOnly() throws Exception {
 		String taskId = Seed.publish("读一本书", 1);
 		Seed.handIn("102", taskId, "读完了", "");
-		SignIn.as("parent");
+		SignIn.as(RuntimeEnvironment.getApplication(), "parent");
 		HomeWorkDetailBean shared = new Gson().fromJson(Seed.work("102", taskId).toString(), HomeWorkDetailBean.class);
 		Activity view = Robolectric.buildActivity(ParentLookStudentHomeWorkActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), ParentLookStudentHomeWorkActivity.class).putExtra("HomeWorkDetailBean", shared))

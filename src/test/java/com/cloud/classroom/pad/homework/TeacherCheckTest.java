@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.cloud.classroom.pad.R;
 import com.cloud.classroom.pad.activity.homework.TeacherCheckStudentPadHomeWorkActivity;
+import com.cloud.classroom.testsupport.SignIn;
 import com.cloud.classroom.testsupport.TestServer;
 
 import org.json.JSONObject;
@@ -32,7 +33,7 @@ public class TeacherCheckTest {
 	private String openHandedIn() throws Exception {
 		String taskId = Seed.publish("背诵课文", 0);
 		Seed.handIn("102", taskId, "背完了", "");
-		SignIn.as("teacher");
+		SignIn.as(RuntimeEnvironment.getApplication(), "teacher");
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), TeacherCheckStudentPadHomeWorkActivity.class)
 				.putExtra("PublishTaskBean", Seed.teacherRow(taskId));
 		activity = Robolectric.buildActivity(TeacherCheckStudentPadHomeWorkActivity.class, intent).setup().get();

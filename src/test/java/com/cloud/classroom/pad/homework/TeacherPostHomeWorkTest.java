@@ -11,6 +11,7 @@ import android.widget.GridView;
 import com.cloud.classroom.pad.R;
 import com.cloud.classroom.pad.activity.homework.TeacherPostHomeWorkActivity;
 import com.cloud.classroom.pad.bean.PublishTaskBean;
+import com.cloud.classroom.testsupport.SignIn;
 import com.cloud.classroom.testsupport.TestServer;
 
 import org.junit.Test;
@@ -27,7 +28,7 @@ public class TeacherPostHomeWorkTest {
 
 	/** A written homework for the whole of the first class, titled. */
 	private void write(Intent intent, String title) {
-		SignIn.as("teacher");
+		SignIn.as(RuntimeEnvironment.getApplication(), "teacher");
 		activity = Robolectric.buildActivity(TeacherPostHomeWorkActivity.class, intent).setup().get();
 		GridView students = (GridView) activity.findViewById(R.id.grid_class_student);
 		TestServer.await(() -> students.getAdapter().getCount() > 0);

@@ -18,7 +18,7 @@ import com.cloud.classroom.pad.IflytekSpeechResutActivity;
 import com.cloud.classroom.pad.R;
 import com.cloud.classroom.pad.activity.homework.StudentDoHomeWorkActivity;
 import com.cloud.classroom.pad.homework.Seed;
-import com.cloud.classroom.pad.homework.SignIn;
+import com.cloud.classroom.testsupport.SignIn;
 import com.cloud.classroom.testsupport.TestServer;
 import com.cloud.classroom.upload.UpLoadFileService;
 import com.google.gson.Gson;
@@ -57,7 +57,7 @@ public class SpeakingPracticeTest {
 	}
 
 	private void openTheBook() {
-		SignIn.as("student");
+		SignIn.as(RuntimeEnvironment.getApplication(), "student");
 		ProductResourceBean book = new Gson().fromJson("{\"productId\":\"707\",\"productName\":\"英语口语评测\",\"productType\":\"eval\"}",
 				ProductResourceBean.class);
 		practice = Robolectric.buildActivity(IflytekSpeechActivity.class,
@@ -145,7 +145,7 @@ public class SpeakingPracticeTest {
 	@Test
 	public void aSpeakingHomeworkIsHandedInWithItsRecordingAndScore() throws Exception {
 		String taskId = Seed.publish("朗读 Unit 1", 3);
-		SignIn.as("student");
+		SignIn.as(RuntimeEnvironment.getApplication(), "student");
 		StudentDoHomeWorkActivity homework = Robolectric.buildActivity(StudentDoHomeWorkActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), StudentDoHomeWorkActivity.class).putExtra("PublishTaskBean",
 						Seed.listRow("102", taskId))).setup().get();
