@@ -973,6 +973,9 @@ public class ClassroomServer {
 		JsonElement parsed = JsonParser.parseString(items);
 		for (JsonObject topic : parsed.isJsonArray() ? rowsOf(parsed.getAsJsonArray()) : Collections.singletonList(parsed.getAsJsonObject())) {
 			String itemId = s(topic, "itemId").isEmpty() ? String.valueOf(nextId++) : s(topic, "itemId");
+			for (JsonObject option : topic.has("optionList") ? rowsOf(topic.getAsJsonArray("optionList")) : new ArrayList<JsonObject>()) {
+				option.addProperty("id", s(option, "id").isEmpty() ? String.valueOf(nextId++) : s(option, "id"));
+			}
 			for (JsonObject old : rowsOf(owner.getAsJsonArray("itemList"))) {
 				if (s(old, "itemId").equals(itemId)) {
 					owner.getAsJsonArray("itemList").remove(old);
@@ -1212,7 +1215,8 @@ public class ClassroomServer {
 		});
 		route("homework/getChapterList", p -> {
 			List<JsonObject> list = new ArrayList<JsonObject>();
-			for (JsonObject chapter : where("chapters", "sourceId", p.get("sourceId"))) {
+			String book = s(find("products", "productId", p.get("sourceId")), "bookId");
+			for (JsonObject chapter : where("chapters", "sourceId", book.isEmpty() ? p.get("sourceId") : book)) {
 				if (contains(chapter, "catalogId", p.get("catalogId"))) {
 					list.add(chapter);
 				}
@@ -1467,14 +1471,20 @@ public class ClassroomServer {
 
 	// ------------------------------------------------------------------ course store
 
-	/** The product as ProductResourceBean for this user: collected mark and its sub products. */
+	/** The product as ProductResourceBean for this user: collected mark, its sub products, a sound book's chapters. */
 	private JsonObject product(JsonObject product, String userId) {
 		boolean collected = false;
 		for (JsonObject c : where("collections", "userId", userId)) {
 			collected |= s(c, "productId").equals(s(product, "productId"));
 		}
-		return put(put(product.deepCopy(), "markStatus", collected ? "1" : "0"), "subList", arr(where("products", "parentId",
-				s(product, "productId"))));
+		List<JsonObject> chapters = new ArrayList<JsonObject>();
+		for (JsonObject sub : s(product, "productType").equals("sound") ? where("products", "parentId", s(product, "productId"))
+				: new ArrayList<JsonObject>()) {
+			chapters.add(obj("id", s(sub, "productId"), "pid", s(product, "productId"), "texten", s(sub, "productName"), "mpUrl",
+					s(sub, "productUrl"), "pname", s(sub, "productName"), "isEval", s(sub, "isEval")));
+		}
+		return put(put(put(product.deepCopy(), "markStatus", collected ? "1" : "0"), "subList", arr(where("products", "parentId",
+				s(product, "productId")))), "textBookChapterBeanList", arr(chapters));
 	}
 
 	private List<JsonObject> products(Map<String, String> p) {
@@ -1709,18 +1719,18 @@ public class ClassroomServer {
 			if (eval == null) {
 				eval = insert("evals", "id", obj("muluId", p.get("muluId"), "userId", p.get("userId"), "praiseNum", 0));
 			}
-			JsonElement info = JsonParser.parseString(p.get("evalInfo").isEmpty() ? "{}" : p.get("evalInfo"));
-			String audio = info.isJsonObject() ? s(info.getAsJsonObject(), "webAudioUrl") : "";
+			String given = p.get("evalInfo");
+			// the app sends the recording's address itself
+			JsonElement info = given.startsWith("{") ? JsonParser.parseString(given) : obj("webAudioUrl", given);
+			String audio = s(info.getAsJsonObject(), "webAudioUrl");
 			merge(eval, obj("bookId", p.get("bookId"), "username", s(u, "userName"), "logoUrl", s(u, "logoUrl"), "schoolName",
 					s(u, "schoolName"), "score", p.get("score"), "evalInfo", info, "webAudioUrl", audio, "createTime", now()));
 			return ok("message", "成绩已提交");
 		});
 		route("product/saveEngEvalPraiseNum", p -> {
-			JsonObject eval = find("evals", "id", p.get("type"));
-			if (eval == null) {
-				for (JsonObject row : where("evals", "muluId", p.get("muluId"))) {
-					eval = s(row, "userId").equals(p.get("type")) ? row : eval;
-				}
+			JsonObject eval = null;
+			for (JsonObject row : where("evals", "muluId", p.get("muluId"))) {
+				eval = s(row, "userId").equals(p.get("userId")) ? row : eval;
 			}
 			if (eval == null) {
 				return code("-1", "成绩不存在");

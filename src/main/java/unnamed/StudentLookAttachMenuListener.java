@@ -5,9 +5,9 @@ import android.widget.PopupWindow;
 import com.cloud.classroom.bean.AttachBean;
 import com.cloud.classroom.pad.application.ClassRoomApplication;
 import com.cloud.classroom.pad.homework.fragments.StudentLookHomeWorkListFragment;
-import com.cloud.classroom.pad.ui.PopuMenuWindow.OnPopuMenuListItemClickListener;
+import com.cloud.classroom.pad.ui.PopuMenuWindow$OnPopuMenuListItemClickListener;
 
-public class StudentLookAttachMenuListener implements OnPopuMenuListItemClickListener {
+public class StudentLookAttachMenuListener implements PopuMenuWindow$OnPopuMenuListItemClickListener {
     final StudentLookHomeWorkListFragment fragment;
     private final AttachBean attach;
 

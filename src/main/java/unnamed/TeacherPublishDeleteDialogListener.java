@@ -4,9 +4,9 @@ import com.cloud.classroom.bean.UserModule;
 import com.cloud.classroom.entry.ControlPublishHomeWork;
 import com.cloud.classroom.pad.homework.fragments.TeacherPublishHomeWorkListFragment;
 import com.cloud.classroom.pad.ui.CommonDialog;
-import com.cloud.classroom.pad.ui.CommonDialog.OnCommonDialog;
+import com.cloud.classroom.pad.ui.CommonDialog$OnCommonDialog;
 
-public class TeacherPublishDeleteDialogListener implements OnCommonDialog {
+public class TeacherPublishDeleteDialogListener implements CommonDialog$OnCommonDialog {
     final TeacherPublishHomeWorkListFragment fragment;
     private final String taskId;
 

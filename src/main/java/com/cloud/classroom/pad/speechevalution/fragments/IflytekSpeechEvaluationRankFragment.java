@@ -23,7 +23,7 @@ import com.cloud.classroom.pad.adapter.SpeechevaluationRankAdapter$OnSpeechEvalu
 import com.cloud.classroom.pad.application.BaseFragment;
 import com.cloud.classroom.pad.ui.LoadingCommonView;
 import com.cloud.classroom.utils.CommonUtils;
-import com.handmark.pulltorefresh.library.PullToRefreshBase$Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.ArrayList;
@@ -56,6 +56,14 @@ public class IflytekSpeechEvaluationRankFragment extends BaseFragment implements
 	private String[] actionNames = {"SpeecheRankAction"};
 	
 	
+	public static List<SpeecheValuationRankBean> getRankBeans(IflytekSpeechEvaluationRankFragment fragment) {
+		return fragment.rankBeans;
+	}
+
+	public static SpeechevaluationRankAdapter getAdapter(IflytekSpeechEvaluationRankFragment fragment) {
+		return fragment.adapter;
+	}
+
 	public static IflytekSpeechEvaluationRankFragment newInstance(
 			BookChapterBean chapterBean) {
 		IflytekSpeechEvaluationRankFragment fragment = new IflytekSpeechEvaluationRankFragment();
@@ -95,7 +103,7 @@ public class IflytekSpeechEvaluationRankFragment extends BaseFragment implements
 	private void initViews(View view) {
 		loadingView = (LoadingCommonView) view.findViewById(R.id.loadingCommonView);
 		rankListView = (PullToRefreshListView) view.findViewById(R.id.listview);
-		rankListView.setMode(PullToRefreshBase$Mode.PULL_FROM_START);
+		rankListView.setMode(Mode.PULL_FROM_START);
 
 		adapter = new SpeechevaluationRankAdapter(getActivity());
 		adapter.setListener(this);
@@ -382,20 +390,15 @@ public class IflytekSpeechEvaluationRankFragment extends BaseFragment implements
 
 	@Override
 	public void onSpeecheValuationChapterPraiseNum(String end,
-			String des, int praiseNumOfClick, String userId) {
+			String des) {
 		dismissProgressDialog();
-		//遍历更新
-		for (SpeecheValuationRankBean rankBean : rankBeans)
-		{
-			// Only the first bean with this userId gets the new count.
-			if (rankBean.getUserId().equals(userId))
-			{
-				rankBean.setPraiseNum(praiseNumOfClick);
-				break;
-			}
+		// The entry reports only the outcome, so the ranking is loaded again to show the new
+		// praise count.
+		if (end.equals("0")) {
+			rankBeans.clear();
+			adapter.notifyDataSetChanged();
+			getSpeecheValuationChapterRank();
 		}
-		// 通知更新
-		adapter.notifyDataSetChanged();
 	}
 
 	@Override
