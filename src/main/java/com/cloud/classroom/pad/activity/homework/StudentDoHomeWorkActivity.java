@@ -1,5 +1,6 @@
 package com.cloud.classroom.pad.activity.homework;
 
+import com.cloud.classroom.pad.adapter.HomeWorkClassStudentGridAdapter;
 import android.app.FragmentTransaction;
 import android.content.Context;
 import android.content.Intent;
@@ -19,11 +20,11 @@ import com.cloud.classroom.entry.CommitStudentHomeWrok.CommitStudentHomeWrokList
 import com.cloud.classroom.entry.GetHomeWorkDetail;
 import com.cloud.classroom.entry.GetHomeWorkDetail.GetHomeWorkDetailListener;
 import com.cloud.classroom.pad.R;
-import com.cloud.classroom.pad.adapter.HomeWorkClassStudentGridAdapter$OnStudentHomeWorkInfoListener;
+import com.cloud.classroom.pad.adapter.HomeWorkClassStudentGridAdapter.OnStudentHomeWorkInfoListener;
 import com.cloud.classroom.pad.application.BaseActivity;
 import com.cloud.classroom.pad.homework.fragments.JobContentFragment;
 import com.cloud.classroom.pad.homework.fragments.StudentHomeWorkFragment;
-import com.cloud.classroom.pad.homework.fragments.StudentHomeWorkFragment$OnStudentHomeWorkListener;
+import com.cloud.classroom.pad.homework.fragments.StudentHomeWorkFragment.OnStudentHomeWorkListener;
 import com.cloud.classroom.pad.homework.fragments.TeacherHomeWorkFragment;
 import com.cloud.classroom.pad.homework.fragments.TeacherHomeWorkFragment$OnTeacherFragmentListener;
 import com.cloud.classroom.pad.ui.CommonDialog;
@@ -46,7 +47,7 @@ import unnamed.StudentConfirmHomeWorkListener;
  * It is also the listener for both the detail-load and the commit requests.
  */
 public class StudentDoHomeWorkActivity extends BaseActivity implements GetHomeWorkDetail.GetHomeWorkDetailListener,
-		HomeWorkClassStudentGridAdapter$OnStudentHomeWorkInfoListener, StudentHomeWorkFragment$OnStudentHomeWorkListener,
+		HomeWorkClassStudentGridAdapter.OnStudentHomeWorkInfoListener, StudentHomeWorkFragment.OnStudentHomeWorkListener,
 		TeacherHomeWorkFragment$OnTeacherFragmentListener, PlayAudioRecordBottomBoardControl$OnAttachAudioClickListener,
 		CommitStudentHomeWrok.CommitStudentHomeWrokListener {
 	// 布局文件中三个Fragment的容器

@@ -51,13 +51,13 @@ import com.cloud.classroom.pad.adapter.AttachmentGridAdapter;
 import com.cloud.classroom.pad.adapter.HomeWorkClassStudentGridAdapter;
 import com.cloud.classroom.pad.adapter.HomeWorkClassStudentGridAdapter.OnSelectStudentHomeWorkInfoListener;
 import com.cloud.classroom.pad.adapter.QuestionnaireTopicAdapter;
-import com.cloud.classroom.pad.adapter.QuestionnaireTopicAdapter.OnQuestionnaireTopicDeleteClickListener;
+import com.cloud.classroom.pad.adapter.QuestionnaireTopicAdapter$OnQuestionnaireTopicDeleteClickListener;
 import com.cloud.classroom.pad.application.BaseFragment;
 import com.cloud.classroom.pad.application.ClassRoomApplication;
 import com.cloud.classroom.pad.ui.CommonDialog;
 import com.cloud.classroom.pad.ui.DatePickerAlertDialog;
 import com.cloud.classroom.pad.ui.HomeWrokConditionListPopuWindow;
-import com.cloud.classroom.pad.ui.HomeWrokConditionListPopuWindow.OnHomeWorkConditionItemClickListener;
+import com.cloud.classroom.pad.ui.HomeWrokConditionListPopuWindow$OnHomeWorkConditionItemClickListener;
 import com.cloud.classroom.pad.ui.LoadingCommonView;
 import com.cloud.classroom.pad.ui.MyGridView;
 import com.cloud.classroom.pad.ui.MyListView;
@@ -93,8 +93,8 @@ import unnamed.TopicDialogListener;
  */
 public class PostHomeWorkFragment extends BaseFragment implements OnClickListener, OnTouchListener, OnItemClickListener,
 		OnDateChangedListener, DownLoadFileListener,DeleteTopicControlListener,GetGroupClassBeanListener,
-		GetPublishTaskListener,PublishHomeWorkListener,OnSelectStudentHomeWorkInfoListener,OnQuestionnaireTopicDeleteClickListener,
-		OnHomeWorkConditionItemClickListener,UpLoadFileListener{
+		GetPublishTaskListener,PublishHomeWorkListener,OnSelectStudentHomeWorkInfoListener,QuestionnaireTopicAdapter$OnQuestionnaireTopicDeleteClickListener,
+		HomeWrokConditionListPopuWindow$OnHomeWorkConditionItemClickListener,UpLoadFileListener{
 	
 	private Button subjectButton, bookButton, chapterButton, endDateButton,
 			viewBookButton;
@@ -173,15 +173,15 @@ public class PostHomeWorkFragment extends BaseFragment implements OnClickListene
 		return fragment.studentAdapter;
 	}
 
-	public static void setDeadlineYear(PostHomeWorkFragment fragment, int year) {
+	public static void setYear(PostHomeWorkFragment fragment, int year) {
 		fragment.deadlineYear = year;
 	}
 
-	public static void setDeadlineMonth(PostHomeWorkFragment fragment, int month) {
+	public static void setMonth(PostHomeWorkFragment fragment, int month) {
 		fragment.deadlineMonth = month;
 	}
 
-	public static void setDeadlineDay(PostHomeWorkFragment fragment, int day) {
+	public static void setDay(PostHomeWorkFragment fragment, int day) {
 		fragment.deadlineDay = day;
 	}
 
@@ -189,15 +189,15 @@ public class PostHomeWorkFragment extends BaseFragment implements OnClickListene
 		fragment.upLoadFile(attach, type);
 	}
 
-	public static void openForResult(PostHomeWorkFragment fragment, Class activityClass, Bundle bundle, int requestCode) {
+	public static void openActivityForResult2(PostHomeWorkFragment fragment, Class activityClass, Bundle bundle, int requestCode) {
 		fragment.openActivityForResult(activityClass, bundle, requestCode);
 	}
 
-	public static void requestDeleteTopic(PostHomeWorkFragment fragment, String topicId) {
+	public static void invokeDeleteTopic(PostHomeWorkFragment fragment, String topicId) {
 		fragment.deleteTopic(topicId);
 	}
 
-	public static void downloadAttach(PostHomeWorkFragment fragment, String url, String path, String name) {
+	public static void downLoadFile(PostHomeWorkFragment fragment, String url, String path, String name) {
 		fragment.downLoadFile(url, path, name);
 	}
 
@@ -907,7 +907,7 @@ public class PostHomeWorkFragment extends BaseFragment implements OnClickListene
 		// The placeholder text is shown when any of the three deadline fields is 0.
 		if (deadlineYear != 0 && deadlineMonth != 0 && deadlineDay != 0) {
 			Calendar todayCal = Calendar.getInstance();
-			todayCal.set(deadlineYear, deadlineMonth, deadlineDay);
+			todayCal.set(deadlineYear, deadlineMonth - 1, deadlineDay);
 			Date date = todayCal.getTime();
 			String dateString = new SimpleDateFormat("yyyy-MM-dd").format(date);
 			endDateButton.setText("截止日期:" + dateString);
@@ -1038,9 +1038,10 @@ public class PostHomeWorkFragment extends BaseFragment implements OnClickListene
 			posting = false;
 			//说明是生成
 			if(flagValue.equals("1")){
-				// First generation of a new task keeps the returned id, so later topic calls and
-				// posts update this task instead of creating another.
-				if(TextUtils.isEmpty(this.taskId)){
+				// First generation of a new objective task keeps the returned id, so later topic
+				// calls and posts update this task instead of creating another; other types are
+				// only saved.
+				if(TextUtils.isEmpty(this.taskId) && homeWorkType == 2){
 					this.taskId = taskId;
 					Bundle bundle = new Bundle();
 					bundle.putString("id", taskId);
@@ -1193,7 +1194,7 @@ public class PostHomeWorkFragment extends BaseFragment implements OnClickListene
 			calendar.setTime(nowDate);
 			calendar.add(Calendar.DAY_OF_MONTH, 2);
 			deadlineYear = calendar.get(Calendar.YEAR);
-			deadlineMonth = calendar.get(Calendar.MONTH);
+			deadlineMonth = calendar.get(Calendar.MONTH) + 1;
 			deadlineDay = calendar.get(Calendar.DAY_OF_MONTH);
 		}
 		DatePickerAlertDialog mDateDialog = new DatePickerAlertDialog(getActivity(), new PostHomeWorkDateSetListener(this), deadlineYear,deadlineMonth - 1, deadlineDay);
@@ -1250,7 +1251,7 @@ public class PostHomeWorkFragment extends BaseFragment implements OnClickListene
 		calendar.setTime(nowDate);
 		calendar.add(Calendar.DAY_OF_MONTH, 2);
 		deadlineYear = calendar.get(Calendar.YEAR);
-		deadlineMonth = calendar.get(Calendar.MONTH);
+		deadlineMonth = calendar.get(Calendar.MONTH) + 1;
 		deadlineDay = calendar.get(Calendar.DAY_OF_MONTH);
 		updateEndTime();
 		

@@ -1,5 +1,7 @@
 package com.cloud.classroom.pad.homework.fragments;
 
+import com.cloud.classroom.pad.adapter.PublishTaskListAdapter$OnPublishHomeWorkListClickListener;
+import com.cloud.classroom.pad.ui.CommonDialog$OnCommonDialog;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -149,7 +151,7 @@ public class TeacherPublishHomeWorkCacheListFragment extends BaseFragment implem
 					}
 				});
 		
-		mAdapter.setListener(new PublishTaskListAdapter.OnPublishHomeWorkListClickListener() {
+		mAdapter.setListener(new PublishTaskListAdapter$OnPublishHomeWorkListClickListener() {
 
 			@Override
 			public void OnHomeWorkListDetailItemClick(PublishTaskBean mPublishTaskBean) {
@@ -243,7 +245,7 @@ public class TeacherPublishHomeWorkCacheListFragment extends BaseFragment implem
 
 	public void deletePublishTaskDialog(final PublishTaskBean mPublishTaskBean) {
 		showCommitDialog(getActivity(), "提示", "是否删除该条作业草稿?", "确定", "取消",
-				new CommonDialog.OnCommonDialog() {
+				new CommonDialog$OnCommonDialog() {
 					@Override
 					public void OnClick(boolean isOk, CommonDialog dialog) {
 						// Dismissed on both buttons; only confirm touches the database.
