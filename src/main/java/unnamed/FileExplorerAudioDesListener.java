@@ -15,8 +15,8 @@ public class FileExplorerAudioDesListener implements android.view.View.OnClickLi
    */
   @Override
   public void onClick(final android.view.View v) {
-    if (adapter.peekCanEditFileName(adapter) && adapter.peekOnToolListener(adapter) != null) {
-      adapter.peekOnToolListener(adapter).onAudioDes(bean);
+    if (adapter.getCanEditFileName() && adapter.getOnToolListener() != null) {
+      adapter.getOnToolListener().onAudioDes(bean);
     }
   }
   

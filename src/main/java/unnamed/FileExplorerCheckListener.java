@@ -15,10 +15,10 @@ public class FileExplorerCheckListener implements android.widget.CompoundButton.
   @Override
   public void onCheckedChanged(final android.widget.CompoundButton buttonView, final boolean isChecked) {
     String path = bean.getFileSdCardPath();
-    if (adapter.peekCheckFileList(adapter).contains(path)) {
-      adapter.peekCheckFileList(adapter).remove(path);
+    if (adapter.getCheckFileList().contains(path)) {
+      adapter.getCheckFileList().remove(path);
     } else {
-      adapter.peekCheckFileList(adapter).add(path);
+      adapter.getCheckFileList().add(path);
     }
   }
   

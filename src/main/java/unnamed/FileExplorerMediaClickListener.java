@@ -19,16 +19,16 @@ private final java.lang.String mediaType;
     // Matching is exact and case-sensitive. Any value other than "image", "sound" or "video" does
     // nothing.
     if (mediaType.equals("image")) {
-      if (adapter.peekOnToolListener(adapter) != null) {
-        adapter.peekOnToolListener(adapter).onPhoto(bean);
+      if (adapter.getOnToolListener() != null) {
+        adapter.getOnToolListener().onPhoto(bean);
       }
     } else if (mediaType.equals("sound")) {
-      if (adapter.peekOnToolListener(adapter) != null) {
-        adapter.peekOnToolListener(adapter).onAudio(bean);
+      if (adapter.getOnToolListener() != null) {
+        adapter.getOnToolListener().onAudio(bean);
       }
     } else if (mediaType.equals("video")) {
-      if (adapter.peekOnToolListener(adapter) != null) {
-        adapter.peekOnToolListener(adapter).onVideo(bean);
+      if (adapter.getOnToolListener() != null) {
+        adapter.getOnToolListener().onVideo(bean);
       }
     }
   }

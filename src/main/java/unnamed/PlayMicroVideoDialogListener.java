@@ -1,12 +1,13 @@
 package unnamed;
 
 import com.cloud.classroom.pad.ui.CommonDialog;
+import com.cloud.classroom.pad.ui.CommonDialog$OnCommonDialog;
 import com.cloud.classroom.product.fragment.PlayMicroVideoFragment;
 
 /**
  * 对话框的监听器
  */
-public class PlayMicroVideoDialogListener implements CommonDialog.OnCommonDialog {
+public class PlayMicroVideoDialogListener implements CommonDialog$OnCommonDialog {
 	/**
 	 * Path captured when the dialog was built; it is only loaded if the user accepts.
 	 */

@@ -4,7 +4,7 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import com.cloud.classroom.audiorecord.PadAudioService;
+import com.cloud.classroom.audiorecord.PadAudioService$MusicPlaybackLocalBinder;
 import com.cloud.classroom.product.fragment.ProductAudioRecordFragment;
 
 /**

@@ -16,14 +16,14 @@ public class ProductCommentSubmitListener implements android.view.View.OnClickLi
   @Override
   public void onClick(final android.view.View v) {
     // The input is trimmed, so text that is only whitespace counts as empty.
-    activity.setComment(activity, activity.getCommentInput(activity).getText().toString().trim());
+    activity.setCommentContent(activity, activity.getCommentEdit(activity).getText().toString().trim());
     activity.setRating(activity, activity.getRatingBar(activity).getRating());
-    if (activity.getComment(activity).equals("")) {
+    if (activity.getCommentContent(activity).equals("")) {
       CommonUtils.showShortToast(activity, "评论内容为空");
     } else if (activity.getRating(activity) == 0) {
       CommonUtils.showShortToast(activity, "评分不可为空");
     } else {
-      activity.addComments(activity.getComment(activity), activity.getRating(activity));
+      activity.addComments(activity.getCommentContent(activity), activity.getRating(activity));
     }
   }
   

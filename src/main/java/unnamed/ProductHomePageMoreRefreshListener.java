@@ -5,14 +5,14 @@ import android.widget.GridView;
 
 import com.cloud.classroom.product.fragment.ProductHomePageMoreFragment;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.PullToRefreshBase$OnRefreshListener2;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 
 import java.util.ArrayList;
 
 /**
  * Pull-to-refresh handler for the "more" grid of ProductHomePageMoreFragment.
  */
-public class ProductHomePageMoreRefreshListener implements PullToRefreshBase$OnRefreshListener2<GridView>{
+public class ProductHomePageMoreRefreshListener implements PullToRefreshBase.OnRefreshListener2<GridView>{
 
 	final ProductHomePageMoreFragment fragment;
 	

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.text.TextUtils;
 
-import com.cloud.classroom.pad.ui.SearchViewBar.SearchViewCallBack;
+import com.cloud.classroom.pad.ui.SearchViewBar;
 import com.cloud.classroom.product.fragment.ProductHomePageMoreFragment;
 import com.cloud.classroom.utils.CommonUtils;
 
@@ -37,8 +37,8 @@ public class ProductHomePageMoreSearchCallback implements SearchViewBar.SearchVi
     			ProductHomePageMoreFragment.getSearchBarControl(fragment).hide();
     		}
     		ProductHomePageMoreFragment.getSearchViewBar(fragment).hideSoftInputFromWindow();
-    		if(ProductHomePageMoreFragment.getProductSearchListener(fragment)!=null){
-    			ProductHomePageMoreFragment.getProductSearchListener(fragment).onProductSearchFragment(strKey);
+    		if(ProductHomePageMoreFragment.getTitleBarListener(fragment)!=null){
+    			ProductHomePageMoreFragment.getTitleBarListener(fragment).onProductSearchFragment(strKey);
     		}
     		
     	}

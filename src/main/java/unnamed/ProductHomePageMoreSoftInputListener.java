@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.cloud.classroom.pad.ui.HomePageSearchBarControl;
-import com.cloud.classroom.pad.ui.SearchViewBar.OnSoftInputModeClickListener;
+import com.cloud.classroom.pad.ui.SearchViewBar;
 import com.cloud.classroom.product.fragment.ProductHomePageMoreFragment;
 
 public class ProductHomePageMoreSoftInputListener implements SearchViewBar.OnSoftInputModeClickListener {
@@ -18,7 +18,7 @@ public class ProductHomePageMoreSoftInputListener implements SearchViewBar.OnSof
 	@Override
 	public void onSoftInputModeClick() {
 		if(ProductHomePageMoreFragment.getSearchBarControl(fragment)==null){
-			ProductHomePageMoreFragment.setSearchBarControl(fragment, new HomePageSearchBarControl(fragment.getActivity(), ProductHomePageMoreFragment.getSearchControlAnchor(fragment), fragment));
+			ProductHomePageMoreFragment.setSearchBarControl(fragment, new HomePageSearchBarControl(fragment.getActivity(), ProductHomePageMoreFragment.getSearchBarLayout(fragment), fragment));
 		}
 		ProductHomePageMoreFragment.getSearchBarControl(fragment).show();
 	}

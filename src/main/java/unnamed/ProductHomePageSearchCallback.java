@@ -3,7 +3,7 @@ package unnamed;
 import android.text.TextUtils;
 
 import com.cloud.classroom.pad.db.SearchRecordDatabaseHelper;
-import com.cloud.classroom.pad.ui.SearchViewBar.SearchViewCallBack;
+import com.cloud.classroom.pad.ui.SearchViewBar;
 import com.cloud.classroom.product.fragment.ProductHomePageSearchFragment;
 import com.cloud.classroom.utils.CommonUtils;
 
@@ -44,11 +44,11 @@ public class ProductHomePageSearchCallback implements SearchViewBar.SearchViewCa
     		//将搜索结果插入记录
     		SearchRecordDatabaseHelper.insert(fragment.getActivity(), "", strKey, "");
     		//清空数据
-			ProductHomePageSearchFragment.getProductList(fragment).clear();
+			ProductHomePageSearchFragment.getResultList(fragment).clear();
 			//添加数据
-			ProductHomePageSearchFragment.getAdapter(fragment).setDataList(ProductHomePageSearchFragment.getProductList(fragment));
+			ProductHomePageSearchFragment.getAdapter(fragment).setDataList(ProductHomePageSearchFragment.getResultList(fragment));
 			//加载数据
-			ProductHomePageSearchFragment.loadData(fragment);
+			ProductHomePageSearchFragment.triggerLoad(fragment);
     	}
 		
 	}

@@ -5,10 +5,10 @@ import android.widget.GridView;
 
 import com.cloud.classroom.product.fragment.ProductHomePageSearchFragment;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.PullToRefreshBase$OnRefreshListener2;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 
 public class ProductHomePageSearchRefreshListener implements
-		PullToRefreshBase$OnRefreshListener2<GridView> {
+		PullToRefreshBase.OnRefreshListener2<GridView> {
 
 	final ProductHomePageSearchFragment fragment;
 	

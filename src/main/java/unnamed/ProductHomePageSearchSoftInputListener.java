@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.cloud.classroom.pad.ui.HomePageSearchBarControl;
-import com.cloud.classroom.pad.ui.SearchViewBar.OnSoftInputModeClickListener;
+import com.cloud.classroom.pad.ui.SearchViewBar;
 import com.cloud.classroom.product.fragment.ProductHomePageSearchFragment;
 
 public class ProductHomePageSearchSoftInputListener implements SearchViewBar.OnSoftInputModeClickListener {
@@ -19,7 +19,7 @@ public class ProductHomePageSearchSoftInputListener implements SearchViewBar.OnS
 	@Override
 	public void onSoftInputModeClick() {
 		if(ProductHomePageSearchFragment.getSearchBarControl(fragment)==null){
-			ProductHomePageSearchFragment.setSearchBarControl(fragment, new HomePageSearchBarControl(fragment.getActivity(), ProductHomePageSearchFragment.getSearchControlAnchor(fragment), fragment));
+			ProductHomePageSearchFragment.setSearchBarControl(fragment, new HomePageSearchBarControl(fragment.getActivity(), ProductHomePageSearchFragment.getSearchBarLayout(fragment), fragment));
 		}
 		ProductHomePageSearchFragment.getSearchBarControl(fragment).show();
 	}

@@ -5,10 +5,10 @@ import android.widget.ListView;
 
 import com.cloud.classroom.product.fragment.ProductReCommentListFragment;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.PullToRefreshBase$OnRefreshListener2;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 
 public class ProductReCommentRefreshListener implements
-		PullToRefreshBase$OnRefreshListener2<ListView> {
+		PullToRefreshBase.OnRefreshListener2<ListView> {
 
 	final ProductReCommentListFragment fragment;
 	

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.cloud.classroom.audiorecord.RecorderService.onRecordMessageListener;
+import com.cloud.classroom.audiorecord.RecorderService;
 import com.cloud.classroom.utils.CommonUtils;
 
 /**
@@ -20,7 +20,7 @@ class RecordMessageListener implements RecorderService.onRecordMessageListener {
 	@Override
 	public void Message(int arg0, String arg1) {
 		if (arg0 < 0) {
-			CommonUtils.showShortToast(holder.fragment.getActivity(), arg1);
+			CommonUtils.showShortToast(holder.holder.getActivity(), arg1);
 		}
 	}
 

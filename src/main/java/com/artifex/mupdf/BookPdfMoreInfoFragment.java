@@ -17,12 +17,13 @@ import android.widget.ListView;
 
 import com.artifex.mupdfdemo.OutlineItem;
 import com.cloud.classroom.bean.BookMarkBean;
+import com.cloud.classroom.pad.R;
 import com.cloud.classroom.pad.adapter.BookMarkListAdapter;
 import com.cloud.classroom.pad.adapter.PdfCatalogListAdapter;
 import com.cloud.classroom.pad.application.BaseFragment;
 import com.cloud.classroom.pad.db.ReadPdfBookMarkColumnDatabaseHelper;
 import com.cloud.classroom.pad.ui.CommonDialog;
-import com.cloud.classroom.pad.ui.CommonDialog.OnCommonDialog;
+import com.cloud.classroom.pad.ui.CommonDialog$OnCommonDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -113,7 +114,7 @@ public class BookPdfMoreInfoFragment extends BaseFragment implements OnClickList
 		dialog.setMsg("是否删除该条记录");
 		dialog.setShowOkButtonText("确定");
 		dialog.setCancle_text("取消");
-		dialog.setListener(new OnCommonDialog() {
+		dialog.setListener(new CommonDialog$OnCommonDialog() {
 			
 			@Override
 			public void OnClick(boolean isOkButton, CommonDialog dialog) {

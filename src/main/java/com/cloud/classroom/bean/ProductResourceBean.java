@@ -274,6 +274,10 @@ public class ProductResourceBean implements Serializable {
 	/**
 	 * 产品介绍的图片
 	 */
+	public ArrayList<ProductMorePicUrlBean> getMorePicUrlList() {
+		return morePicUrlList;
+	}
+
 	public static class ProductMorePicUrlBean implements Serializable {
 		private static final long serialVersionUID = 6717503626351593848L;
 		private String url = "";

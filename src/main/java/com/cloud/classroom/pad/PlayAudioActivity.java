@@ -6,11 +6,11 @@ import android.os.Bundle;
 
 import com.cloud.classroom.pad.application.BaseActivity;
 import com.cloud.classroom.pad.fragments.PlayAudioRecordFragment;
-import com.cloud.classroom.pad.fragments.PlayAudioRecordFragment$OnPlayAudioRecordListener;
+import com.cloud.classroom.pad.fragments.PlayAudioRecordFragment.OnPlayAudioRecordListener;
 import com.cloud.classroom.utils.CommonUtils;
 
 public class PlayAudioActivity extends BaseActivity implements
-		PlayAudioRecordFragment$OnPlayAudioRecordListener {
+		OnPlayAudioRecordListener {
 	public static final String AudioPath = "AudioPath";
 	public static final String AudioFileDes = "AudioFileDes";
 

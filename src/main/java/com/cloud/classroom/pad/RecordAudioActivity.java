@@ -7,7 +7,7 @@ import android.os.Bundle;
 import com.cloud.classroom.bean.AttachBean;
 import com.cloud.classroom.pad.application.BaseActivity;
 import com.cloud.classroom.pad.fragments.RecordingAudioFragment;
-import com.cloud.classroom.pad.fragments.RecordingAudioFragment.OnRecordAudioListener;
+import com.cloud.classroom.pad.fragments.RecordingAudioFragment$OnRecordAudioListener;
 import com.cloud.classroom.pad.homework.fragments.RecordHomeWorkFragment;
 import com.cloud.classroom.utils.CommonUtils;
 import com.cloud.classroom.utils.SDFileManager;
@@ -20,7 +20,7 @@ import java.util.ArrayList;
  *
  */
 public class RecordAudioActivity extends BaseActivity implements
-		OnRecordAudioListener {
+		RecordingAudioFragment$OnRecordAudioListener {
 	/**
 	 * Any value other than HomeWrokRocord, including a missing extra, opens the plain recording
 	 * fragment.

@@ -113,14 +113,14 @@ public class DownLoaderListAdapter extends BaseAdapter {
 				job.getFileBean().getsFileDes(), "未知文件"));
 
 		// 下载速度
-		hodler.download_speed.setText(CommonUtils.nullToString(job
-				.getDownSpeed()));
+		hodler.download_speed.setText(CommonUtils.convertStorage(job
+				.getDownSpeed()) + "/s");
 
 		// 文件大小
-		hodler.download_file_size.setText(CommonUtils.nullToString(job
+		hodler.download_file_size.setText(CommonUtils.convertStorage(job
 				.getDownloadedSize())
 				+ "/"
-				+ CommonUtils.nullToString(job.getTotalSize()));
+				+ CommonUtils.convertStorage(job.getTotalSize()));
 
 		// States 1 and 2 show the pause label. Every other state shows the download label.
 		if (job.getFileBean().getDownLoadState() == 2
@@ -224,12 +224,12 @@ public class DownLoaderListAdapter extends BaseAdapter {
 				downSpeed.setVisibility(View.VISIBLE);
 				downFileSize.setVisibility(View.VISIBLE);
 
-				downSpeed.setText(CommonUtils.nullToString(job.getDownSpeed()));
+				downSpeed.setText(CommonUtils.convertStorage(job.getDownSpeed()) + "/s");
 
-				downFileSize.setText(CommonUtils.nullToString(job
+				downFileSize.setText(CommonUtils.convertStorage(job
 						.getDownloadedSize())
 						+ "/"
-						+ CommonUtils.nullToString(job.getTotalSize()));
+						+ CommonUtils.convertStorage(job.getTotalSize()));
 			}
 		}
 	}

@@ -418,6 +418,22 @@ public class PlayAudioRecordFragment extends BaseFragment implements
 
 	}
 
+	public static String getAudioFileUrl(PlayAudioRecordFragment fragment) {
+		return fragment.audioFileUrl;
+	}
+
+	public static PlaySoundRecord getPlayer(PlayAudioRecordFragment fragment) {
+		return fragment.player;
+	}
+
+	public static void setPlayer(PlayAudioRecordFragment fragment, PlaySoundRecord player) {
+		fragment.player = player;
+	}
+
+	public static Handler getHandler(PlayAudioRecordFragment fragment) {
+		return fragment.handler;
+	}
+
 	public interface OnPlayAudioRecordListener {
 
 		public void onPlayAudioRecordClose(boolean playAudioRecordClose);

@@ -267,7 +267,7 @@ public class PlayVideoRecordFragment extends BaseFragment implements Handler.Cal
 		stopProgressUpdates(this);
 		controlHandler.removeMessages(1);
 		if (progressEntry != null) {
-			progressEntry.cancelEntry();
+			progressEntry.cancelTask();
 		}
 	}
 }

@@ -17,10 +17,12 @@ import android.widget.TextView;
 import com.cloud.classroom.audiorecord.MP3FileBean;
 import com.cloud.classroom.audiorecord.OnPlaybackStateChangeListener;
 import com.cloud.classroom.audiorecord.PadAudioService;
+import com.cloud.classroom.audiorecord.PadAudioService$MusicPlaybackLocalBinder;
 import com.cloud.classroom.bean.ProductResourceBean;
 import com.cloud.classroom.bean.TextBookChapterBean;
 import com.cloud.classroom.bean.UserModule;
 import com.cloud.classroom.download.DownLoadFileBean;
+import com.cloud.classroom.pad.R;
 import com.cloud.classroom.pad.application.BaseFragment;
 import com.cloud.classroom.pad.application.ClassRoomApplication;
 import com.cloud.classroom.pad.db.DownLoadColumnDatabaseHelper;
@@ -342,11 +344,11 @@ public class ProductAudioRecordFragment extends BaseFragment implements
 		fragment.contentHeight = contentHeight;
 	}
 
-	public static PadAudioService.MusicPlaybackLocalBinder getAudioBinder(ProductAudioRecordFragment fragment) {
+	public static PadAudioService$MusicPlaybackLocalBinder getAudioBinder(ProductAudioRecordFragment fragment) {
 		return fragment.playbackBinder;
 	}
 
-	public static void setAudioBinder(ProductAudioRecordFragment fragment, PadAudioService.MusicPlaybackLocalBinder binder) {
+	public static void setAudioBinder(ProductAudioRecordFragment fragment, PadAudioService$MusicPlaybackLocalBinder binder) {
 		fragment.playbackBinder = binder;
 	}
 

@@ -19,7 +19,8 @@ import com.cloud.classroom.entry.CollectionProductEntry;
 import com.cloud.classroom.entry.CollectionProductEntry.CollectionBookListener;
 import com.cloud.classroom.entry.GetMyProductResourceList;
 import com.cloud.classroom.entry.GetMyProductResourceList.GetMyProductResourceListListener;
-import com.cloud.classroom.pad.adapter.CollectionOfflineGridAdapter.OnOfflineProductClickListener;
+import com.cloud.classroom.pad.R;
+import com.cloud.classroom.pad.adapter.CollectionOfflineGridAdapter$OnOfflineProductClickListener;
 import com.cloud.classroom.pad.adapter.ProductCollectionGridAdapter;
 import com.cloud.classroom.pad.adapter.ProductCollectionGridAdapter.OnProductCollectAdapterClickListener;
 import com.cloud.classroom.pad.application.BaseFragment;
@@ -52,7 +53,7 @@ import unnamed.ProductCollectionRefreshListener;
  */
 public class ProductCollectionGridFragment extends BaseFragment implements
 		OnCheckedChangeListener, CollectionBookListener,
-		GetMyProductResourceListListener, OnOfflineProductClickListener,
+		GetMyProductResourceListListener, CollectionOfflineGridAdapter$OnOfflineProductClickListener,
 		OnProductCollectAdapterClickListener, OnUserInfoListener {
 
 	private RadioGroup categoryGroup;
@@ -69,7 +70,7 @@ public class ProductCollectionGridFragment extends BaseFragment implements
 	private TextView titleText;
 	private TextView backText;
 	private Button actionButton;
-	private ProductHomeFragment.OnProductTitleBarListener titleBarListener;
+	private ProductHomeFragment$OnProductTitleBarListener titleBarListener;
 	private LoadingCommonView loadingView;
 	private RelativeLayout loginHintLayout;
 	private Button loginButton;
@@ -236,7 +237,7 @@ public class ProductCollectionGridFragment extends BaseFragment implements
 	}
 
 	// Accessors used by the listener classes
-	public static ProductHomeFragment.OnProductTitleBarListener getTitleBarListener(
+	public static ProductHomeFragment$OnProductTitleBarListener getTitleBarListener(
 			ProductCollectionGridFragment fragment) {
 		return fragment.titleBarListener;
 	}
@@ -614,7 +615,7 @@ public class ProductCollectionGridFragment extends BaseFragment implements
 	}
 
 	public void setOnProductTitleBarListener(
-			ProductHomeFragment.OnProductTitleBarListener listener) {
+			ProductHomeFragment$OnProductTitleBarListener listener) {
 		titleBarListener = listener;
 	}
 

@@ -13,6 +13,7 @@ import com.cloud.classroom.bean.ProductComment;
 import com.cloud.classroom.bean.UserModule;
 import com.cloud.classroom.entry.ProductCommentEntry;
 import com.cloud.classroom.entry.ProductCommentEntry.OnProductCommentListListener;
+import com.cloud.classroom.pad.R;
 import com.cloud.classroom.pad.activity.product.ProductCommentDialogActivity;
 import com.cloud.classroom.pad.adapter.ProductCommentListAdapter;
 import com.cloud.classroom.pad.application.BaseFragment;

@@ -32,7 +32,7 @@ import com.cloud.classroom.pad.WebViewActivity;
 import com.cloud.classroom.pad.adapter.FancyCoverFlowBaseAdapter;
 import com.cloud.classroom.pad.adapter.ProductBookGridAdapter;
 import com.cloud.classroom.pad.application.BaseFragment;
-import com.cloud.classroom.pad.ui.BookAnimalViewGroup$OnOpenBookAnimalListener;
+import com.cloud.classroom.pad.ui.BookAnimalViewGroup;
 import com.cloud.classroom.pad.ui.CloudGallery;
 import com.cloud.classroom.pad.ui.HomePageClassifyListPopupWindow;
 import com.cloud.classroom.pad.ui.HomePageClassifyListPopupWindow$HomePageClassifyListItemClickListener;
@@ -142,7 +142,7 @@ public class ProductHomeFragment extends BaseFragment implements View.OnClickLis
 	/**
 	 * 打开书本动画的回调
 	 */
-	private BookAnimalViewGroup$OnOpenBookAnimalListener openBookAnimalListener;
+	private BookAnimalViewGroup.OnOpenBookAnimalListener openBookAnimalListener;
 
 	/**
 	 * 课程首页所有事件的回调接口
@@ -872,7 +872,7 @@ public class ProductHomeFragment extends BaseFragment implements View.OnClickLis
 
 	}
 
-	public void setOnOpenBookAnimalListener(BookAnimalViewGroup$OnOpenBookAnimalListener openBookAnimalListener) {
+	public void setOnOpenBookAnimalListener(BookAnimalViewGroup.OnOpenBookAnimalListener openBookAnimalListener) {
 		this.openBookAnimalListener = openBookAnimalListener;
 	}
 

@@ -22,10 +22,9 @@ import com.cloud.classroom.pad.adapter.ProductBookGridAdapter;
 import com.cloud.classroom.pad.application.BaseFragment;
 import com.cloud.classroom.pad.ui.BookAnimalViewGroup.OnOpenBookAnimalListener;
 import com.cloud.classroom.pad.ui.HomePageSearchBarControl;
-import com.cloud.classroom.pad.ui.HomePageSearchBarControl.OnHomePageSearchListItemListener;
+import com.cloud.classroom.pad.ui.HomePageSearchBarControl$OnHomePageSearchListItemListener;
 import com.cloud.classroom.pad.ui.LoadingCommonView;
 import com.cloud.classroom.pad.ui.SearchViewBar;
-import com.cloud.classroom.product.fragment.ProductHomeFragment.OnProductTitleBarListener;
 import com.cloud.classroom.utils.CommonUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
@@ -46,7 +45,7 @@ import unnamed.ProductHomePageMoreSearchCallback;
  * GetHomePageDataEntry. productBean is null until the first page arrives, and most branches below
  * use that to tell a first load from a load of a further page.
  */
-public class ProductHomePageMoreFragment extends BaseFragment implements View.OnClickListener, HomePageDataListener, OnHomePageSearchListItemListener{
+public class ProductHomePageMoreFragment extends BaseFragment implements View.OnClickListener, HomePageDataListener, HomePageSearchBarControl$OnHomePageSearchListItemListener{
 	private String productType = "";
 	private String showAll = "";
 	private String productName = "";
@@ -61,7 +60,7 @@ public class ProductHomePageMoreFragment extends BaseFragment implements View.On
 	private LoadingCommonView loadingView; //加载提示界面
 	private HomeProductFirstLevelBean productBean; //一级标签Bean
 	private GetHomePageDataEntry homePageDataEntry; 	//首页数据Entry
-	private OnProductTitleBarListener titleBarListener; //头部按钮点击事件监听器
+	private ProductHomeFragment$OnProductTitleBarListener titleBarListener; //头部按钮点击事件监听器
 	private Button collectionButton; //收藏按钮	
 	private TextView backView; //返回按钮
 	private TextView titleView; //标题
@@ -218,7 +217,7 @@ public class ProductHomePageMoreFragment extends BaseFragment implements View.On
 	public void setOnOpenBookAnimalListener(OnOpenBookAnimalListener listener){
 		this.openBookAnimalListener = listener;
 	}
-	public void setOnProductTitleBarListener(OnProductTitleBarListener listener){
+	public void setOnProductTitleBarListener(ProductHomeFragment$OnProductTitleBarListener listener){
 		this.titleBarListener = listener;
 	}
 	/**
@@ -341,7 +340,7 @@ public class ProductHomePageMoreFragment extends BaseFragment implements View.On
 	public static View getSearchBarLayout(ProductHomePageMoreFragment fragment){
 		return fragment.searchBarLayout;
 	}
-	public static OnProductTitleBarListener getTitleBarListener(ProductHomePageMoreFragment fragment){
+	public static ProductHomeFragment$OnProductTitleBarListener getTitleBarListener(ProductHomePageMoreFragment fragment){
 		return fragment.titleBarListener;
 	}
 	

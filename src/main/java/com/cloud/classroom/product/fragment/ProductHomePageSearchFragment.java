@@ -20,10 +20,9 @@ import com.cloud.classroom.pad.application.BaseFragment;
 import com.cloud.classroom.pad.db.SearchRecordDatabaseHelper;
 import com.cloud.classroom.pad.ui.BookAnimalViewGroup.OnOpenBookAnimalListener;
 import com.cloud.classroom.pad.ui.HomePageSearchBarControl;
-import com.cloud.classroom.pad.ui.HomePageSearchBarControl.OnHomePageSearchListItemListener;
+import com.cloud.classroom.pad.ui.HomePageSearchBarControl$OnHomePageSearchListItemListener;
 import com.cloud.classroom.pad.ui.LoadingCommonView;
 import com.cloud.classroom.pad.ui.SearchViewBar;
-import com.cloud.classroom.product.fragment.ProductHomeFragment.OnProductTitleBarListener;
 import com.cloud.classroom.utils.CommonUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
@@ -43,7 +42,7 @@ import unnamed.ProductHomePageSearchCallback;
  * Search results for searchWord, loaded one page at a time. An empty resultList means the next
  * request is page 1.
  */
-public class ProductHomePageSearchFragment extends BaseFragment implements View.OnClickListener,GetProductSourceListListener, OnHomePageSearchListItemListener{
+public class ProductHomePageSearchFragment extends BaseFragment implements View.OnClickListener,GetProductSourceListListener, HomePageSearchBarControl$OnHomePageSearchListItemListener{
 	private int columnCount = 16;
 	private PullToRefreshGridView gridView; //书本展示区域
 	private ProductBookGridAdapter adapter; //书本列表适配器
@@ -64,7 +63,7 @@ public class ProductHomePageSearchFragment extends BaseFragment implements View.
 	private SearchViewBar searchViewBar; //搜索组件
 	private View searchContainer; //包含搜索框的View	
 	private String searchWord = "";//用户搜索时输入的文字
-	private OnProductTitleBarListener titleBarListener; //头部按钮点击事件监听器
+	private ProductHomeFragment$OnProductTitleBarListener titleBarListener; //头部按钮点击事件监听器
 	
 	/**搜索的参数*/
 	public String productType = "";
@@ -181,13 +180,13 @@ public class ProductHomePageSearchFragment extends BaseFragment implements View.
 		fragment.setArguments(bundle);
 		return fragment;
 	}
-	public static List getResultList(ProductHomePageSearchFragment fragment){
+	public static List<ProductResourceBean> getResultList(ProductHomePageSearchFragment fragment){
 		return fragment.resultList;
 	}
 	public void setOnOpenBookAnimalListener(OnOpenBookAnimalListener listener){
 		this.openBookAnimalListener = listener;
 	}
-	public void setOnProductTitleBarListener(OnProductTitleBarListener listener){
+	public void setOnProductTitleBarListener(ProductHomeFragment$OnProductTitleBarListener listener){
 		this.titleBarListener = listener;
 	}
 	/**

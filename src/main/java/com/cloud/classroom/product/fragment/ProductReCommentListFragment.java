@@ -16,7 +16,7 @@ import com.cloud.classroom.pad.adapter.ProductReCommentListAdapter;
 import com.cloud.classroom.pad.application.BaseFragment;
 import com.cloud.classroom.pad.ui.LoadingCommonView;
 import com.cloud.classroom.utils.CommonUtils;
-import com.handmark.pulltorefresh.library.PullToRefreshBase$Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.ArrayList;
@@ -52,7 +52,7 @@ public class ProductReCommentListFragment extends BaseFragment implements
 	 */
 	private String currentUserId = "";
 
-	public static List getResourceList(ProductReCommentListFragment fragment) {
+	public static List<ProductResourceBean> getResourceList(ProductReCommentListFragment fragment) {
 		return fragment.resourceList;
 	}
 
@@ -88,7 +88,7 @@ public class ProductReCommentListFragment extends BaseFragment implements
 		listView = (PullToRefreshListView) view
 				.findViewById(R.id.listview_comment_list);
 
-		listView.setMode(PullToRefreshBase$Mode.BOTH);
+		listView.setMode(PullToRefreshBase.Mode.BOTH);
 		listView.setOnRefreshListener(new ProductReCommentRefreshListener(this));
 		listView.getRefreshableView().setOnItemClickListener(
 				new ProductReCommentItemClickListener(this));

@@ -17,6 +17,7 @@ import com.cloud.classroom.bean.UserModule;
 import com.cloud.classroom.download.DownLoadFileListener;
 import com.cloud.classroom.download.button.CircularProgressButton;
 import com.cloud.classroom.imageload.UrlImageViewHelper;
+import com.cloud.classroom.pad.R;
 import com.cloud.classroom.pad.ShareInnerActivity;
 import com.cloud.classroom.pad.application.ClassRoomApplication;
 import com.cloud.classroom.pad.ui.BookAnimalViewGroup;

@@ -18,6 +18,7 @@ import com.cloud.classroom.bean.ProductToPayOrderBean;
 import com.cloud.classroom.bean.UserModule;
 import com.cloud.classroom.download.DownLoadFileListener;
 import com.cloud.classroom.imageload.UrlImageViewHelper;
+import com.cloud.classroom.pad.R;
 import com.cloud.classroom.pad.ShareInnerActivity;
 import com.cloud.classroom.pad.adapter.MicroVideoAttachListAdapter.OnOperateFileClickListener;
 import com.cloud.classroom.pad.db.ProductSourceColumnDatabaseHelper;

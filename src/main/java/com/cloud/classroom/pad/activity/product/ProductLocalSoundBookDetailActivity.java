@@ -21,6 +21,7 @@ import com.cloud.classroom.entry.CollectionProductEntry.CollectionBookListener;
 import com.cloud.classroom.entry.ProductDetailEntry;
 import com.cloud.classroom.entry.ProductDetailEntry.GetProductDetailListener;
 import com.cloud.classroom.imageload.UrlImageViewHelper;
+import com.cloud.classroom.pad.R;
 import com.cloud.classroom.pad.ShareInnerActivity;
 import com.cloud.classroom.pad.db.ProductSourceColumnDatabaseHelper;
 import com.cloud.classroom.product.fragment.ProductAudioRecordFragment;

@@ -18,6 +18,7 @@ import com.cloud.classroom.pad.PlayAudioActivity;
 import com.cloud.classroom.pad.PlayVideoActivity;
 import com.cloud.classroom.pad.activity.homework.EditFileNameActivity;
 import com.cloud.classroom.pad.adapter.FileExplorerGridAdapter;
+import com.cloud.classroom.pad.adapter.FileExplorerGridAdapter$OnToolAttachmentGridListener;
 import com.cloud.classroom.pad.application.BaseFragment;
 import com.cloud.classroom.pad.application.ClassRoomApplication;
 import com.cloud.classroom.bean.AttachBean;
@@ -126,7 +127,7 @@ public class ToolFileExplorerFragment extends BaseFragment implements Handler.Ca
 		fileExplorerGrid.setAdapter(fileListAdapter);
 		// 点击事件
 		fileListAdapter
-				.setOnToolAttachmentGridListener(new FileExplorerGridAdapter.OnToolAttachmentGridListener() {
+				.setOnToolAttachmentGridListener(new FileExplorerGridAdapter$OnToolAttachmentGridListener() {
 
 					@Override
 					public void onVideo(AttachBean mAttachBean) {
