@@ -46,6 +46,7 @@ public class ReadingImageLoadingListener implements ImageLoadingListener {
         layout.setVisibility(View.GONE);
 
         // 图片下载成功后将图片保存到本地缓存
+        try {
         PictureUtils
                 .bitmapToFile(
                         loadedImage,
@@ -54,6 +55,9 @@ public class ReadingImageLoadingListener implements ImageLoadingListener {
                                         bean.getImageUrl(),
                                         new StringBuilder(String.valueOf(ReadViewPageAdapter.getCachePath(adapter))).append("/").append("image")
                                                 .toString(), "readingBook"));
+        } catch (java.io.IOException e) {
+            // A failed cache write leaves the page shown from the download.
+        }
         // The bitmap is displayed only after the cache write call has returned.
         imageView.setImageBitmap(loadedImage);
     }
