@@ -16,6 +16,8 @@ import com.cloud.classroom.upload.UpLoadFileJob;
 import com.cloud.classroom.upload.UpLoadFileJobListener;
 import com.cloud.classroom.upload.UpLoadFileService;
 import com.cloud.classroom.utils.SDFileManager;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.util.ArrayList;
 
@@ -53,6 +55,7 @@ public class ClassRoomApplication extends Application {
 		sdFileManager = new SDFileManager(userModule.getUserId());
 		downloadInterface = new DownloadServiceListener(this, null);
 		upLoadFileInterface = new UpLoadFileServiceListener(this, null);
+		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 	}
 
 	public SDFileManager getSdFileManager() {

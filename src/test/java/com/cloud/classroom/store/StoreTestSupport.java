@@ -1,0 +1,53 @@
+package com.cloud.classroom.store;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+
+import com.cloud.classroom.bean.ProductResourceBean;
+import com.cloud.classroom.http.GetWebData;
+import com.cloud.classroom.pad.application.UserAccountManage;
+import com.cloud.classroom.testsupport.TestServer;
+import com.google.gson.Gson;
+
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** Shared steps of the store tests: sign in a seed user, fetch a seed product, run a started service. */
+final class StoreTestSupport {
+	private StoreTestSupport() {
+	}
+
+	static Context context() {
+		TestServer.start();
+		return RuntimeEnvironment.getApplication();
+	}
+
+	/** Signs in as the login screen does (seed password 123456). */
+	static void login(String account) throws Exception {
+		Context context = context();
+		UserAccountManage.userLogin(context, account, "123456", GetWebData.UserLogin(context, account, "123456"));
+	}
+
+	/** The product as the server's detail answers it for the signed-in user. */
+	static ProductResourceBean product(String productId) throws Exception {
+		Context context = context();
+		String reply = GetWebData.productDetail(context, UserAccountManage.getUserModule(context).getUserId(), productId);
+		return new Gson().fromJson(new JSONObject(reply).optString("productInfo"), ProductResourceBean.class);
+	}
+
+	static void runStartedService(Class<? extends Service> service) {
+		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		assertEquals(service.getName(), intent.getComponent().getClassName());
+		Robolectric.buildService(service, intent).create().startCommand(0, 1);
+	}
+
+	static Intent nextStartedActivity(Activity activity) {
+		return shadowOf(activity).getNextStartedActivity();
+	}
+}
