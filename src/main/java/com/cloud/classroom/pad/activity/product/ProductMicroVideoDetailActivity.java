@@ -144,6 +144,8 @@ public class ProductMicroVideoDetailActivity extends ProductBaseActivity impleme
 		tabGroup = (RadioGroup) findViewById(R.id.pad_product_microvideo_detail_tab_group);
 		tabGroup.setOnCheckedChangeListener(this);
 		collectLayout.setOnClickListener(this);
+		shareLayout.setOnClickListener(this);
+		findViewById(R.id.pad_product_microvideo_detail_buy_button).setOnClickListener(this);
 	}
 
 	/**
