@@ -1486,7 +1486,7 @@ public class ClassroomServer {
 		List<JsonObject> list = new ArrayList<JsonObject>();
 		String type = p.get("productType").equals("homePage") ? "" : p.get("productType");
 		for (JsonObject product : rowsOf(t("products"))) {
-			if (s(product, "isSub").equals("0") && contains(product, "productType", type) && contains(product, "grade", p.get("grade"))
+			if (s(product, "parentId").isEmpty() && contains(product, "productType", type) && contains(product, "grade", p.get("grade"))
 					&& contains(product, "disciplineCode", p.get("disciplineCode")) && contains(product, "productName", p.get("keyword"))
 					&& contains(product, "sourceType", p.get("sourceType")) && contains(product, "isEval", p.get("isEval"))) {
 				list.add(product(product, p.get("userId")));
@@ -1502,7 +1502,7 @@ public class ClassroomServer {
 	/** The grade, subject and textbook version of each product of the type (DynamicBookBean). */
 	private JsonObject categories(String productType) {
 		List<JsonObject> list = new ArrayList<JsonObject>();
-		for (JsonObject product : where("products", "isSub", "0")) {
+		for (JsonObject product : where("products", "parentId", "")) {
 			JsonObject category = obj("productType", s(product, "productType"), "grade", s(product, "grade"), "gradeName",
 					s(product, "gradeName"), "disciplineCode", s(product, "disciplineCode"), "disciplineName", s(product, "disciplineName"),
 					"textBook", s(product, "textBook"), "textName", s(product, "textName"));
@@ -1561,7 +1561,7 @@ public class ClassroomServer {
 			JsonObject product = find("products", "productId", p.get("productId"));
 			List<JsonObject> list = new ArrayList<JsonObject>();
 			for (JsonObject other : product == null ? new ArrayList<JsonObject>() : where("products", "productType", s(product, "productType"))) {
-				if (other != product && s(other, "isSub").equals("0")) {
+				if (other != product && s(other, "parentId").isEmpty()) {
 					list.add(product(other, p.get("userId")));
 				}
 			}

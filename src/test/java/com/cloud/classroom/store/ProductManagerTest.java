@@ -66,7 +66,7 @@ public class ProductManagerTest {
 		TestServer.await(() -> firstTitle.getText().length() > 0);
 		assertEquals("最新上架", firstTitle.getText().toString());
 		GridView grid = (GridView) ((LinearLayout) tab.findViewById(R.id.ll_home_first_level_container)).getChildAt(0);
-		assertEquals("口算练习;英语点读 三年级上;英语静听 三年级上;分数的认识 微课;安徒生童话;亲子阅读指南;英语口语评测;",
+		assertEquals("口算练习;英语点读 三年级上;英语静听 三年级上;分数的认识 微课;安徒生童话;格林童话;亲子阅读指南;英语口语评测;",
 				names((ProductBookGridAdapter) grid.getAdapter()));
 	}
 
