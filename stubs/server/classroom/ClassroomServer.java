@@ -1607,8 +1607,15 @@ public class ClassroomServer {
 			product.addProperty("starNum", sum / comments.size());
 			return ok("starNum", sum / comments.size(), "message", "评论成功");
 		});
-		route("product/queryCommentListByProductId", p -> merge(after(p, "commentList", newestFirst(where("comments", "productId",
-				p.get("productId")))), obj("starNum", s(find("products", "productId", p.get("productId")), "starNum"))));
+		route("product/queryCommentListByProductId", p -> {
+			// lastRecordId is the page the list asks for; each comment carries its page (startPage).
+			List<JsonObject> rows = new ArrayList<JsonObject>(), all = newestFirst(where("comments", "productId", p.get("productId")));
+			for (int i = 0; i < all.size(); i++) {
+				rows.add(put(all.get(i).deepCopy(), "startPage", String.valueOf(i / Math.max(1, num(p.get("pageSize"), 20)) + 1)));
+			}
+			p.put("pageNumber", p.get("lastRecordId"));
+			return merge(page(p, "commentList", rows), obj("starNum", s(find("products", "productId", p.get("productId")), "starNum")));
+		});
 		route("product/getThermalThesaurusList", p -> list("hotWordInfo", rowsOf(t("hotWords"))));
 		route("product/getDoubleListCategory", p -> ok("typeInfo", categories(p.get("productType"))));
 		route("product/getTextBookCategoryList", p -> ok("dynamicBook", categories(p.get("bookType"))));

@@ -5,9 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Service;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 
+import com.cloud.classroom.audiorecord.PadAudioService;
 import com.cloud.classroom.bean.ProductResourceBean;
 import com.cloud.classroom.http.GetWebData;
 import com.cloud.classroom.pad.application.UserAccountManage;
@@ -45,6 +47,15 @@ final class StoreTestSupport {
 		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 		assertEquals(service.getName(), intent.getComponent().getClassName());
 		Robolectric.buildService(service, intent).create().startCommand(0, 1);
+	}
+
+	/** Makes binding PadAudioService hand out a running service's binder, as the system would. */
+	static PadAudioService bindAudioService() {
+		PadAudioService service = Robolectric.buildService(PadAudioService.class).create().get();
+		android.app.Application application = RuntimeEnvironment.getApplication();
+		shadowOf(application).setComponentNameAndServiceForBindService(new ComponentName(application, PadAudioService.class),
+				service.onBind(new Intent()));
+		return service;
 	}
 
 	static Intent nextStartedActivity(Activity activity) {
