@@ -127,7 +127,7 @@ public class ProductDetailTest {
 	}
 
 	@Test
-	public void albumListsItsBooksAndDownloadsOne() throws Exception {
+	public void albumListsItsBooks() throws Exception {
 		StoreTestSupport.login("student");
 		ProductDramaDetailActivity screen = open(ProductDramaDetailActivity.class, "708");
 		TestServer.await(() -> screen.findViewById(R.id.fragment_single_product_list) != null
