@@ -14,7 +14,11 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.artifex.mupdfdemo.MuPDFActivity;
 import com.cloud.classroom.bean.ProductResourceBean;
+import com.cloud.classroom.http.GetWebData;
+import com.cloud.classroom.pad.db.ProductSourceColumnDatabaseHelper;
+import com.cloud.classroom.util.fileutil.ProductOperationUtils;
 import com.cloud.classroom.pad.R;
 import com.cloud.classroom.pad.adapter.ProductBookGridAdapter;
 import com.cloud.classroom.product.fragment.ProductManager;
@@ -22,9 +26,15 @@ import com.cloud.classroom.testsupport.TestServer;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 
 import org.junit.Test;
+
+import java.io.File;
+import java.io.FileOutputStream;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 /** The course tab: P1 the catalogue, P2 search by a keyword, P11 my courses. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +52,10 @@ public class ProductManagerTest {
 	}
 
 	private CourseTab tab;
+
+	private android.content.Context tab() {
+		return StoreTestSupport.context();
+	}
 
 	private CourseTab openCourseTab() {
 		tab = Robolectric.buildActivity(CourseTab.class).setup().get();
@@ -93,5 +107,37 @@ public class ProductManagerTest {
 		assertEquals(View.VISIBLE, tab.findViewById(R.id.collection_hint).getVisibility());
 		assertEquals("您还没有登录，登录后方可使用该功能",
 				((TextView) tab.findViewById(R.id.common_nodata_message)).getText().toString());
+	}
+
+	@Test
+	public void myCoursesListTheCollectedProducts() throws Exception {
+		StoreTestSupport.login("student");
+		GetWebData.collecResource(tab(), "102", "705", "ebook", "1");
+		openCourseTab();
+		tab.findViewById(R.id.btn_title_bar_collection).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		tab.findViewById(R.id.collect_reading_ebook).performClick();
+		final GridView grid = ((PullToRefreshGridView) tab.findViewById(R.id.massage_mainpage_gridview)).getRefreshableView();
+		TestServer.await(() -> grid.getAdapter().getCount() == 1);
+		assertEquals("安徒生童话", ((ProductResourceBean) grid.getAdapter().getItem(0)).getProductName());
+	}
+
+	@Test
+	public void offlineShelfOpensADownloadedBook() throws Exception {
+		StoreTestSupport.login("student");
+		ProductResourceBean ebook = StoreTestSupport.product("705");
+		ProductSourceColumnDatabaseHelper.update(tab(), "102", ebook);
+		File file = new File(ProductOperationUtils.getProductLocalFilePath(ebook));
+		file.getParentFile().mkdirs();
+		new FileOutputStream(file).close();
+		openCourseTab();
+		tab.findViewById(R.id.btn_title_bar_collection).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		GridView shelf = (GridView) tab.findViewById(R.id.collection_offline_grid);
+		assertEquals(1, shelf.getAdapter().getCount());
+		assertEquals("安徒生童话", ((ProductResourceBean) shelf.getAdapter().getItem(0)).getProductName());
+		View book = shelf.getAdapter().getView(0, null, shelf);
+		book.findViewById(R.id.grid_textbook_select_img).performClick();
+		assertEquals(MuPDFActivity.class.getName(), StoreTestSupport.nextStartedActivity(tab).getComponent().getClassName());
 	}
 }

@@ -115,11 +115,16 @@ public class ProductManager implements ProductHomeFragment$OnProductTitleBarList
 
 	@Override
 	public void onOpenAnimal(View view, ProductResourceBean bean) {
-		ImageView imageView = (ImageView) view.findViewById(R.id.image_id);
+		ImageView imageView = view instanceof ImageView ? (ImageView) view : (ImageView) view.findViewById(R.id.image_id);
 		int location[] = new int[2];
 		imageView.getLocationOnScreen(location);
 		Rect rect = new Rect(location[0], location[1], location[0] + imageView.getWidth(),
 				location[1] + imageView.getHeight());
-		ProductOperationUtils.openProductResource(activity, bean, null, rect);
+		// 离线书架上的产品打开本地缓存
+		if (bean.isLocal()) {
+			ProductOperationUtils.openLocalCacheProductResource(activity, bean, null, rect);
+		} else {
+			ProductOperationUtils.openProductResource(activity, bean, null, rect);
+		}
 	}
 }
