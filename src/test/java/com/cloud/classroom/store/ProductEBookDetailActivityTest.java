@@ -12,11 +12,14 @@ import com.cloud.classroom.download.DownLoadService;
 import com.cloud.classroom.pad.R;
 import com.cloud.classroom.pad.activity.product.ProductEBookDetailActivity;
 import com.cloud.classroom.testsupport.TestServer;
+import com.cloud.classroom.util.fileutil.ProductOperationUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
 
 /** P3/P4: a free e-book's detail shows it, the action button downloads it, then opens it in the PDF reader. */
 @RunWith(RobolectricTestRunner.class)
@@ -26,6 +29,8 @@ public class ProductEBookDetailActivityTest {
 	public void freeEBookDownloadsThenOpens() throws Exception {
 		StoreTestSupport.login("student");
 		ProductResourceBean ebook = StoreTestSupport.product("705");
+		// The cache folder outlives a test (its path is kept in a static field).
+		new File(ProductOperationUtils.getProductLocalFilePath(ebook)).delete();
 		Intent intent = new Intent().putExtra("ProductResourceBean", ebook);
 		ProductEBookDetailActivity screen = Robolectric.buildActivity(ProductEBookDetailActivity.class, intent).setup().get();
 		final Button action = (Button) screen.findViewById(R.id.cpbAction);
