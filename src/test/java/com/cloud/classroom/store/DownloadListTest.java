@@ -1,0 +1,55 @@
+package com.cloud.classroom.store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.ListView;
+
+import com.cloud.classroom.download.DownLoadFileBean;
+import com.cloud.classroom.download.DownLoadService;
+import com.cloud.classroom.http.GetWebData;
+import com.cloud.classroom.pad.PadDownLoaderActivity;
+import com.cloud.classroom.pad.R;
+import com.cloud.classroom.pad.application.ClassRoomApplication;
+import com.cloud.classroom.pad.ui.CommonDialog;
+import com.cloud.classroom.testsupport.TestServer;
+import com.cloud.classroom.utils.CommonUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+
+/** P15: the offline downloads list shows a finished download; a long press deletes the job and its file. */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadListTest {
+
+	@Test
+	public void longPressDeletesTheDownloadAndItsFile() throws Exception {
+		StoreTestSupport.login("student");
+		String url = GetWebData.ApplicationHttpHostHeader + "res/p7081.pdf";
+		final ClassRoomApplication application = ClassRoomApplication.getInstance();
+		application.getDownloadInterface().addToDownloadQueue(new DownLoadFileBean(url, "青蛙王子", "ebook", ""));
+		StoreTestSupport.runStartedService(DownLoadService.class);
+		TestServer.await(() -> application.getCompletedDownloads().size() == 1);
+		File file = new File(CommonUtils.getLocalCacheFilePath(url, "ebook"));
+
+		PadDownLoaderActivity screen = Robolectric.buildActivity(PadDownLoaderActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		ListView list = (ListView) screen.findViewById(R.id.download_file_list);
+		assertEquals(1, list.getAdapter().getCount());
+		list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+		CommonDialog confirm = (CommonDialog) ShadowDialog.getLatestDialog();
+		CommonDialog.getListener(confirm).OnClick(true, confirm);
+		TestServer.await(() -> !file.exists());
+
+		assertEquals(0, list.getAdapter().getCount());
+		assertEquals(0, application.getCompletedDownloads().size());
+		assertFalse(file.exists());
+	}
+}

@@ -1,0 +1,42 @@
+package com.cloud.classroom.store;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.VideoView;
+
+import com.cloud.classroom.bean.ProductResourceBean;
+import com.cloud.classroom.pad.R;
+import com.cloud.classroom.pad.activity.product.ProductMicroVideoDetailActivity;
+import com.cloud.classroom.pad.ui.CommonDialog;
+import com.cloud.classroom.testsupport.TestServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** P14: a micro-lesson's detail lists its lessons and, once streaming is confirmed, plays the video. */
+@RunWith(RobolectricTestRunner.class)
+public class MicroLessonTest {
+
+	@Test
+	public void confirmedLessonStreamsItsVideo() throws Exception {
+		StoreTestSupport.login("student");
+		ProductResourceBean lesson = StoreTestSupport.product("704");
+		Intent intent = new Intent().putExtra("ProductResourceBean", lesson);
+		ProductMicroVideoDetailActivity screen = Robolectric.buildActivity(ProductMicroVideoDetailActivity.class, intent).setup().get();
+		TestServer.await(() -> screen.findViewById(R.id.micro_video_play_list) != null
+				&& ((ListView) screen.findViewById(R.id.micro_video_play_list)).getAdapter().getCount() == 1);
+		shadowOf(Looper.getMainLooper()).idle();
+
+		CommonDialog confirm = (CommonDialog) ShadowDialog.getLatestDialog();
+		CommonDialog.getListener(confirm).OnClick(true, confirm);
+		VideoView video = (VideoView) screen.findViewById(R.id.micro_video_view);
+		assertEquals(lesson.getProductUrl(), shadowOf(video).getVideoPath());
+	}
+}
