@@ -1,0 +1,140 @@
+package com.cloud.classroom.store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.artifex.mupdfdemo.MuPDFActivity;
+import com.cloud.classroom.bean.MobileObjec;
+import com.cloud.classroom.bean.ProductToPayOrderBean;
+import com.cloud.classroom.pad.PayOrderActivity;
+import com.cloud.classroom.pad.R;
+import com.cloud.classroom.pad.ReadTextActivity;
+import com.cloud.classroom.pad.ReadingBookActivity;
+import com.cloud.classroom.pad.ReadingWebViewActivity;
+import com.cloud.classroom.pad.db.ReadPdfBookMarkColumnDatabaseHelper;
+import com.cloud.classroom.pad.db.ReadTxtBookMarkColumnDatabaseHelper;
+import com.cloud.classroom.testsupport.TestServer;
+import com.cloud.classroom.util.fileutil.IntentBuilder;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/** Reading: R1 a PDF with a bookmark, R2 a TXT book, R3 a picture book, R4 web content that buys. */
+@RunWith(RobolectricTestRunner.class)
+public class ReadingTest {
+
+	private Activity host() {
+		return Robolectric.buildActivity(Activity.class).setup().get();
+	}
+
+	/** The reader stand-in builds its buttons in code, so they are found by their word. */
+	private View button(View view, String word) {
+		if (view instanceof Button && ((Button) view).getText().toString().equals(word)) {
+			return view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			View found = button(((ViewGroup) view).getChildAt(i), word);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	private String text(Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void pdfBookmarkIsListed() throws Exception {
+		StoreTestSupport.login("student");
+		File pdf = File.createTempFile("book", ".pdf");
+		FileOutputStream out = new FileOutputStream(pdf);
+		out.write("%PDF-1.4\n1 0 obj<</Type/Pages/Count 2>>endobj\n2 0 obj<</Type/Page>>endobj\n3 0 obj<</Type /Page>>endobj\n".getBytes("ISO-8859-1"));
+		out.close();
+		Activity host = host();
+		IntentBuilder.viewFile(host, pdf.getPath(), "课本", "705", true);
+		MuPDFActivity reader = Robolectric.buildActivity(MuPDFActivity.class, StoreTestSupport.nextStartedActivity(host)).setup().get();
+		assertEquals(2, reader.getPageCount());
+		reader.OnPageChangeClick(1);
+		button(reader.findViewById(android.R.id.content), "书签").performClick();
+		assertEquals("第2页", ReadPdfBookMarkColumnDatabaseHelper.getBookMarkList(reader, "102", pdf.getPath(), "705").get(0).getBookMark());
+	}
+
+	@Test
+	public void txtBookPagesAndJumpsToAChapter() throws Exception {
+		StoreTestSupport.login("student");
+		File txt = File.createTempFile("tale", ".txt");
+		StringBuilder book = new StringBuilder("第一章 青蛙王子\n");
+		for (int i = 0; i < 40; i++) {
+			book.append("从前有一位国王，他的女儿们都很美丽。\n");
+		}
+		book.append("第二章 小红帽\n从前有个可爱的小姑娘。\n");
+		FileOutputStream out = new FileOutputStream(txt);
+		out.write(book.toString().getBytes("UTF-8"));
+		out.close();
+		Activity host = host();
+		IntentBuilder.viewFile(host, txt.getPath(), "童话", "705", true);
+		ReadTextActivity reader = Robolectric.buildActivity(ReadTextActivity.class, StoreTestSupport.nextStartedActivity(host)).setup().get();
+		TestServer.await(() -> text(reader, R.id.read_text_page).startsWith("1/"));
+		assertEquals("1/4", text(reader, R.id.read_text_page));
+		assertTrue(text(reader, R.id.read_text_view).startsWith("第一章 青蛙王子"));
+
+		reader.findViewById(R.id.read_text_catalog).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		ListView catalog = (ListView) reader.findViewById(R.id.book_more_info_outline);
+		assertEquals(2, catalog.getAdapter().getCount());
+		catalog.performItemClick(null, 1, 1);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("4/4", text(reader, R.id.read_text_page));
+		assertTrue(text(reader, R.id.read_text_view).startsWith("第二章 小红帽"));
+
+		reader.findViewById(R.id.read_text_book_mark).performClick();
+		assertTrue(ReadTxtBookMarkColumnDatabaseHelper.hasRecord(reader, "102", "705", txt.getPath(), "1", "3", "1", "1"));
+	}
+
+	@Test
+	public void pictureBookJumpsToAUnit() throws Exception {
+		StoreTestSupport.login("student");
+		Intent intent = new Intent().putExtra("ProductResourceBean", StoreTestSupport.product("702"));
+		ReadingBookActivity book = Robolectric.buildActivity(ReadingBookActivity.class, intent).setup().get();
+		TestServer.await(() -> text(book, R.id.reading_book_page).length() > 0);
+		assertEquals("1/3", text(book, R.id.reading_book_page));
+		book.findViewById(R.id.reading_book_units).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		ListView units = (ListView) book.findViewById(R.id.reading_unit_listview);
+		assertEquals(2, units.getAdapter().getCount());
+		units.performItemClick(null, 1, 1);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("3/3", text(book, R.id.reading_book_page));
+	}
+
+	@Test
+	public void webPageOrderOpensThePayScreen() throws Exception {
+		StoreTestSupport.login("student");
+		Intent intent = new Intent().putExtra("ProductResourceBean", StoreTestSupport.product("706"));
+		ReadingWebViewActivity page = Robolectric.buildActivity(ReadingWebViewActivity.class, intent).setup().get();
+		MobileObjec bridge = (MobileObjec) shadowOf((android.webkit.WebView) page.findViewById(R.id.reading_webview_webview))
+				.getJavascriptInterface("MobileObjec");
+		bridge.sendOrderMsg("{\"goodsId\":\"P703\",\"goodsName\":\"英语静听 三年级上\",\"goodsPrice\":6.0}");
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent pay = StoreTestSupport.nextStartedActivity(page);
+		assertEquals(PayOrderActivity.class.getName(), pay.getComponent().getClassName());
+		assertEquals("P703", ((ProductToPayOrderBean) pay.getSerializableExtra("ProductToPayOrderBean")).getGoodsId());
+	}
+}
