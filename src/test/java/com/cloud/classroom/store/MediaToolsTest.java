@@ -1,0 +1,183 @@
+package com.cloud.classroom.store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.VideoView;
+
+import com.cloud.classroom.audiorecord.RecorderService;
+import com.cloud.classroom.bean.AttachBean;
+import com.cloud.classroom.http.GetWebData;
+import com.cloud.classroom.pad.BrowseImageFileActivity;
+import com.cloud.classroom.pad.CompressImageActivity;
+import com.cloud.classroom.pad.CropImageActivity;
+import com.cloud.classroom.pad.FileSelectorExplorerActivity;
+import com.cloud.classroom.pad.PlayVideoActivity;
+import com.cloud.classroom.pad.R;
+import com.cloud.classroom.pad.RecordAudioActivity;
+import com.cloud.classroom.pad.SaveUserSignatureActivity;
+import com.cloud.classroom.pad.ToolbarNoteBookActivity;
+import com.cloud.classroom.pad.application.UserAccountManage;
+import com.cloud.classroom.pad.db.NoteBookColumnDatabaseHelp;
+import com.cloud.classroom.testsupport.TestServer;
+import com.cloud.classroom.utils.SDFileManager;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+/** Media tools that other screens open for a result: record, play, browse, compress, crop, pick; signature and notebook. */
+@RunWith(RobolectricTestRunner.class)
+public class MediaToolsTest {
+
+	private File image(String name, int width, int height) throws Exception {
+		File file = new File(SDFileManager.SdCardPath, name);
+		file.getParentFile().mkdirs();
+		FileOutputStream out = new FileOutputStream(file);
+		Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 100, out);
+		out.close();
+		return file;
+	}
+
+	private Intent result(Activity activity) {
+		ShadowActivity shadow = shadowOf(activity);
+		assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+		return shadow.getResultIntent();
+	}
+
+	@Test
+	public void recordingReturnsItsAudioPath() {
+		android.app.Application application = RuntimeEnvironment.getApplication();
+		RecorderService recorder = Robolectric.buildService(RecorderService.class).create().get();
+		shadowOf(application).setComponentNameAndServiceForBindService(new ComponentName(application, RecorderService.class),
+				recorder.onBind(new Intent()));
+		RecordAudioActivity screen = Robolectric.buildActivity(RecordAudioActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		screen.findViewById(R.id.audio_record_button).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		screen.findViewById(R.id.audio_record_button).performClick();
+		String audioPath = result(screen).getStringExtra(RecordAudioActivity.AudioPath);
+		assertTrue(audioPath, audioPath.startsWith(screen.getSDFileManager().getCacheAudioPath()));
+	}
+
+	@Test
+	public void productVideoPlaysAndCompletionMarksItPlayed() throws Exception {
+		StoreTestSupport.login("student");
+		GetWebData.saveUserVideoPlayData(StoreTestSupport.context(), "102", "704", "30", "0");
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(120000, 0));
+		String url = GetWebData.ApplicationHttpHostHeader + "res/p704.mp4";
+		Intent intent = new Intent().putExtra(PlayVideoActivity.VideoPath, url).putExtra(PlayVideoActivity.Title, "分数的认识")
+				.putExtra(PlayVideoActivity.ProductId, "704");
+		PlayVideoActivity screen = Robolectric.buildActivity(PlayVideoActivity.class, intent).setup().get();
+		final VideoView video = (VideoView) screen.findViewById(R.id.play_video_view);
+		TestServer.await(() -> url.equals(shadowOf(video).getVideoPath()));
+		shadowOf(video).getOnPreparedListener().onPrepared(null);
+		assertTrue(video.isPlaying());
+
+		shadowOf(video).getOnCompletionListener().onCompletion(null);
+		TestServer.await(() -> {
+			try {
+				return new JSONObject(GetWebData.getUserVideoPlayData(screen, "102", "704", "", "")).getJSONObject("data")
+						.getString("playFlag").equals("1");
+			} catch (Exception e) {
+				return false;
+			}
+		});
+		assertTrue(screen.isFinishing());
+	}
+
+	@Test
+	public void browsingDeletesAnImageAndReturnsIt() throws Exception {
+		ArrayList<AttachBean> images = new ArrayList<AttachBean>();
+		images.add(new AttachBean(image("a.jpg", 40, 30).getPath(), "image"));
+		images.add(new AttachBean(image("b.jpg", 40, 30).getPath(), "image"));
+		String first = images.get(0).getFileSdCardPath();
+		Intent intent = new Intent().putExtra(BrowseImageFileActivity.filePathList, images)
+				.putExtra(BrowseImageFileActivity.fileCanDelete, true);
+		BrowseImageFileActivity screen = Robolectric.buildActivity(BrowseImageFileActivity.class, intent).setup().get();
+		screen.findViewById(R.id.browse_image_delete).performClick();
+		screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		ArrayList<?> deleted = (ArrayList<?>) result(screen).getSerializableExtra(BrowseImageFileActivity.deletefilePathList);
+		assertEquals(1, deleted.size());
+		assertEquals(first, ((AttachBean) deleted.get(0)).getFileSdCardPath());
+	}
+
+	@Test
+	public void compressedPhotoIsReturned() throws Exception {
+		File photo = image("photo.jpg", 1600, 1200);
+		Intent intent = new Intent().putExtra(CompressImageActivity.CompressFilePath, photo.getPath())
+				.putExtra(CompressImageActivity.CompressOriginType, 2);
+		CompressImageActivity screen = Robolectric.buildActivity(CompressImageActivity.class, intent).setup().get();
+		((CheckBox) screen.findViewById(R.id.compress_image_check)).setChecked(true);
+		screen.findViewById(R.id.title_bar_right_layout).performClick();
+		TestServer.await(() -> screen.isFinishing());
+		String compressed = result(screen).getStringExtra(CompressImageActivity.CompressFilePath);
+		assertNotEquals(photo.getPath(), compressed);
+		assertTrue(new File(compressed).exists());
+		assertEquals(2, result(screen).getIntExtra(CompressImageActivity.CompressOriginType, 0));
+	}
+
+	@Test
+	public void croppedAvatarIsReturned() throws Exception {
+		Intent intent = new Intent().putExtra(CropImageActivity.CropFilePath, image("head.jpg", 300, 300).getPath())
+				.putExtra(CropImageActivity.CropSize, 150);
+		CropImageActivity screen = Robolectric.buildActivity(CropImageActivity.class, intent).setup().get();
+		screen.findViewById(R.id.title_bar_right_layout).performClick();
+		TestServer.await(() -> screen.isFinishing());
+		assertTrue(new File(result(screen).getStringExtra(CropImageActivity.CropFilePath)).exists());
+	}
+
+	@Test
+	public void pickedImageIsReturned() throws Exception {
+		File picture = image("DCIM/p1.jpg", 40, 30);
+		Intent intent = new Intent().putExtra("FileCategoryType", 1).putExtra("LimitNumber", 1)
+				.putStringArrayListExtra("FilePathList", new ArrayList<String>());
+		FileSelectorExplorerActivity screen = Robolectric.buildActivity(FileSelectorExplorerActivity.class, intent).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		GridView grid = (GridView) screen.findViewById(R.id.file_explorer_grid);
+		grid.getAdapter().getView(0, null, grid).performClick();
+		screen.findViewById(R.id.title_bar_right_layout).performClick();
+		assertEquals(picture.getPath(), result(screen).getStringArrayListExtra("result").get(0));
+	}
+
+	@Test
+	public void signatureIsSavedForTheUser() throws Exception {
+		StoreTestSupport.login("student");
+		SaveUserSignatureActivity screen = Robolectric.buildActivity(SaveUserSignatureActivity.class).setup().get();
+		((EditText) screen.findViewById(R.id.fragment_save_signature_edittext)).setText("天天向上");
+		screen.findViewById(R.id.title_bar_right_layout).performClick();
+		TestServer.await(() -> screen.isFinishing());
+		assertEquals("提交成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		assertEquals("天天向上", UserAccountManage.getUserModule(screen).getSignature());
+	}
+
+	@Test
+	public void noteIsSavedInTheNotebook() {
+		ToolbarNoteBookActivity screen = Robolectric.buildActivity(ToolbarNoteBookActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		((EditText) screen.findViewById(R.id.content)).setText("明天带尺子");
+		screen.findViewById(R.id.title_bar_right_layout).performClick();
+		assertTrue(screen.isFinishing());
+		assertEquals("明天带尺子", NoteBookColumnDatabaseHelp.getWordList(screen).get(0).getWebtext());
+	}
+}
