@@ -17,6 +17,7 @@ import com.cloud.classroom.pad.ui.CommonDialog;
 import com.cloud.classroom.testsupport.TestServer;
 import com.cloud.classroom.utils.CommonUtils;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +29,11 @@ import java.io.File;
 /** P15: the offline downloads list shows a finished download; a long press deletes the job and its file. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadListTest {
+
+	@After
+	public void settle() {
+		StoreTestSupport.settle();
+	}
 
 	@Test
 	public void longPressDeletesTheDownloadAndItsFile() throws Exception {

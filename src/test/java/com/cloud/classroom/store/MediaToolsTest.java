@@ -9,11 +9,17 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.hardware.Camera;
+import android.media.CamcorderProfile;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.SurfaceView;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.GridView;
+import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.cloud.classroom.audiorecord.RecorderService;
@@ -23,32 +29,50 @@ import com.cloud.classroom.pad.BrowseImageFileActivity;
 import com.cloud.classroom.pad.CompressImageActivity;
 import com.cloud.classroom.pad.CropImageActivity;
 import com.cloud.classroom.pad.FileSelectorExplorerActivity;
+import com.cloud.classroom.pad.PlayAudioActivity;
 import com.cloud.classroom.pad.PlayVideoActivity;
 import com.cloud.classroom.pad.R;
 import com.cloud.classroom.pad.RecordAudioActivity;
+import com.cloud.classroom.pad.RecordVideoActivity;
 import com.cloud.classroom.pad.SaveUserSignatureActivity;
 import com.cloud.classroom.pad.ToolbarNoteBookActivity;
+import com.cloud.classroom.pad.application.ClassRoomApplication;
+import com.cloud.classroom.pad.application.FragmentManagerStack;
 import com.cloud.classroom.pad.application.UserAccountManage;
+import com.cloud.classroom.pad.toolbar.fragments.ToolbarFragmentManager;
 import com.cloud.classroom.pad.db.NoteBookColumnDatabaseHelp;
 import com.cloud.classroom.testsupport.TestServer;
+import com.cloud.classroom.utils.CommonUtils;
 import com.cloud.classroom.utils.SDFileManager;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCamcorderProfile;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
+
+import unnamed.RecordThread;
 
 /** Media tools that other screens open for a result: record, play, browse, compress, crop, pick; signature and notebook. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaToolsTest {
+
+	@After
+	public void settle() {
+		StoreTestSupport.settle();
+	}
 
 	private File image(String name, int width, int height) throws Exception {
 		File file = new File(SDFileManager.SdCardPath, name);
@@ -66,7 +90,7 @@ public class MediaToolsTest {
 	}
 
 	@Test
-	public void recordingReturnsItsAudioPath() {
+	public void recordingReturnsItsAudioPath() throws Exception {
 		android.app.Application application = RuntimeEnvironment.getApplication();
 		RecorderService recorder = Robolectric.buildService(RecorderService.class).create().get();
 		shadowOf(application).setComponentNameAndServiceForBindService(new ComponentName(application, RecorderService.class),
@@ -78,6 +102,78 @@ public class MediaToolsTest {
 		screen.findViewById(R.id.audio_record_button).performClick();
 		String audioPath = result(screen).getStringExtra(RecordAudioActivity.AudioPath);
 		assertTrue(audioPath, audioPath.startsWith(screen.getSDFileManager().getCacheAudioPath()));
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (thread instanceof RecordThread) {
+				thread.join(5000);
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void remoteAudioIsCachedThenPlaysToTheEnd() throws Exception {
+		StoreTestSupport.context();
+		StoreTestSupport.bindAudioService();
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+		String url = GetWebData.ApplicationHttpHostHeader + "res/lesson1.mp3";
+		Intent intent = new Intent().putExtra(PlayAudioActivity.AudioPath, url).putExtra(PlayAudioActivity.AudioFileDes, "课文朗读");
+		PlayAudioActivity screen = Robolectric.buildActivity(PlayAudioActivity.class, intent).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		screen.findViewById(R.id.play_button).performClick();
+		TestServer.await(() -> screen.findViewById(R.id.pause_button).getVisibility() == View.VISIBLE);
+		assertTrue(new File(CommonUtils.getLocalCacheFilePath(url, "listen")).length() > 0);
+
+		shadowOf(Looper.getMainLooper()).idleFor(61, TimeUnit.SECONDS);
+		assertEquals("播放完毕...", ShadowToast.getTextOfLatestToast());
+		assertEquals(View.VISIBLE, screen.findViewById(R.id.play_button).getVisibility());
+	}
+
+	@Test
+	public void toolbarFolderListsCachedPicturesNewestFirstAndBrowsesOne() throws Exception {
+		File folder = new File(ClassRoomApplication.getInstance().getSdFileManager().getCachePicturePath());
+		String inCache = folder.getPath().substring(SDFileManager.SdCardPath.length()) + "/";
+		image(inCache + "old.jpg", 8, 8).setLastModified(1000000000000L);
+		image(inCache + "new.jpg", 8, 8).setLastModified(1500000000000L);
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		FrameLayout container = new FrameLayout(host);
+		container.setId(R.id.home_product);
+		host.setContentView(container);
+		new ToolbarFragmentManager(host, host.getFragmentManager(), new FragmentManagerStack(R.id.home_product), container)
+				.initToolbarFragment();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		host.findViewById(R.id.file_iv).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		GridView grid = (GridView) host.findViewById(R.id.file_explorer_grid);
+		assertEquals(2, grid.getAdapter().getCount());
+		grid.getAdapter().getView(1, null, grid).findViewById(R.id.file_explorer_thumbnail).performClick();
+		Intent browse = StoreTestSupport.nextStartedActivity(host);
+		assertEquals(BrowseImageFileActivity.class.getName(), browse.getComponent().getClassName());
+		assertEquals(1, browse.getIntExtra("initImageBrowsePosition", -1));
+		ArrayList<?> images = (ArrayList<?>) browse.getSerializableExtra("filePathList");
+		assertTrue(((AttachBean) images.get(1)).getBrowFileUrl().endsWith("old.jpg"));
+	}
+
+	@Test
+	public void videoRecordedWithTheBackCameraIsReturned() {
+		Camera.CameraInfo back = new Camera.CameraInfo();
+		back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+		ShadowCamera.addCameraInfo(0, back);
+		ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_480P,
+				ShadowCamcorderProfile.createProfile(0, CamcorderProfile.QUALITY_480P, 2, 2, 2000000, 30, 640, 480, 3, 96000, 44100, 1));
+		RecordVideoActivity screen = Robolectric.buildActivity(RecordVideoActivity.class).setup().get();
+		SurfaceView preview = (SurfaceView) screen.findViewById(R.id.activity_catch_image_preview_surfaceview);
+		screen.surfaceCreated(preview.getHolder());
+		screen.findViewById(R.id.activity_catch_image_catch_button).performClick();
+		TextView timer = (TextView) screen.findViewById(R.id.activity_catch_image_timer);
+		String started = timer.getText().toString();
+		shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+		assertNotEquals(started, timer.getText().toString());
+
+		screen.findViewById(R.id.activity_catch_image_catch_button).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		String videoPath = result(screen).getStringExtra("VideoPath");
+		assertTrue(videoPath, videoPath.startsWith(screen.getSDFileManager().getCacheVideoPath()));
 	}
 
 	@Test

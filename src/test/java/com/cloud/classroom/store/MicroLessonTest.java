@@ -14,6 +14,7 @@ import com.cloud.classroom.pad.activity.product.ProductMicroVideoDetailActivity;
 import com.cloud.classroom.pad.ui.CommonDialog;
 import com.cloud.classroom.testsupport.TestServer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +24,11 @@ import org.robolectric.shadows.ShadowDialog;
 /** P14: a micro-lesson's detail lists its lessons and, once streaming is confirmed, plays the video. */
 @RunWith(RobolectricTestRunner.class)
 public class MicroLessonTest {
+
+	@After
+	public void settle() {
+		StoreTestSupport.settle();
+	}
 
 	@Test
 	public void confirmedLessonStreamsItsVideo() throws Exception {

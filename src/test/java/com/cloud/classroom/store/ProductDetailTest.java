@@ -26,6 +26,7 @@ import com.cloud.classroom.pad.activity.product.ProductSoundBookDetailActivity;
 import com.cloud.classroom.testsupport.TestServer;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +36,11 @@ import org.robolectric.RuntimeEnvironment;
 /** A product's detail: P5 buying, P6 collecting, P7 sharing, P8 commenting, P9 related products, P10 an album. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductDetailTest {
+
+	@After
+	public void settle() {
+		StoreTestSupport.settle();
+	}
 
 	private <T extends Activity> T open(Class<T> screen, String productId) throws Exception {
 		Intent intent = new Intent().putExtra("ProductResourceBean", StoreTestSupport.product(productId));
@@ -48,6 +54,7 @@ public class ProductDetailTest {
 		StoreTestSupport.login("student");
 		StoreTestSupport.bindAudioService();
 		ProductSoundBookDetailActivity screen = open(ProductSoundBookDetailActivity.class, "703");
+		TestServer.await(() -> screen.findViewById(R.id.listview_sound_list) != null);
 		screen.findViewById(R.id.xiazai).performClick();
 		Intent pay = StoreTestSupport.nextStartedActivity(screen);
 		assertEquals(PayOrderActivity.class.getName(), pay.getComponent().getClassName());
@@ -77,6 +84,7 @@ public class ProductDetailTest {
 	public void shareOpensTheShareScreenWithTheProduct() throws Exception {
 		StoreTestSupport.login("student");
 		ProductApplicationDetailActivity screen = open(ProductApplicationDetailActivity.class, "701");
+		TestServer.await(() -> ((TextView) screen.findViewById(R.id.title_tv)).getText().length() > 0);
 		screen.findViewById(R.id.share_btn).performClick();
 		Intent share = StoreTestSupport.nextStartedActivity(screen);
 		assertEquals(ShareInnerActivity.class.getName(), share.getComponent().getClassName());

@@ -14,6 +14,7 @@ import com.cloud.classroom.pad.activity.product.ProductEBookDetailActivity;
 import com.cloud.classroom.testsupport.TestServer;
 import com.cloud.classroom.util.fileutil.ProductOperationUtils;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +25,11 @@ import java.io.File;
 /** P3/P4: a free e-book's detail shows it, the action button downloads it, then opens it in the PDF reader. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductEBookDetailActivityTest {
+
+	@After
+	public void settle() {
+		StoreTestSupport.settle();
+	}
 
 	@Test
 	public void freeEBookDownloadsThenOpens() throws Exception {

@@ -25,6 +25,7 @@ import com.cloud.classroom.product.fragment.ProductManager;
 import com.cloud.classroom.testsupport.TestServer;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 
+import org.junit.After;
 import org.junit.Test;
 
 import java.io.File;
@@ -39,6 +40,11 @@ import java.io.FileOutputStream;
 /** The course tab: P1 the catalogue, P2 search by a keyword, P11 my courses. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductManagerTest {
+
+	@After
+	public void settle() {
+		StoreTestSupport.settle();
+	}
 
 	/** Stands for HomeActivity's course tab: the container the manager shows its fragments in. */
 	public static class CourseTab extends Activity {

@@ -26,6 +26,7 @@ import com.cloud.classroom.pad.db.ReadTxtBookMarkColumnDatabaseHelper;
 import com.cloud.classroom.testsupport.TestServer;
 import com.cloud.classroom.util.fileutil.IntentBuilder;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,6 +38,11 @@ import java.io.FileOutputStream;
 /** Reading: R1 a PDF with a bookmark, R2 a TXT book, R3 a picture book, R4 web content that buys. */
 @RunWith(RobolectricTestRunner.class)
 public class ReadingTest {
+
+	@After
+	public void settle() {
+		StoreTestSupport.settle();
+	}
 
 	private Activity host() {
 		return Robolectric.buildActivity(Activity.class).setup().get();

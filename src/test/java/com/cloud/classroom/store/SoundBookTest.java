@@ -15,6 +15,7 @@ import com.cloud.classroom.pad.R;
 import com.cloud.classroom.pad.activity.product.ProductSoundBookDetailActivity;
 import com.cloud.classroom.testsupport.TestServer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +27,11 @@ import java.time.Duration;
 /** P13: a sound book's chapter plays from its list and, in list mode, the next chapter follows. */
 @RunWith(RobolectricTestRunner.class)
 public class SoundBookTest {
+
+	@After
+	public void settle() {
+		StoreTestSupport.settle();
+	}
 
 	private String playingChapter(PadAudioService service) {
 		Bundle current = ((PadAudioService$MusicPlaybackLocalBinder) service.onBind(new Intent())).getCurrentPlayMP3FileBean();
