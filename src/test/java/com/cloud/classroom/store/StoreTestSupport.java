@@ -18,6 +18,7 @@ import com.cloud.classroom.bean.ProductResourceBean;
 import com.cloud.classroom.http.GetWebData;
 import com.cloud.classroom.pad.application.UserAccountManage;
 import com.cloud.classroom.pad.db.DBHelper;
+import com.cloud.classroom.testsupport.SignIn;
 import com.cloud.classroom.testsupport.TestServer;
 import com.google.gson.Gson;
 
@@ -37,10 +38,9 @@ final class StoreTestSupport {
 		return RuntimeEnvironment.getApplication();
 	}
 
-	/** Signs in as the login screen does (seed password 123456). */
-	static void login(String account) throws Exception {
-		Context context = context();
-		UserAccountManage.userLogin(context, account, "123456", GetWebData.UserLogin(context, account, "123456"));
+	/** Signs a seed user in through the shared SignIn (the app's own UserLogin). */
+	static void login(String account) {
+		SignIn.as(context(), account);
 	}
 
 	/** The product as the server's detail answers it for the signed-in user. */
