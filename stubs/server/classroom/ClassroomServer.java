@@ -973,6 +973,9 @@ public class ClassroomServer {
 		JsonElement parsed = JsonParser.parseString(items);
 		for (JsonObject topic : parsed.isJsonArray() ? rowsOf(parsed.getAsJsonArray()) : Collections.singletonList(parsed.getAsJsonObject())) {
 			String itemId = s(topic, "itemId").isEmpty() ? String.valueOf(nextId++) : s(topic, "itemId");
+			for (JsonObject option : topic.has("optionList") ? rowsOf(topic.getAsJsonArray("optionList")) : new ArrayList<JsonObject>()) {
+				option.addProperty("id", s(option, "id").isEmpty() ? String.valueOf(nextId++) : s(option, "id"));
+			}
 			for (JsonObject old : rowsOf(owner.getAsJsonArray("itemList"))) {
 				if (s(old, "itemId").equals(itemId)) {
 					owner.getAsJsonArray("itemList").remove(old);
@@ -1212,7 +1215,8 @@ public class ClassroomServer {
 		});
 		route("homework/getChapterList", p -> {
 			List<JsonObject> list = new ArrayList<JsonObject>();
-			for (JsonObject chapter : where("chapters", "sourceId", p.get("sourceId"))) {
+			String book = s(find("products", "productId", p.get("sourceId")), "bookId");
+			for (JsonObject chapter : where("chapters", "sourceId", book.isEmpty() ? p.get("sourceId") : book)) {
 				if (contains(chapter, "catalogId", p.get("catalogId"))) {
 					list.add(chapter);
 				}
@@ -1452,6 +1456,45 @@ public class ClassroomServer {
 				find("posts", "id", s(row, "sendId")).addProperty("replyNums", where("circleReplies", "sendId", s(row, "sendId")).size());
 			}
 			return ok("message", "删除成功");
+		});
+		route("circle/getFriendReplyInfoList", p -> {
+			JsonObject post = find("posts", "id", p.get("sendId"));
+			if (post == null) {
+				return code("-1", "帖子已删除");
+			}
+			String manager = manages(p.get("userId"), find("circles", "id", s(post, "circleId"))) ? "1" : "0";
+			return merge(page(p, "replyList", where("circleReplies", "sendId", p.get("sendId"))), obj("replyNums",
+					where("circleReplies", "sendId", p.get("sendId")).size(), "power", obj("essenceFlag", manager, "topFlag", manager)));
+		});
+		route("circle/getUserFriendSendInfoList", p -> {
+			JsonObject u = user(p.get("lookUserId"));
+			if (u == null) {
+				return code("-1", "用户不存在");
+			}
+			List<JsonObject> posts = new ArrayList<JsonObject>();
+			for (JsonObject post : newestFirst(where("posts", "userId", p.get("lookUserId")))) {
+				posts.add(post(post, p.get("userId")));
+			}
+			p.put("pageSize", "10");
+			return merge(page(p, "sendList", posts), obj("userInfo", obj("userId", s(u, "userId"), "userName", s(u, "userName"),
+					"logoUrl", s(u, "logoUrl"), "userType", s(u, "userType"), "schoolName", s(u, "schoolName"))));
+		});
+		route("circle/getReplyMeInfoList", p -> {
+			List<JsonObject> replies = new ArrayList<JsonObject>();
+			for (JsonObject reply : newestFirst(rowsOf(t("circleReplies")))) {
+				JsonObject post = find("posts", "id", s(reply, "sendId"));
+				if (post != null && s(post, "userId").equals(p.get("userId")) && !s(reply, "userId").equals(p.get("userId"))) {
+					replies.add(put(reply.deepCopy(), "sendContent", s(post, "content")));
+				}
+			}
+			JsonObject answer = page(p, "replyList", replies);
+			for (JsonObject reply : rowsOf(t("circleReplies"))) {
+				JsonObject post = find("posts", "id", s(reply, "sendId"));
+				if (post != null && s(post, "userId").equals(p.get("userId"))) {
+					reply.addProperty("read", "1");
+				}
+			}
+			return answer;
 		});
 	}
 
@@ -1722,18 +1765,18 @@ public class ClassroomServer {
 			if (eval == null) {
 				eval = insert("evals", "id", obj("muluId", p.get("muluId"), "userId", p.get("userId"), "praiseNum", 0));
 			}
-			JsonElement info = JsonParser.parseString(p.get("evalInfo").isEmpty() ? "{}" : p.get("evalInfo"));
-			String audio = info.isJsonObject() ? s(info.getAsJsonObject(), "webAudioUrl") : "";
+			String given = p.get("evalInfo");
+			// the app sends the recording's address itself
+			JsonElement info = given.startsWith("{") ? JsonParser.parseString(given) : obj("webAudioUrl", given);
+			String audio = s(info.getAsJsonObject(), "webAudioUrl");
 			merge(eval, obj("bookId", p.get("bookId"), "username", s(u, "userName"), "logoUrl", s(u, "logoUrl"), "schoolName",
 					s(u, "schoolName"), "score", p.get("score"), "evalInfo", info, "webAudioUrl", audio, "createTime", now()));
 			return ok("message", "成绩已提交");
 		});
 		route("product/saveEngEvalPraiseNum", p -> {
-			JsonObject eval = find("evals", "id", p.get("type"));
-			if (eval == null) {
-				for (JsonObject row : where("evals", "muluId", p.get("muluId"))) {
-					eval = s(row, "userId").equals(p.get("type")) ? row : eval;
-				}
+			JsonObject eval = null;
+			for (JsonObject row : where("evals", "muluId", p.get("muluId"))) {
+				eval = s(row, "userId").equals(p.get("userId")) ? row : eval;
 			}
 			if (eval == null) {
 				return code("-1", "成绩不存在");
@@ -1908,9 +1951,14 @@ public class ClassroomServer {
 			if (p.get("note").isEmpty()) {
 				return code("-1", "笔记内容不能为空");
 			}
+			// lessonId carries the note's own id ("" for a new note), catalogId the lesson it is taken in
+			JsonObject note = find("notes", "id", p.get("lessonId"));
+			if (note != null) {
+				merge(note, obj("noteDesc", p.get("note")));
+				return ok("message", "笔记保存成功");
+			}
 			insert("notes", "id", obj("userId", p.get("userId"), "noteDesc", p.get("note"), "noteLabel", p.get("lessonName"),
-					"lessonId", p.get("lessonId"), "catalogId", p.get("catalogId"), "shedulingCode", p.get("shedulingCode"),
-					"createTime", now()));
+					"lessonId", p.get("catalogId"), "shedulingCode", p.get("shedulingCode"), "createTime", now()));
 			return ok("message", "笔记保存成功");
 		});
 		route("lesson/deleteStuNote", p -> delete("notes", "id", p.get("id")) == 0 ? code("-1", "笔记不存在") : ok("message", "删除成功"));

@@ -2,12 +2,12 @@ package unnamed;
 
 import com.cloud.classroom.pad.homework.fragments.PostHomeWorkFragment;
 import com.cloud.classroom.pad.ui.CommonDialog;
-import com.cloud.classroom.pad.ui.CommonDialog.OnCommonDialog;
+import com.cloud.classroom.pad.ui.CommonDialog$OnCommonDialog;
 
 /**
  * Handler for the common dialog button.
  */
-public class PostHomeWorkCommonDialogListener implements OnCommonDialog {
+public class PostHomeWorkCommonDialogListener implements CommonDialog$OnCommonDialog {
 
 	final PostHomeWorkFragment fragment;
 

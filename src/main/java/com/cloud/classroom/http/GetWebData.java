@@ -3,6 +3,7 @@ package com.cloud.classroom.http;
 import android.app.ActivityThread;
 import android.content.Context;
 
+import com.cloud.classroom.pad.activity.homework.HomeWorkConfig;
 import com.melvoza.pad.R;
 
 import java.io.ByteArrayOutputStream;
@@ -303,7 +304,7 @@ public class GetWebData {
 				"userId", userId, "grade", grade, "title", title, "sourceId", sourceId, "catalogId", catalogId, "content", content,
 				"disciplineCode", disciplineCode, "userIds", userIds, "classIds", classIds, "groupIds", groupIds, "isDraft",
 				isDraft, "attachUrl", attachUrl, "operatorId", operatorId, "receipt", receipt, "finishDate", endDate, "taskType",
-				taskType + "");
+				HomeWorkConfig.getHomeWorkType(taskType));
 	}
 
 	public static String getPublishTaskList(Context context, String userId, String keyword, String pageNumber, String pageSize,
@@ -488,6 +489,18 @@ public class GetWebData {
 
 	public static String deleteFriendSendInfoById(Context context, String userId, String id, String type) {
 		return post("circle/deleteFriendSendInfoById", "userId", userId, "id", id, "type", type);
+	}
+
+	public static String getFriendReplyInfoList(Context context, String userId, String sendId, String pageNumber) {
+		return post("circle/getFriendReplyInfoList", "userId", userId, "sendId", sendId, "pageNumber", pageNumber);
+	}
+
+	public static String getUserFriendSendInfoList(Context context, String userId, String lookUserId, String pageNumber) {
+		return post("circle/getUserFriendSendInfoList", "userId", userId, "lookUserId", lookUserId, "pageNumber", pageNumber);
+	}
+
+	public static String getReplyMeInfoList(Context context, String userId, String pageNumber) {
+		return post("circle/getReplyMeInfoList", "userId", userId, "pageNumber", pageNumber);
 	}
 
 	/************************ 课程商店 ************************/

@@ -5,6 +5,7 @@ import android.app.FragmentTransaction;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.cloud.classroom.bean.AttendClassNoteBean;
 import com.cloud.classroom.bean.FriendsCircleBean;
 import com.cloud.classroom.bean.HomeWorkDetailBean;
 import com.cloud.classroom.bean.ProductResourceBean;
@@ -12,18 +13,21 @@ import com.cloud.classroom.bean.UserModule;
 import com.cloud.classroom.entry.PublishUserBlog;
 import com.cloud.classroom.pad.application.BaseActivity;
 import com.cloud.classroom.pad.fragments.ShareCircleContentFragment;
+import com.cloud.classroom.pad.fragments.ShareCircleContentFragment$OnShareCircleContentFragmentListener;
 import com.cloud.classroom.pad.fragments.ShareCircleFragment;
+import com.cloud.classroom.pad.fragments.ShareCircleFragment$OnShareCircleFragmentListener;
 import com.cloud.classroom.utils.CommonUtils;
 
 /**
  * 微校圈中分享到微校圈的页面Activity（ 包括选择分享到某一学习圈，也包括确认分享的具体内容界面.....这里统一在一个activity中进行）
 * @ClassName: ShareInnerActivity 
  */
-public class ShareInnerActivity extends BaseActivity implements PublishUserBlog.PublishUserBlogListener,ShareCircleContentFragment.OnShareCircleContentFragmentListener,ShareCircleFragment.OnShareCircleFragmentListener{
+public class ShareInnerActivity extends BaseActivity implements PublishUserBlog.PublishUserBlogListener,ShareCircleContentFragment$OnShareCircleContentFragmentListener,ShareCircleFragment$OnShareCircleFragmentListener{
 	
 	//分享的内容对应的实体,调用此界面初期只可能是作业或者资源点赞
 	private HomeWorkDetailBean homeWorkDetail;
 	private ProductResourceBean productResource;
+	private AttendClassNoteBean attendClassNote;
 	
 	//分享内容的id和类型
 	private String shareTargetId = "";
@@ -73,6 +77,14 @@ public class ShareInnerActivity extends BaseActivity implements PublishUserBlog.
 			
 			shareType = ShareProduct;
 			
+		}else if(mBundle!=null&&mBundle.containsKey("AttendClassNoteBean")){
+			
+			attendClassNote = (AttendClassNoteBean)mBundle.getSerializable("AttendClassNoteBean");
+			
+			shareTargetId = attendClassNote.getId();
+			
+			shareType = ShareLessonNote;
+			
 		}else{
 			CommonUtils.showShortToast(ShareInnerActivity.this, "缺少必要参数");
 		}
@@ -113,6 +125,8 @@ public class ShareInnerActivity extends BaseActivity implements PublishUserBlog.
 			shareContentFragment = ShareCircleContentFragment.newInstance(selectItem, homeWorkDetail);
 		}else if(this.shareType.equalsIgnoreCase(ShareProduct)){
 			shareContentFragment = ShareCircleContentFragment.newInstance(selectItem, productResource);
+		}else if(this.shareType.equalsIgnoreCase(ShareLessonNote)){
+			shareContentFragment = ShareCircleContentFragment.newInstance(selectItem, (HomeWorkDetailBean) null);
 		}
 		
 		mTransaction.setCustomAnimations(R.anim.slide_in_from_right, R.anim.slide_out_to_left, R.anim.slide_in_from_left, R.anim.slide_out_to_right);
@@ -146,7 +160,7 @@ public class ShareInnerActivity extends BaseActivity implements PublishUserBlog.
 		
 		String blogContent =  shareContentFragment.getShareContent();
 		
-		if(homeWorkDetail==null&&productResource==null){
+		if(homeWorkDetail==null&&productResource==null&&attendClassNote==null){
 			
 			CommonUtils.showShortToast(ShareInnerActivity.this, "没有可分享的内容");
 			

@@ -1,5 +1,6 @@
 package com.cloud.classroom.pad.activity.homework;
 
+import com.cloud.classroom.pad.adapter.HomeWorkClassStudentGridAdapter;
 import android.app.FragmentTransaction;
 import android.content.Context;
 import android.content.Intent;
@@ -18,11 +19,11 @@ import com.cloud.classroom.entry.GetHomeWorkDetail.GetHomeWorkDetailListener;
 import com.cloud.classroom.entry.GetPublishHomeWorkTask;
 import com.cloud.classroom.entry.GetPublishHomeWorkTask.GetPublishTaskListener;
 import com.cloud.classroom.pad.R;
-import com.cloud.classroom.pad.adapter.HomeWorkClassStudentGridAdapter$OnStudentHomeWorkInfoListener;
+import com.cloud.classroom.pad.adapter.HomeWorkClassStudentGridAdapter.OnStudentHomeWorkInfoListener;
 import com.cloud.classroom.pad.application.BaseActivity;
 import com.cloud.classroom.pad.homework.fragments.JobContentFragment;
 import com.cloud.classroom.pad.homework.fragments.StudentHomeWorkFragment;
-import com.cloud.classroom.pad.homework.fragments.StudentHomeWorkFragment$OnStudentHomeWorkListener;
+import com.cloud.classroom.pad.homework.fragments.StudentHomeWorkFragment.OnStudentHomeWorkListener;
 import com.cloud.classroom.pad.homework.fragments.TeacherHomeWorkFragment;
 import com.cloud.classroom.pad.homework.fragments.TeacherHomeWorkFragment$OnTeacherFragmentListener;
 import com.cloud.classroom.pad.ui.CommonDialog;
@@ -45,7 +46,7 @@ import unnamed.ParentNoOpClickListener;
  ************************************************
  */
 public class ParentLookStudentHomeWorkActivity extends BaseActivity
-		implements GetHomeWorkDetail.GetHomeWorkDetailListener,GetPublishHomeWorkTask.GetPublishTaskListener,HomeWorkClassStudentGridAdapter$OnStudentHomeWorkInfoListener,StudentHomeWorkFragment$OnStudentHomeWorkListener,
+		implements GetHomeWorkDetail.GetHomeWorkDetailListener,GetPublishHomeWorkTask.GetPublishTaskListener,HomeWorkClassStudentGridAdapter.OnStudentHomeWorkInfoListener,StudentHomeWorkFragment.OnStudentHomeWorkListener,
 		TeacherHomeWorkFragment$OnTeacherFragmentListener,PlayAudioRecordBottomBoardControl$OnAttachAudioClickListener{
 	
 	public static final int ActivityResultCode = 28;

@@ -21,7 +21,7 @@ import com.cloud.classroom.pad.application.BaseActivity;
 import com.cloud.classroom.pad.application.BaseFragment;
 import com.cloud.classroom.pad.ui.AttachBeanClickListener;
 import com.cloud.classroom.pad.ui.MyGridView;
-import com.cloud.classroom.pad.ui.PlayAudioRecordBottomBoardControl.OnAttachAudioClickListener;
+import com.cloud.classroom.pad.ui.PlayAudioRecordBottomBoardControl$OnAttachAudioClickListener;
 import com.cloud.classroom.pad.ui.PopuMenuWindow;
 import com.cloud.classroom.util.fileutil.IntentBuilder;
 import com.cloud.classroom.utils.CommonUtils;
@@ -51,7 +51,7 @@ public class JobContentFragment extends BaseFragment  implements AttachBeanClick
 	private PublishTaskBean publishTask;
 	private HomeWorkDetailBean homeWorkDetail;
 	
-	private OnAttachAudioClickListener audioClickListener;
+	private PlayAudioRecordBottomBoardControl$OnAttachAudioClickListener audioClickListener;
 	
 	/**
 	 * Must run before showJobContent, which writes to these views and the adapter.
@@ -333,7 +333,7 @@ public class JobContentFragment extends BaseFragment  implements AttachBeanClick
 	 * @param onAttachAudioClickListener
 	 */
 	public void setOnAttachAudioClickListener(
-			OnAttachAudioClickListener onAttachAudioClickListener)
+			PlayAudioRecordBottomBoardControl$OnAttachAudioClickListener onAttachAudioClickListener)
 	{
 		this.audioClickListener = onAttachAudioClickListener;
 	}

@@ -38,7 +38,7 @@ import com.cloud.classroom.pad.application.UserAccountManage;
 import com.cloud.classroom.pad.ui.AttachBeanClickListener;
 import com.cloud.classroom.pad.ui.LoadingCommonView;
 import com.cloud.classroom.pad.ui.MyGridView;
-import com.cloud.classroom.pad.ui.PlayAudioRecordBottomBoardControl.OnAttachAudioClickListener;
+import com.cloud.classroom.pad.ui.PlayAudioRecordBottomBoardControl$OnAttachAudioClickListener;
 import com.cloud.classroom.pad.ui.PopuMenuWindow;
 import com.cloud.classroom.upload.UpLoadFileListener;
 import com.cloud.classroom.util.fileutil.IntentBuilder;
@@ -79,7 +79,7 @@ public class StudentHomeWorkFragment extends BaseFragment implements
 	private EditText homeWorkEditText, homeWorkTextInput;
 	private LinearLayout attachLayout;
 	private OnStudentHomeWorkListener studentHomeWorkListener;
-	private OnAttachAudioClickListener attachAudioClickListener;
+	private PlayAudioRecordBottomBoardControl$OnAttachAudioClickListener attachAudioClickListener;
 	private LoadingCommonView loadingView;
 	/**
 	 * 编辑状态
@@ -809,7 +809,7 @@ public class StudentHomeWorkFragment extends BaseFragment implements
 	}
 
 	public void setOnAttachAudioClickListener(
-			OnAttachAudioClickListener attachAudioClickListener) {
+			PlayAudioRecordBottomBoardControl$OnAttachAudioClickListener attachAudioClickListener) {
 		this.attachAudioClickListener = attachAudioClickListener;
 	}
 
