@@ -466,8 +466,6 @@ public class ProductCollectionGridFragment extends BaseFragment implements
 		initViews(view);
 		// Subscribes to the same action that sendMarkStatusBroadcast sends.
 		registBaseReceiver(receiverActions, false, false);
-		// 第一次显示时加载当前选项卡（之后由显示、隐藏切换触发）
-		fragmentVisiable();
 		return view;
 	}
 

@@ -74,8 +74,6 @@ public class ProductDramaListFragment extends BaseFragment
                 container, false);
         registBaseReceiver(null, true, false);
         initViews(rootView);
-        // 第一次显示时加载目录（之后由显示、隐藏切换触发）
-        fragmentVisiable();
         return rootView;
     }
 
