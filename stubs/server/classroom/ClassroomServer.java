@@ -1530,7 +1530,7 @@ public class ClassroomServer {
 		List<JsonObject> list = new ArrayList<JsonObject>();
 		String type = p.get("productType").equals("homePage") ? "" : p.get("productType");
 		for (JsonObject product : rowsOf(t("products"))) {
-			if (s(product, "isSub").equals("0") && contains(product, "productType", type) && contains(product, "grade", p.get("grade"))
+			if (s(product, "parentId").isEmpty() && contains(product, "productType", type) && contains(product, "grade", p.get("grade"))
 					&& contains(product, "disciplineCode", p.get("disciplineCode")) && contains(product, "productName", p.get("keyword"))
 					&& contains(product, "sourceType", p.get("sourceType")) && contains(product, "isEval", p.get("isEval"))) {
 				list.add(product(product, p.get("userId")));
@@ -1546,7 +1546,7 @@ public class ClassroomServer {
 	/** The grade, subject and textbook version of each product of the type (DynamicBookBean). */
 	private JsonObject categories(String productType) {
 		List<JsonObject> list = new ArrayList<JsonObject>();
-		for (JsonObject product : where("products", "isSub", "0")) {
+		for (JsonObject product : where("products", "parentId", "")) {
 			JsonObject category = obj("productType", s(product, "productType"), "grade", s(product, "grade"), "gradeName",
 					s(product, "gradeName"), "disciplineCode", s(product, "disciplineCode"), "disciplineName", s(product, "disciplineName"),
 					"textBook", s(product, "textBook"), "textName", s(product, "textName"));
@@ -1605,7 +1605,7 @@ public class ClassroomServer {
 			JsonObject product = find("products", "productId", p.get("productId"));
 			List<JsonObject> list = new ArrayList<JsonObject>();
 			for (JsonObject other : product == null ? new ArrayList<JsonObject>() : where("products", "productType", s(product, "productType"))) {
-				if (other != product && s(other, "isSub").equals("0")) {
+				if (other != product && s(other, "parentId").isEmpty()) {
 					list.add(product(other, p.get("userId")));
 				}
 			}
@@ -1651,8 +1651,15 @@ public class ClassroomServer {
 			product.addProperty("starNum", sum / comments.size());
 			return ok("starNum", sum / comments.size(), "message", "评论成功");
 		});
-		route("product/queryCommentListByProductId", p -> merge(after(p, "commentList", newestFirst(where("comments", "productId",
-				p.get("productId")))), obj("starNum", s(find("products", "productId", p.get("productId")), "starNum"))));
+		route("product/queryCommentListByProductId", p -> {
+			// lastRecordId is the page the list asks for; each comment carries its page (startPage).
+			List<JsonObject> rows = new ArrayList<JsonObject>(), all = newestFirst(where("comments", "productId", p.get("productId")));
+			for (int i = 0; i < all.size(); i++) {
+				rows.add(put(all.get(i).deepCopy(), "startPage", String.valueOf(i / Math.max(1, num(p.get("pageSize"), 20)) + 1)));
+			}
+			p.put("pageNumber", p.get("lastRecordId"));
+			return merge(page(p, "commentList", rows), obj("starNum", s(find("products", "productId", p.get("productId")), "starNum")));
+		});
 		route("product/getThermalThesaurusList", p -> list("hotWordInfo", rowsOf(t("hotWords"))));
 		route("product/getDoubleListCategory", p -> ok("typeInfo", categories(p.get("productType"))));
 		route("product/getTextBookCategoryList", p -> ok("dynamicBook", categories(p.get("bookType"))));
