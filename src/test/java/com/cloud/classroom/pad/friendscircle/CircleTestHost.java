@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.AdapterView;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -57,7 +58,8 @@ public final class CircleTestHost {
 		FriendsCircleManager manager = new FriendsCircleManager(activity, activity.getFragmentManager(),
 				activity.findViewById(android.R.id.content));
 		manager.addFriendsCircleFragment(activity.getFragmentManager());
-		TestServer.await(() -> posts(activity) != null && posts(activity).getAdapter().getCount() > 1);
+		TestServer.await(() -> posts(activity) != null
+				&& ((HeaderViewListAdapter) posts(activity).getAdapter()).getWrappedAdapter().getCount() > 0);
 		return manager;
 	}
 
@@ -78,7 +80,9 @@ public final class CircleTestHost {
 	/** Every text the view shows, in order, rows of lists included. */
 	public static String textOf(View view) {
 		StringBuilder text = new StringBuilder();
-		collect(view, text);
+		if (view != null) {
+			collect(view, text);
+		}
 		return text.toString();
 	}
 
@@ -113,7 +117,7 @@ public final class CircleTestHost {
 
 	/** Taps the innermost clickable view that shows the text; false when there is none. */
 	public static boolean tap(View root, String text) {
-		View target = clickable(root, text);
+		View target = root == null ? null : clickable(root, text);
 		return target != null && target.performClick();
 	}
 
@@ -128,6 +132,17 @@ public final class CircleTestHost {
 			}
 		}
 		return view.hasOnClickListeners() ? view : null;
+	}
+
+	/** Taps the item of the list or grid that shows the text; false when there is none. */
+	public static boolean tapItem(AdapterView<?> list, String text) {
+		for (int i = 0; list != null && i < list.getAdapter().getCount(); i++) {
+			View item = list.getAdapter().getView(i, null, list);
+			if (textOf(item).contains(text)) {
+				return list.performItemClick(item, i, list.getAdapter().getItemId(i));
+			}
+		}
+		return false;
 	}
 
 	/** The item of the adapter view that shows this text (null if none). */

@@ -71,7 +71,7 @@ public class FriendsCircleDetailActivityTest {
 	@Test
 	public void answerAReplyAndDeleteOnlyOnesOwn() {
 		String content = FriendsCircleManagerTest.post("101", "下周一升旗");
-		openDetail("parent", content, false);
+		openDetail("parent", content, true);
 		reply("好的");
 		openDetail("student", content, false);
 		TestServer.await(() -> textOf(list()).contains("好的"));

@@ -58,6 +58,7 @@ public class FriendsCircleManagerTest {
 
 	/** A post in the class circle, written straight to the server. */
 	static String post(String userId, String content) {
+		TestServer.start();
 		String reply = GetWebData.savaFriendSendInfo(RuntimeEnvironment.getApplication(), userId, content, "", "1001", "", "");
 		assertTrue(reply, reply.contains("\"0\""));
 		return content;

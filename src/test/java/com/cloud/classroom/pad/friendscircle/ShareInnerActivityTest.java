@@ -1,7 +1,7 @@
 package com.cloud.classroom.pad.friendscircle;
 
 import static com.cloud.classroom.pad.friendscircle.CircleTestHost.rowShowing;
-import static com.cloud.classroom.pad.friendscircle.CircleTestHost.tap;
+import static com.cloud.classroom.pad.friendscircle.CircleTestHost.tapItem;
 import static com.cloud.classroom.pad.friendscircle.CircleTestHost.textOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 
 import com.cloud.classroom.bean.FriendsCirclrBlogBean;
 import com.cloud.classroom.bean.HomeWorkDetailBean;
@@ -46,7 +47,7 @@ public class ShareInnerActivityTest {
 		TestServer.await(() -> textOf(activity.findViewById(R.id.fragment_share_circle_gridview)).contains("三年级一班"));
 		assertFalse(textOf(activity.findViewById(R.id.fragment_share_circle_gridview)).contains("英语角"));
 
-		tap(activity.findViewById(R.id.fragment_share_circle_gridview), "三年级一班");
+		assertTrue(tapItem((GridView) activity.findViewById(R.id.fragment_share_circle_gridview), "三年级一班"));
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		assertTrue(textOf(activity.findViewById(android.R.id.content)).contains("大声朗读课文三遍"));
 		((EditText) activity.findViewById(R.id.fragment_share_circle_edit)).setText("读得很好");

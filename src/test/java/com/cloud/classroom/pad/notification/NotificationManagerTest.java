@@ -44,7 +44,8 @@ public class NotificationManagerTest {
 	}
 
 	private ListView list(int id) {
-		return ((PullToRefreshListView) activity.findViewById(id)).getRefreshableView();
+		PullToRefreshListView list = (PullToRefreshListView) activity.findViewById(id);
+		return list == null ? null : list.getRefreshableView();
 	}
 
 	private void write(String title, String content, String receiver) {
@@ -109,14 +110,14 @@ public class NotificationManagerTest {
 		TestServer.await(() -> textOf(list(R.id.list_message)).contains("临时通知"));
 		ListView inbox = list(R.id.list_message);
 		View row = rowShowing(inbox, "临时通知");
-		inbox.performItemLongClick(row, indexOf(inbox, "临时通知"), 0);
+		inbox.getOnItemLongClickListener().onItemLongClick(inbox, row, indexOf(inbox, "临时通知"), 0);
 		confirm();
 		TestServer.await(() -> "删除消息成功".equals(ShadowToast.getTextOfLatestToast()));
 
 		openBox("teacher", NotificationManager.Send_box);
 		TestServer.await(() -> textOf(list(R.id.notification_send_list)).contains("临时通知"));
 		ListView sent = list(R.id.notification_send_list);
-		sent.performItemLongClick(rowShowing(sent, "临时通知"), indexOf(sent, "临时通知"), 0);
+		sent.getOnItemLongClickListener().onItemLongClick(sent, rowShowing(sent, "临时通知"), indexOf(sent, "临时通知"), 0);
 		confirm();
 		TestServer.await(() -> "删除通知成功".equals(ShadowToast.getTextOfLatestToast()));
 		for (JsonObject notice : TestServer.start().rows("notices")) {
@@ -129,6 +130,7 @@ public class NotificationManagerTest {
 	public void titleAndReceiverAreRequired() {
 		openBox("teacher", NotificationManager.Send_box);
 		TestServer.await(() -> tap(activity.findViewById(R.id.frg_send_notification_write), "写通知"));
+		TestServer.await(() -> activity.findViewById(R.id.content_txt) != null);
 		((EditText) activity.findViewById(R.id.content_txt)).setText("没有标题");
 		activity.findViewById(R.id.send_btn).performClick();
 		assertEquals("通知标题不能为空", ShadowToast.getTextOfLatestToast());
