@@ -5,6 +5,7 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 
 import com.cloud.classroom.audiorecord.PadAudioService;
+import com.cloud.classroom.audiorecord.PadAudioService$MusicPlaybackLocalBinder;
 import com.cloud.classroom.pad.HomeActivity;
 
 /**

@@ -21,13 +21,13 @@ public class HomePlaybackStateListener implements OnPlaybackStateChangeListener{
     @Override
     public void onMP3Paused(MP3FileBean mp3FileBean, String info)
     {
-        HomeActivity.updatePlaybackStopped(homeActivity);
+        HomeActivity.hideLoadingFor(homeActivity);
     }
 
     @Override
     public void onMP3Stopped(MP3FileBean mp3FileBean, String info)
     {
-        HomeActivity.updatePlaybackStopped(homeActivity);
+        HomeActivity.hideLoadingFor(homeActivity);
     }
 
     @Override
@@ -40,14 +40,14 @@ public class HomePlaybackStateListener implements OnPlaybackStateChangeListener{
     {
         // The position and duration are ignored here; the activity refreshes progress by its own
         // means.
-        HomeActivity.updatePlaybackProgress(homeActivity);
+        HomeActivity.showLoadingFor(homeActivity);
     }
 
     @Override
     public void onError(MP3FileBean mp3FileBean, String what, String extra)
     {
         // An error is shown like a normal stop, with no separate error state.
-        HomeActivity.updatePlaybackStopped(homeActivity);
+        HomeActivity.hideLoadingFor(homeActivity);
     }
 
     @Override
@@ -64,7 +64,7 @@ public class HomePlaybackStateListener implements OnPlaybackStateChangeListener{
     public void onCompletion(MP3FileBean mp3FileBean, String info)
     {
         // Reaching the end of a track also resets the display to stopped.
-        HomeActivity.updatePlaybackStopped(homeActivity);
+        HomeActivity.hideLoadingFor(homeActivity);
     }
 
     @Override

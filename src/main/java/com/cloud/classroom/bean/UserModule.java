@@ -95,6 +95,10 @@ public class UserModule implements Serializable {
 		return logoUrl;
 	}
 
+	public void setLogoUrl(String logoUrl) {
+		this.logoUrl = logoUrl;
+	}
+
 	public String getMobile() {
 		return mobile;
 	}

@@ -106,7 +106,7 @@ public class HomeActivity extends BaseActivity implements
 		return activity.menuAdapter;
 	}
 
-	public static ArrayList getMenuItems(HomeActivity activity) {
+	public static ArrayList<HomeMenuBean> getMenuItems(HomeActivity activity) {
 		return activity.menuItems;
 	}
 
