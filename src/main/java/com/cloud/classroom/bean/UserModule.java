@@ -12,7 +12,7 @@ public class UserModule implements Serializable {
 	private static final long serialVersionUID = 6923458313670785998L;
 	private String userId = "";
 	private String userName = "";
-	private String userType = "";
+	private String userType = UserBeanFactory.UnKonwUser;// 没有登录的用户是未知用户
 	private String userLevel = "";
 	private String userCode = "";
 	private String userEngName = "";
