@@ -503,7 +503,7 @@ public class ClassroomServer {
 			return ok();
 		});
 		route("user/changePassword", p -> {
-			JsonObject u = find("users", "account", p.get("account"));
+			JsonObject u = user(p.get("account"));// the app sends its userId as the account
 			if (u == null) {
 				return code("-103", "用户登录信息过期，请重新登录");
 			}

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.cloud.classroom.pad.LoginActivty;
+import com.cloud.classroom.pad.WelcomeActivity;
 import com.cloud.classroom.pad.application.ClassRoomApplication;
 import com.cloud.classroom.pad.application.UserAccountManage;
 import com.cloud.classroom.pad.mine.fragments.ChangePasswordFragment;
@@ -24,9 +25,10 @@ public class ChangePasswordExitDialogListener implements
         dialog.dismiss();
         if (!bo)
             return;
-        // Runs while the fragment's activity still exists; popAllActivityExceptOne is then told to
-        // keep LoginActivty.
+        // Runs while the fragment's activity still exists: the login screen is opened (as from the
+        // start, so that logging in opens Home again) and popAllActivityExceptOne keeps LoginActivty.
         UserAccountManage.exitUserAccount(fragment.getActivity());
+        UserAccountManage.startLoginActivity(fragment.getActivity(), WelcomeActivity.class.getSimpleName(), false);
         ClassRoomApplication.getInstance().popAllActivityExceptOne(LoginActivty.class);
     }
 

@@ -177,6 +177,8 @@ public class HomeActivity extends BaseActivity implements
 			openProductFromUri(dataUri);
 			ClassRoomApplication.getInstance().setDataStringUri(null);
 		}
+		// 欢迎界面或通知带来的推送消息
+		handleIntent();
 
 		BaiduPushManager.startBaiDuPushMessage(this);
 	}

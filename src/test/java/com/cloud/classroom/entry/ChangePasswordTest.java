@@ -37,11 +37,11 @@ public class ChangePasswordTest {
 
 	@Test
 	public void oldPasswordIsChecked() {
-		assertEquals("原密码错误", change("student3", "wrong", "abcdef")[1]);
-		String[] changed = change("student3", "123456", "abcdef");
+		assertEquals("原密码错误", change("105", "wrong", "abcdef")[1]);
+		String[] changed = change("105", "123456", "abcdef");
 		assertEquals("0", changed[0]);
 		assertFalse(changed[2].isEmpty());
-		assertEquals("原密码错误", change("student3", "123456", "x")[1]);
-		assertEquals("-103", change("nobody", "123456", "x")[0]);
+		assertEquals("原密码错误", change("105", "123456", "x")[1]);
+		assertEquals("-103", change("999", "123456", "x")[0]);
 	}
 }

@@ -29,14 +29,19 @@ public final class Launcher {
 
 	/** The launcher screen, created and resumed, with its 3-second splash not yet run. */
 	public static Activity launch() {
+		Application application = prepare();
+		Intent launcher = application.getPackageManager().getLaunchIntentForPackage(application.getPackageName());
+		return open(launcher);
+	}
+
+	/** Starts the stand-in server and lets binding PadAudioService hand out a running service's binder, as the system would. */
+	public static Application prepare() {
 		TestServer.start();
 		Application application = RuntimeEnvironment.getApplication();
-		// Binding PadAudioService hands out a running service's binder, as the system would.
 		PadAudioService service = Robolectric.buildService(PadAudioService.class).create().get();
 		shadowOf(application).setComponentNameAndServiceForBindService(
 				new ComponentName(application, PadAudioService.class), service.onBind(new Intent()));
-		Intent launcher = application.getPackageManager().getLaunchIntentForPackage(application.getPackageName());
-		return open(launcher);
+		return application;
 	}
 
 	/** Lets the splash run its 3 seconds and returns the screen it opened. */

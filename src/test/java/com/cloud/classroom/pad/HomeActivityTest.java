@@ -1,0 +1,121 @@
+package com.cloud.classroom.pad;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.widget.EditText;
+
+import com.baidu.android.pushservice.PushMessageReceiver;
+import com.cloud.classroom.pad.activity.homework.StudentDoHomeWorkActivity;
+import com.cloud.classroom.pad.homework.Seed;
+import com.cloud.classroom.testsupport.Launcher;
+import com.cloud.classroom.testsupport.SignIn;
+import com.cloud.classroom.testsupport.TestServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** From the launcher: the splash opens Home, whose five tabs show their parts for each role; login; push; leaving. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeActivityTest {
+	private final Application app = RuntimeEnvironment.getApplication();
+	private Activity home;
+
+	/** Launches the app (signed in as the account, or as a first start when null) and lets the splash open Home. */
+	private void launchAs(String account) {
+		if (account != null) {
+			SignIn.as(app, account);
+		}
+		Activity welcome = Launcher.launch();
+		home = Launcher.splash(welcome);
+		assertTrue(welcome.isFinishing());
+		assertTrue(home instanceof HomeActivity);
+	}
+
+	private void tab(int tab, String shown) {
+		home.findViewById(R.id.slidingmenu).findViewWithTag("" + tab).performClick();
+		TestServer.await(() -> Launcher.texts(home).contains(shown));
+	}
+
+	private void tabsShow(String homework, String me) {
+		tab(1, "口算练习");
+		tab(2, homework);
+		tab(3, "我今天读完了一本书！");
+		tab(4, "英语口语评测");
+		tab(5, me);
+	}
+
+	@Test
+	public void theStudentSeesHisHomeworkAndProfile() {
+		launchAs("student");
+		assertNull(shadowOf(home).getNextStartedActivity());
+		tabsShow("截止时间:2016-10-20", "亲子绑定(已绑定1位家长)");
+	}
+
+	@Test
+	public void theTeacherSeesTodaysHomeworkAndHerClasses() throws Exception {
+		Seed.publish("背诵古诗", 1);
+		launchAs("teacher");
+		tabsShow("背诵古诗", "三年级一班\n三年级二班");
+	}
+
+	@Test
+	public void theParentSeesHisChildsHomeworkAndProfile() {
+		launchAs("parent");
+		tabsShow("李小明", "亲子绑定(已绑定1位孩子)");
+	}
+
+	@Test
+	public void anUnknownUserIsSentToLoginAndLandsOnHome() {
+		launchAs(null);
+		Activity login = Launcher.next(home);
+		assertTrue(login instanceof LoginActivty);
+		((EditText) login.findViewById(R.id.username_edittext)).setText("student");
+		((EditText) login.findViewById(R.id.password_edittext)).setText("123456");
+		login.findViewById(R.id.login_button).performClick();
+		TestServer.await(login::isFinishing);
+		assertNull(shadowOf(login).getNextStartedActivity());
+		tab(5, "李小明");
+	}
+
+	@Test
+	public void aPushedTaskOpensFromItsNotificationWhenTheAppIsNotRunning() {
+		Launcher.prepare();
+		SignIn.as(app, "student");
+		String message = "{\"title\":\"新作业\",\"description\":\"朗读 Unit 1\",\"custom_content\":{\"push_xueduoduo\":"
+				+ "{\"model\":\"push_task\",\"taskId\":\"1601\",\"receipt\":\"1\",\"taskType\":\"oral\",\"disciplineCode\":\"yy\"}}}";
+		app.sendBroadcast(new Intent(PushMessageReceiver.ACTION).setPackage(app.getPackageName())
+				.putExtra("method", "message").putExtra("message", message));
+		shadowOf(Looper.getMainLooper()).idle();
+		NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		Notification shown = shadowOf(notifications).getAllNotifications().get(0);
+
+		home = Launcher.open(shadowOf(shown.contentIntent).getSavedIntent());
+		Activity task = Launcher.next(home);
+		assertTrue(task instanceof StudentDoHomeWorkActivity);
+		TestServer.await(() -> Launcher.texts(task).contains("大声朗读课文三遍"));
+	}
+
+	@Test
+	public void theBackKeyOnHomeAsksBeforeExiting() {
+		launchAs("student");
+		home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertFalse(home.isFinishing());
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		Seed.confirm();
+		assertTrue(home.isFinishing());
+	}
+}
