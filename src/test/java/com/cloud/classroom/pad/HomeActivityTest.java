@@ -18,9 +18,12 @@ import android.widget.EditText;
 import com.baidu.android.pushservice.PushMessageReceiver;
 import com.cloud.classroom.pad.activity.homework.StudentDoHomeWorkActivity;
 import com.cloud.classroom.pad.homework.Seed;
+import com.cloud.classroom.pad.service.SavePushUserTokenService;
+import com.cloud.classroom.pad.sharedpreferences.PushUserTokenPreferences;
 import com.cloud.classroom.testsupport.Launcher;
 import com.cloud.classroom.testsupport.SignIn;
 import com.cloud.classroom.testsupport.TestServer;
+import com.melvoza.pad.PushMessageReceieverUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -107,6 +110,18 @@ public class HomeActivityTest {
 		Activity task = Launcher.next(home);
 		assertTrue(task instanceof StudentDoHomeWorkActivity);
 		TestServer.await(() -> Launcher.texts(task).contains("大声朗读课文三遍"));
+	}
+
+	@Test
+	public void theStartBindsPushAndKeepsTheChannelIdToSend() {
+		launchAs("teacher");
+		assertTrue(PushMessageReceieverUtils.hasBind(app));
+		assertFalse(PushUserTokenPreferences.getUserToken(app).isEmpty());
+		boolean sending = false;
+		for (Intent service : shadowOf(app).getAllStartedServices()) {
+			sending |= service.getComponent().getClassName().equals(SavePushUserTokenService.class.getName());
+		}
+		assertTrue(sending);
 	}
 
 	@Test
