@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.cloud.classroom.pad.LoginActivty;
 import com.cloud.classroom.pad.R;
 import com.cloud.classroom.pad.application.UserAccountManage;
 import com.cloud.classroom.testsupport.TestServer;
@@ -21,12 +22,16 @@ import org.robolectric.shadows.ShadowToast;
 /** Logging in with account and password, and with QQ through its stand-in; leaving login signs a user without a role out. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginFragmentTest {
-	private LoginHost host;
+	private LoginActivty host;
+	private android.app.Fragment shown() {
+		return host.getFragmentManager().findFragmentById(R.id.fragment_setting_content);
+	}
+
 
 	@Before
 	public void open() {
 		TestServer.start();
-		host = Robolectric.buildActivity(LoginHost.class).setup().get();
+		host = Robolectric.buildActivity(LoginActivty.class).setup().get();
 	}
 
 	private void login(String account, String password) {
@@ -41,7 +46,7 @@ public class LoginFragmentTest {
 		TestServer.await(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
 
 		login("student", "123456");
-		TestServer.await(() -> host.jumped);
+		TestServer.await(() -> host.isFinishing());
 		assertEquals("李小明", UserAccountManage.getUserModule(host).getUserName());
 	}
 
@@ -58,10 +63,10 @@ public class LoginFragmentTest {
 	@Test
 	public void qqLoginAsksForARoleAndLeavingSignsTheNewUserOut() {
 		host.findViewById(R.id.qq_login_button).performClick();
-		TestServer.await(() -> host.shown() instanceof ChooseRoleFragment);
+		TestServer.await(() -> shown() instanceof ChooseRoleFragment);
 		assertEquals("0", UserAccountManage.getUserModule(host).getUserType());
 
-		host.findViewById(R.id.title_bar_left_layout).performClick();
+		shown().getView().findViewById(R.id.title_bar_left_layout).performClick();
 		host.findViewById(R.id.close_textview).performClick();
 
 		assertEquals("", UserAccountManage.getUserModule(host).getUserId());

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 
+import com.cloud.classroom.pad.LoginActivty;
 import com.cloud.classroom.pad.R;
 import com.cloud.classroom.pad.application.UserAccountManage;
 import com.cloud.classroom.testsupport.TestServer;
@@ -23,14 +24,18 @@ import classroom.ClassroomServer;
 @RunWith(RobolectricTestRunner.class)
 public class RegistUserFragmentTest {
 	private ClassroomServer server;
-	private LoginHost host;
+	private LoginActivty host;
+	private android.app.Fragment shown() {
+		return host.getFragmentManager().findFragmentById(R.id.fragment_setting_content);
+	}
+
 
 	@Before
 	public void openRegister() {
 		server = TestServer.start();
-		host = Robolectric.buildActivity(LoginHost.class).setup().get();
+		host = Robolectric.buildActivity(LoginActivty.class).setup().get();
 		host.findViewById(R.id.register_textview).performClick();
-		TestServer.await(() -> host.shown() instanceof RegistUserFragment);
+		TestServer.await(() -> shown() instanceof RegistUserFragment);
 	}
 
 	private void type(int id, String text) {
@@ -55,11 +60,11 @@ public class RegistUserFragmentTest {
 		type(R.id.regist_registcode_edit, smsCodeTo("13912340001"));
 		type(R.id.regist_password_edit, "abc123");
 		host.findViewById(R.id.regist_getcode_button).performClick();
-		TestServer.await(() -> host.shown() instanceof ChooseRoleFragment);
+		TestServer.await(() -> shown() instanceof ChooseRoleFragment);
 
 		host.findViewById(R.id.choose_role_student_layout).performClick();
 		host.findViewById(R.id.choose_role_confirm_button).performClick();
-		TestServer.await(() -> host.jumped);
+		TestServer.await(() -> host.isFinishing());
 
 		assertEquals("陈小芳", UserAccountManage.getUserModule(host).getUserName());
 		assertEquals("2", UserAccountManage.getUserModule(host).getUserType());
@@ -79,6 +84,6 @@ public class RegistUserFragmentTest {
 		type(R.id.regist_password_edit, "123456");
 		host.findViewById(R.id.regist_getcode_button).performClick();
 		TestServer.await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
-		assertTrue(host.shown() instanceof RegistUserFragment);
+		assertTrue(shown() instanceof RegistUserFragment);
 	}
 }
