@@ -13,11 +13,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.baidu.android.pushservice.PushMessageReceiver;
+import com.cloud.classroom.http.GetWebData;
 import com.cloud.classroom.pad.activity.homework.StudentDoHomeWorkActivity;
 import com.cloud.classroom.pad.homework.Seed;
+import com.cloud.classroom.pad.service.GetModelMessageService;
 import com.cloud.classroom.pad.service.SavePushUserTokenService;
 import com.cloud.classroom.pad.sharedpreferences.PushUserTokenPreferences;
 import com.cloud.classroom.testsupport.Launcher;
@@ -27,6 +30,7 @@ import com.melvoza.pad.PushMessageReceieverUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -61,11 +65,23 @@ public class HomeActivityTest {
 		tab(5, me);
 	}
 
+	/** Runs the count service Home started on its last tab switch (J3). */
+	private void countsArrive() {
+		Intent counts = null;
+		for (Intent service : shadowOf(app).getAllStartedServices()) {
+			counts = service.getComponent().getClassName().equals(GetModelMessageService.class.getName()) ? service : counts;
+		}
+		Robolectric.buildService(GetModelMessageService.class, counts).create().startCommand(0, 1);
+	}
+
 	@Test
 	public void theStudentSeesHisHomeworkAndProfile() {
 		launchAs("student");
 		assertNull(shadowOf(home).getNextStartedActivity());
 		tabsShow("截止时间:2016-10-20", "亲子绑定(已绑定1位家长)");
+		countsArrive();
+		View homeworkBadge = home.findViewById(R.id.slidingmenu).findViewWithTag("menu2_notif");
+		TestServer.await(() -> homeworkBadge.getVisibility() == View.VISIBLE);
 	}
 
 	@Test
@@ -76,9 +92,16 @@ public class HomeActivityTest {
 	}
 
 	@Test
-	public void theParentSeesHisChildsHomeworkAndProfile() {
+	public void theParentSeesHisChildsHomeworkAndProfileAndIsToldOfUnreadNotices() {
+		TestServer.start();
+		GetWebData.sendNotification(app, "101", "春游通知", "周三春游。", "103;", "");
 		launchAs("parent");
 		tabsShow("李小明", "亲子绑定(已绑定1位孩子)");
+		countsArrive();
+		View unread = home.findViewById(R.id.home_bottom_text);
+		TestServer.await(() -> unread.getVisibility() == View.VISIBLE);
+		home.findViewById(R.id.home_bottom_layout_message).performClick();
+		TestServer.await(() -> Launcher.texts(home).contains("春游通知"));
 	}
 
 	@Test
