@@ -37,8 +37,8 @@ public class SoundBookPlayClickListener implements View.OnClickListener {
             bundle.putSerializable("ProductResourceBean", currentMp3FileBean.getProductResourceBean());
             bundle.putSerializable("TextBookChapterBean", currentMp3FileBean.getTextBookChapterBean());
             bundle.putSerializable("PlayList", playList);
-            intent.putExtras(currentPlayBundle);
-            HomeActivity.startActivityWithBundle(activity, ProductSoundBookDetailActivity.class, bundle);
+            intent.putExtras(bundle);
+            activity.startActivity(intent);
         }
 
     }

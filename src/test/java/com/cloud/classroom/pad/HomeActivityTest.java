@@ -1,5 +1,6 @@
 package com.cloud.classroom.pad;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -15,10 +16,13 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.baidu.android.pushservice.PushMessageReceiver;
+import com.cloud.classroom.bean.ProductResourceBean;
 import com.cloud.classroom.http.GetWebData;
 import com.cloud.classroom.pad.activity.homework.StudentDoHomeWorkActivity;
+import com.cloud.classroom.pad.activity.product.ProductSoundBookDetailActivity;
 import com.cloud.classroom.pad.homework.Seed;
 import com.cloud.classroom.pad.service.GetModelMessageService;
 import com.cloud.classroom.pad.service.SavePushUserTokenService;
@@ -26,16 +30,19 @@ import com.cloud.classroom.pad.sharedpreferences.PushUserTokenPreferences;
 import com.cloud.classroom.testsupport.Launcher;
 import com.cloud.classroom.testsupport.SignIn;
 import com.cloud.classroom.testsupport.TestServer;
+import com.google.gson.Gson;
 import com.melvoza.pad.PushMessageReceieverUtils;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** From the launcher: the splash opens Home, whose five tabs show their parts for each role; login; push; leaving. */
+/** From the launcher: the splash opens Home, whose five tabs show their parts for each role; counts, the player bar, login, push, leaving. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
 	private final Application app = RuntimeEnvironment.getApplication();
@@ -133,6 +140,26 @@ public class HomeActivityTest {
 		Activity task = Launcher.next(home);
 		assertTrue(task instanceof StudentDoHomeWorkActivity);
 		TestServer.await(() -> Launcher.texts(task).contains("大声朗读课文三遍"));
+	}
+
+	@Test
+	public void aPlayingSoundBookShowsOnHomeWhoseBarOpensIt() throws Exception {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+		launchAs("student");
+		String reply = GetWebData.productDetail(app, "102", "703");
+		ProductResourceBean book = new Gson().fromJson(new JSONObject(reply).optString("productInfo"), ProductResourceBean.class);
+		Activity detail = Launcher.open(new Intent(app, ProductSoundBookDetailActivity.class).putExtra("ProductResourceBean", book));
+		TestServer.await(() -> detail.findViewById(R.id.listview_sound_list) != null
+				&& ((ListView) detail.findViewById(R.id.listview_sound_list)).getAdapter().getCount() == 2);
+		ListView chapters = (ListView) detail.findViewById(R.id.listview_sound_list);
+		chapters.performItemClick(chapters.getChildAt(0), 0, 0);
+		View player = home.findViewById(R.id.home_bottom_container);
+		TestServer.await(() -> player.getVisibility() == View.VISIBLE);
+
+		home.findViewById(R.id.home_bottom_image).performClick();
+		Intent opened = shadowOf(home).getNextStartedActivity();
+		assertEquals(ProductSoundBookDetailActivity.class.getName(), opened.getComponent().getClassName());
+		assertEquals("703", ((ProductResourceBean) opened.getSerializableExtra("ProductResourceBean")).getProductId());
 	}
 
 	@Test
