@@ -171,9 +171,7 @@ public class GetWebData {
 	}
 
 	public static String updateHeadLogo(Context context, String userId, String photoPath) {
-		Map<String, String> params = new LinkedHashMap<String, String>();
-		params.put("userId", userId);
-		return send("user/updateHeadLogo", params, new File(photoPath));
+		return post("user/updateHeadLogo", "userId", userId, "fileUrl", photoPath);
 	}
 
 	public static String parentBindStudent(Context context, String userId, String account, String password, String relation) {

@@ -1,0 +1,74 @@
+package com.cloud.classroom.pad.mine.fragments;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.cloud.classroom.pad.HomeActivity;
+import com.cloud.classroom.pad.R;
+import com.cloud.classroom.testsupport.Launcher;
+import com.cloud.classroom.testsupport.SignIn;
+import com.cloud.classroom.testsupport.TestServer;
+import com.cloud.classroom.upload.UpLoadFileService;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import classroom.ClassroomServer;
+
+/** The profile on Home's Me tab: J20 an edited English name is saved, J21 a new cropped head photo is uploaded and saved. */
+@RunWith(RobolectricTestRunner.class)
+public class EditUserInforFragmentTest {
+	private final ClassroomServer server = TestServer.start();
+	private HomeActivity home;
+
+	private void openProfile() {
+		SignIn.as(RuntimeEnvironment.getApplication(), "student2");
+		home = (HomeActivity) Launcher.splash(Launcher.launch());
+		home.findViewById(R.id.slidingmenu).findViewWithTag("5").performClick();
+		TestServer.await(() -> Launcher.texts(home).contains("张小红"));
+	}
+
+	private String stored(String field) {
+		for (JsonObject user : server.rows("users")) {
+			if (user.get("userId").getAsString().equals("104") && user.has(field)) {
+				return user.get(field).getAsString();
+			}
+		}
+		return "";
+	}
+
+	@Test
+	public void theEditedEnglishNameIsSaved() {
+		openProfile();
+		home.findViewById(R.id.bt_edit_comment).performClick();
+		((EditText) home.findViewById(R.id.edit_user_info_eng_name)).setText("Lily");
+		home.findViewById(R.id.edit_user_info_female).performClick();
+		home.findViewById(R.id.bt_edit_comment).performClick();
+		TestServer.await(() -> stored("userEngName").equals("Lily") && stored("userSex").equals("女"));
+	}
+
+	@Test
+	public void theCroppedHeadPhotoIsUploadedAndSaved() throws Exception {
+		openProfile();
+		File photo = new File(home.getCacheDir(), "head104.png");
+		new FileOutputStream(photo).write(new byte[] { 1, 2, 3 });
+		home.findViewById(R.id.edit_user_info_headImage).performClick();
+		home.onActivityResult(32, Activity.RESULT_OK, new Intent().putExtra("CropFilePath", photo.getPath()));
+		Intent upload = null;
+		for (Intent service : shadowOf(home.getApplication()).getAllStartedServices()) {
+			upload = service.getComponent().getClassName().equals(UpLoadFileService.class.getName()) ? service : upload;
+		}
+		Robolectric.buildService(UpLoadFileService.class, upload).create().startCommand(0, 1);
+		TestServer.await(() -> stored("logoUrl").endsWith("head104.png"));
+	}
+}
