@@ -4,6 +4,7 @@ import android.app.ActivityThread;
 import android.content.Context;
 
 import com.cloud.classroom.pad.activity.homework.HomeWorkConfig;
+import com.cloud.classroom.pad.sharedpreferences.UserSharedPreferences;
 import com.melvoza.pad.R;
 
 import java.io.ByteArrayOutputStream;
@@ -16,8 +17,6 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.util.LinkedHashMap;
 import java.util.Map;
-
-import org.json.JSONObject;
 
 /**
  * 服务端接口：每个方法向服务端发送一次请求，返回服务端的应答文本；请求失败时返回null。
@@ -243,16 +242,9 @@ public class GetWebData {
 		return ApplicationHttpHostHeader + "about.html";
 	}
 
-	/** The url with the signed-in user's id (of the user JSON that UserSharedPreferences keeps) as userId. */
+	/** The url with the signed-in user's id as userId. */
 	public static String getUrlWitchUserId(Context context, String url) {
-		String userJson = context.getSharedPreferences("user", Context.MODE_PRIVATE).getString("json", "");
-		String userId = "";
-		try {
-			userId = new JSONObject(userJson).optString("userId");
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
-		return url + (url.contains("?") ? "&" : "?") + "userId=" + userId;
+		return url + (url.contains("?") ? "&" : "?") + "userId=" + UserSharedPreferences.getUserModule(context).getUserId();
 	}
 
 	/************************ 班级、群组 ************************/
