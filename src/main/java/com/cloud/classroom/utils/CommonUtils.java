@@ -15,8 +15,6 @@ import android.os.Environment;
 import android.text.TextUtils;
 import android.util.Base64;
 import android.util.DisplayMetrics;
-import android.view.View;
-import android.view.inputmethod.InputMethodManager;
 import android.webkit.MimeTypeMap;
 import android.widget.Toast;
 
@@ -92,12 +90,6 @@ public class CommonUtils {
 
 	public static void showLongToast(Context context, String message) {
 		Toast.makeText(context, message, Toast.LENGTH_LONG).show();
-	}
-
-	public static void hideInputMethod(View view, Context context) {
-		InputMethodManager imm = (InputMethodManager) context
-				.getSystemService(Context.INPUT_METHOD_SERVICE);
-		imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
 	}
 
 	public static int dip2px(Context context, float dpValue) {
@@ -351,20 +343,10 @@ public class CommonUtils {
 	}
 
 	/**
-	 * 清空文件夹：删除其中的所有文件，文件夹留下（同SDFileManager.deleteFolder）
+	 * 清空文件夹：删除其中的所有文件，文件夹留下
 	 */
 	public static void deleteFolder(String folderPath) {
-		File folder = new File(nullToString(folderPath));
-		File[] files = folder.listFiles();
-		if (files != null) {
-			for (File file : files) {
-				if (file.isDirectory()) {
-					deleteFolder(file.getAbsolutePath());
-				} else {
-					file.delete();
-				}
-			}
-		}
+		SDFileManager.deleteFolder(nullToString(folderPath));
 	}
 
 	public static long getFolderSize(String folderPath) {

@@ -2,9 +2,7 @@ package com.cloud.classroom.util.fileutil;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
-import android.webkit.MimeTypeMap;
 
 import com.artifex.mupdfdemo.MuPDFActivity;
 import com.cloud.classroom.bean.AttachBean;
@@ -14,7 +12,6 @@ import com.cloud.classroom.pad.PlayVideoActivity;
 import com.cloud.classroom.pad.ReadTextActivity;
 import com.cloud.classroom.utils.CommonUtils;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Locale;
 
@@ -72,15 +69,7 @@ public class IntentBuilder {
 			CommonUtils.installApk(context, filePath);
 			return;
 		} else {
-			String mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(suffix);
-			intent = new Intent(Intent.ACTION_VIEW);
-			intent.setDataAndType(Uri.fromFile(new File(filePath)), mime == null ? "*/*" : mime);
-			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			try {
-				context.startActivity(intent);
-			} catch (Exception e) {
-				CommonUtils.showShortToast(context, "没有可以打开该文件的应用");
-			}
+			CommonUtils.openAttachBean(context, new AttachBean(filePath, ""));
 			return;
 		}
 		intent.putExtras(bundle);
