@@ -1,11 +1,8 @@
 package com.cloud.classroom.bean;
 
 import com.cloud.classroom.utils.CommonUtils;
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 
 import java.io.Serializable;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -45,30 +42,7 @@ public class FriendsCirclrBlogReplayBean implements Serializable {
 		return logoUrl;
 	}
 
-	/**
-	 * attachUrl 为附件列表的 JSON, 每次调用都解析出新的附件对象; 为空或无法解析时为空列表
-	 */
 	public List<AttachBean> getAttachBeanList() {
-		List<AttachBean> list = new ArrayList<AttachBean>();
-		String json = CommonUtils.nullToString(attachUrl);
-		if (!json.equals("")) {
-			List<AttachBean> attachList = null;
-			try {
-				attachList = new Gson().fromJson(json, new TypeToken<List<AttachBean>>() {
-				}.getType());
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
-			if (attachList != null) {
-				for (AttachBean attach : attachList) {
-					AttachBean fileBean = new AttachBean();
-					fileBean.setFileWebUrl(attach.getFileWebUrl());
-					fileBean.setFileType(CommonUtils.getAttachFileType(attach.getFileWebUrl()));
-					fileBean.setFileDes(attach.getFileDes());
-					list.add(fileBean);
-				}
-			}
-		}
-		return list;
+		return CommonUtils.getAttachBeanList(attachUrl);
 	}
 }

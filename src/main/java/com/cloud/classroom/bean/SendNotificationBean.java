@@ -3,8 +3,6 @@ package com.cloud.classroom.bean;
 import android.text.SpannableStringBuilder;
 
 import com.cloud.classroom.utils.CommonUtils;
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -75,30 +73,7 @@ public class SendNotificationBean implements Serializable {
 		this.receieverSpannable = receieverSpannable;
 	}
 
-	/**
-	 * attachUrl 为附件列表的 JSON, 每次调用都解析出新的附件对象; 为空或无法解析时为空列表
-	 */
 	public List<AttachBean> getAttachBeanList() {
-		List<AttachBean> list = new ArrayList<AttachBean>();
-		String json = CommonUtils.nullToString(attachUrl);
-		if (!json.equals("")) {
-			List<AttachBean> attachList = null;
-			try {
-				attachList = new Gson().fromJson(json, new TypeToken<List<AttachBean>>() {
-				}.getType());
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
-			if (attachList != null) {
-				for (AttachBean attach : attachList) {
-					AttachBean fileBean = new AttachBean();
-					fileBean.setFileWebUrl(attach.getFileWebUrl());
-					fileBean.setFileType(CommonUtils.getAttachFileType(attach.getFileWebUrl()));
-					fileBean.setFileDes(attach.getFileDes());
-					list.add(fileBean);
-				}
-			}
-		}
-		return list;
+		return CommonUtils.getAttachBeanList(attachUrl);
 	}
 }

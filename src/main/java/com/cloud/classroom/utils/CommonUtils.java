@@ -24,6 +24,7 @@ import com.cloud.classroom.bean.TeacherClassInfoBean;
 import com.cloud.classroom.bean.TopicBean;
 import com.cloud.classroom.bean.UserModule;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -485,6 +486,33 @@ public class CommonUtils {
 			return "video";
 		}
 		return "file";
+	}
+
+	/**
+	 * attachUrl 为附件列表的 JSON, 每次调用都解析出新的附件对象; 为空或无法解析时为空列表
+	 */
+	public static List<AttachBean> getAttachBeanList(String attachUrl) {
+		List<AttachBean> list = new ArrayList<AttachBean>();
+		String json = nullToString(attachUrl);
+		if (!json.equals("")) {
+			List<AttachBean> attachList = null;
+			try {
+				attachList = new Gson().fromJson(json, new TypeToken<List<AttachBean>>() {
+				}.getType());
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			if (attachList != null) {
+				for (AttachBean attach : attachList) {
+					AttachBean fileBean = new AttachBean();
+					fileBean.setFileWebUrl(attach.getFileWebUrl());
+					fileBean.setFileType(getAttachFileType(attach.getFileWebUrl()));
+					fileBean.setFileDes(attach.getFileDes());
+					list.add(fileBean);
+				}
+			}
+		}
+		return list;
 	}
 
 	public static String getAttachFileDefaultDes() {
