@@ -14,7 +14,6 @@ import java.util.List;
 public class SendNotificationBean implements Serializable {
 	private static final long serialVersionUID = 8967891148839252134L;
 	private String id = "";
-	private String noticeId = "";
 	private String title = "";
 	private String content = "";
 	private String userName = "";
@@ -27,10 +26,6 @@ public class SendNotificationBean implements Serializable {
 
 	public String getId() {
 		return id;
-	}
-
-	public String getNoticeId() {
-		return noticeId;
 	}
 
 	public String getTitle() {

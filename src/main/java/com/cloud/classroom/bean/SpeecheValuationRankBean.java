@@ -54,10 +54,6 @@ public class SpeecheValuationRankBean implements Serializable {
 		return praiseNum;
 	}
 
-	public void setPraiseNum(int praiseNum) {
-		this.praiseNum = praiseNum;
-	}
-
 	public void setPlayVoiceState(int playVoiceState) {
 		this.playVoiceState = playVoiceState;
 	}

@@ -7,15 +7,4 @@ import java.io.Serializable;
  */
 public class TextBookBean implements Serializable {
 	private static final long serialVersionUID = 6064048518887893149L;
-	private String bookId = "";
-	private String bookName = "";
-	private String bookIcon = "";
-
-	public String getBookId() {
-		return bookId;
-	}
-
-	public String getBookName() {
-		return bookName;
-	}
 }

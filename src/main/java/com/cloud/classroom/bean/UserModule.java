@@ -47,10 +47,6 @@ public class UserModule implements Serializable {
 		return userName;
 	}
 
-	public void setUserName(String userName) {
-		this.userName = userName;
-	}
-
 	public String getUserType() {
 		return userType;
 	}

@@ -37,10 +37,6 @@ public class OralEvalSDK implements IOralEvalSDK, ISDK {
 			vadAfterMs = afterMs;
 		}
 
-		public String getOralText() {
-			return oralText;
-		}
-
 		public boolean isVadEnable() {
 			return vadEnable;
 		}
