@@ -217,29 +217,9 @@ public class UserModule implements Serializable {
 	}
 
 	/**
-	 * 已绑定的学生
+	 * 已绑定的学生 (与家长的字段相同)
 	 */
-	public static class StudentsInfo implements Serializable {
+	public static class StudentsInfo extends ParentsInfo {
 		private static final long serialVersionUID = 1160655267193974642L;
-		private String userId = "";
-		private String userName = "";
-		private String userCode = "";
-		private String relationShip = "";
-
-		public String getUserId() {
-			return userId;
-		}
-
-		public String getUserName() {
-			return userName;
-		}
-
-		public String getUserCode() {
-			return userCode;
-		}
-
-		public String getRelationShip() {
-			return relationShip;
-		}
 	}
 }
