@@ -1,7 +1,5 @@
 package com.cloud.classroom.pad.application;
 
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
