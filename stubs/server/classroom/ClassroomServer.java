@@ -1796,6 +1796,7 @@ public class ClassroomServer {
 			}
 			return list("pageList", pages);
 		});
+		route("product/getPdfBookSoundList", p -> list("soundList", where("pdfSounds", "productId", p.get("productId"))));
 	}
 
 	/** The chapter's speaking scores, best first, as SpeecheValuationRankBean. */

@@ -629,6 +629,10 @@ public class GetWebData {
 		return post("product/getReadingPageList", "productId", productId, "unitId", unitId);
 	}
 
+	public static String getPdfBookSoundList(Context context, String productId) {
+		return post("product/getPdfBookSoundList", "productId", productId);
+	}
+
 	/************************ 备课、上课、笔记 ************************/
 
 	public static String getPreLesList(Context context, String teacherId, String lsnsName, String lastRecordId) {
