@@ -28,7 +28,8 @@ import unnamed.ParentBindClickListener;
 import unnamed.ParentBindToggleListener;
 
 /**
- * 亲子绑定：列出已绑定的学生，输入学生的账号、密码和关系后绑定，绑定后刷新用户信息和列表；长按一项解除绑定
+ * 亲子绑定：列出已绑定的学生，输入学生的账号、密码和关系后绑定，绑定后刷新用户信息和列表；长按一项解除绑定。
+ * 学生绑定家长的界面(StudentBindParentFrament)与它相同，只换了被绑定的一方
  */
 public class ParentBindStudentFrament extends BaseFragment implements BindUserControl.BindUserListener,
 		BindListAdapter$OnBindUserListItemListener {
@@ -53,25 +54,39 @@ public class ParentBindStudentFrament extends BaseFragment implements BindUserCo
 		initTitleBar(view);
 		setTitle("亲子绑定");
 		setTitleLeftText("返回");
-		setTitleLeftClick(new ParentBindBackListener(this));
 		bindStateLayout = (LinearLayout) view.findViewById(R.id.bind_state_layout);
 		bindEditLayout = (LinearLayout) view.findViewById(R.id.bind_edit_layout);
 		accountEdit = (EditText) view.findViewById(R.id.bind_account_edit);
 		passwordEdit = (EditText) view.findViewById(R.id.bind_password_edit);
 		relationEdit = (EditText) view.findViewById(R.id.bind_relation_edit);
-		view.findViewById(R.id.bind_add_button).setOnClickListener(new ParentBindToggleListener(this));
-		view.findViewById(R.id.bind_submit_button).setOnClickListener(new ParentBindClickListener(this));
+		setBindListeners(view);
 		adapter = new BindListAdapter(getActivity());
 		adapter.setOnBindUserListItemListener(this);
 		((ListView) view.findViewById(R.id.bind_listview)).setAdapter(adapter);
-		showBindList(getUserModule().getStudentsInfoList());
+		showBindList(adapter);
 		bindEditLayout.setVisibility(View.GONE);
 		registBaseReceiver(new String[] { UserAccountManage.UpdataAccountAction }, false, false);
 		return view;
 	}
 
-	private void showBindList(List<UserModule.StudentsInfo> list) {
+	protected void setBindListeners(View view) {
+		setTitleLeftClick(new ParentBindBackListener(this));
+		view.findViewById(R.id.bind_add_button).setOnClickListener(new ParentBindToggleListener(this));
+		view.findViewById(R.id.bind_submit_button).setOnClickListener(new ParentBindClickListener(this));
+	}
+
+	protected void showBindList(BindListAdapter adapter) {
+		List<UserModule.StudentsInfo> list = getUserModule().getStudentsInfoList();
 		adapter.setStudentInfoList(list == null ? new ArrayList<UserModule.StudentsInfo>() : list, getUserModule().getUserType());
+	}
+
+	/** 被绑定的一方 */
+	protected String boundRole() {
+		return "学生";
+	}
+
+	protected void bind(BindUserControl control, String userId, String account, String password, String relation) {
+		control.bindStudent(userId, account, password, relation);
 	}
 
 	private void submitBind() {
@@ -79,17 +94,17 @@ public class ParentBindStudentFrament extends BaseFragment implements BindUserCo
 		String password = passwordEdit.getText().toString().trim();
 		String relation = relationEdit.getText().toString().trim();
 		if (TextUtils.isEmpty(account)) {
-			CommonUtils.showShortToast(getActivity(), "请输入学生的账号");
+			CommonUtils.showShortToast(getActivity(), "请输入" + boundRole() + "的账号");
 		} else if (TextUtils.isEmpty(password)) {
-			CommonUtils.showShortToast(getActivity(), "请输入学生的密码");
+			CommonUtils.showShortToast(getActivity(), "请输入" + boundRole() + "的密码");
 		} else if (TextUtils.isEmpty(relation)) {
-			CommonUtils.showShortToast(getActivity(), "请输入与学生的关系");
+			CommonUtils.showShortToast(getActivity(), "请输入与" + boundRole() + "的关系");
 		} else {
 			showProgressDialog("正在绑定，请稍后...");
 			if (bindUserControl == null) {
 				bindUserControl = new BindUserControl(getActivity(), this);
 			}
-			bindUserControl.bindStudent(getUserModule().getUserId(), account, password, relation);
+			bind(bindUserControl, getUserModule().getUserId(), account, password, relation);
 		}
 	}
 
@@ -166,7 +181,7 @@ public class ParentBindStudentFrament extends BaseFragment implements BindUserCo
 
 	@Override
 	public void onReceiver(Intent intent) {
-		showBindList(getUserModule().getStudentsInfoList());
+		showBindList(adapter);
 	}
 
 	@Override
