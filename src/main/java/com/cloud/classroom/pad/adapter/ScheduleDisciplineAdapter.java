@@ -13,13 +13,15 @@ import com.cloud.classroom.pad.R;
 import java.util.List;
 
 /**
- * 课程表：可拖到课表格子上的科目，每项一个按钮(v_name，tag为科目)，按下即开始拖动
+ * 课程表：可拖到课表格子上的科目，每项一个按钮(v_name，tag为科目)，按下即开始拖动；
+ * 选择科目(SheduleDisciplineAdapter)用同样的按钮，点击交给listener
  */
 public class ScheduleDisciplineAdapter extends BaseAdapter {
 
 	private LayoutInflater inflater;
 	private List<DictionaryBean> disciplineList;
 	private View.OnTouchListener touchListener;
+	private View.OnClickListener listener;
 
 	public ScheduleDisciplineAdapter(Context context, List<DictionaryBean> disciplineList) {
 		this.inflater = LayoutInflater.from(context);
@@ -33,6 +35,10 @@ public class ScheduleDisciplineAdapter extends BaseAdapter {
 
 	public void setOnLongClickListener(View.OnTouchListener listener) {
 		this.touchListener = listener;
+	}
+
+	public void setListener(View.OnClickListener listener) {
+		this.listener = listener;
 	}
 
 	@Override
@@ -58,6 +64,10 @@ public class ScheduleDisciplineAdapter extends BaseAdapter {
 		Button button = (Button) convertView.findViewById(R.id.v_name);
 		button.setText(disciplineList.get(position).getDicName());
 		button.setTag(disciplineList.get(position));
+		if (listener != null) {
+			// 按钮不可点击，行收到触摸(拖动)；有listener时按钮才接收点击
+			button.setOnClickListener(listener);
+		}
 		convertView.setOnTouchListener(touchListener);
 		return convertView;
 	}
