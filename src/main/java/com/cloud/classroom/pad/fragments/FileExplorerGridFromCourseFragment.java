@@ -17,13 +17,13 @@ import com.cloud.classroom.pad.adapter.ImageFileExplorerGridAdapter;
 import com.cloud.classroom.pad.adapter.ImageFileExplorerGridAdapter.OnImageFileItemListener;
 import com.cloud.classroom.pad.application.BaseFragment;
 import com.cloud.classroom.util.fileutil.FileCategoryHelper;
+import com.cloud.classroom.util.fileutil.FileSortHelper;
 import com.cloud.classroom.utils.CommonUtils;
 import com.cloud.classroom.utils.SDFileManager;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Comparator;
 import java.util.List;
 
 /**
@@ -76,11 +76,9 @@ public class FileExplorerGridFromCourseFragment extends BaseFragment implements 
 		GridView gridView = (GridView) view.findViewById(R.id.file_explorer_grid);
 		TextView emptyView = (TextView) view.findViewById(R.id.file_explorer_empty);
 		collectFiles(new File(SDFileManager.SdCardPath), 0);
-		Collections.sort(fileList, new Comparator<FileInfo>() {
-			public int compare(FileInfo a, FileInfo b) {
-				return Long.valueOf(b.ModifiedDate).compareTo(a.ModifiedDate);
-			}
-		});
+		FileSortHelper sortHelper = new FileSortHelper();
+		sortHelper.setSortMethod(FileSortHelper.SortMethod.date);
+		Collections.sort(fileList, sortHelper.getComparator());
 		ImageFileExplorerGridAdapter adapter = new ImageFileExplorerGridAdapter(getActivity(), fileList);
 		adapter.setListener(this);
 		gridView.setAdapter(adapter);
