@@ -20,6 +20,7 @@ import com.cloud.classroom.pad.BrowseImageFileActivity;
 import com.cloud.classroom.pad.activity.homework.ParentLookStudentHomeWorkActivity;
 import com.cloud.classroom.pad.application.BaseActivity;
 import com.cloud.classroom.pad.friendscircle.fragments.FriendsCircleBaseListener$OnFriendsCircleClickListener;
+import com.cloud.classroom.pad.friendscircle.fragments.FriendsCircleManager;
 import com.cloud.classroom.pad.ui.CommonListDialog;
 import com.cloud.classroom.pad.ui.PlayAudioRecordBottomBoardControl;
 import com.cloud.classroom.util.fileutil.ProductOperationUtils;
@@ -61,6 +62,20 @@ public abstract class FriendsCircleBaseActivity extends BaseActivity implements 
 			commitState = new CommitFriendsCircleState(this, this);
 		}
 		commitState.commitCircleOperate(userId, blogBean.getCircleId(), blogBean.getId(), type);
+	}
+
+	/** 点赞、精华、置顶成功后：改帖子，并广播给其他界面 */
+	protected void applyCircleOperate(FriendsCirclrBlogBean blogBean, int operateType, int praiseNum, String markStatus, String sendId) {
+		if (operateType == CommitFriendsCircleState.FriendsCircleOperateState.Priase) {
+			blogBean.setPraiseNums(praiseNum);
+			blogBean.setMarkStatus(markStatus);
+			FriendsCircleManager.sendFriendsCirclePraiseBroastcast(this, praiseNum, markStatus, sendId);
+		} else if (operateType == CommitFriendsCircleState.FriendsCircleOperateState.Fine) {
+			blogBean.setEssenceFlag("1");
+			FriendsCircleManager.sendFineAction(this, sendId);
+		} else if (operateType == CommitFriendsCircleState.FriendsCircleOperateState.Top) {
+			FriendsCircleManager.sendTopAction(this, sendId);
+		}
 	}
 
 	public void deleteFriendSendInfoDialog(String id) {

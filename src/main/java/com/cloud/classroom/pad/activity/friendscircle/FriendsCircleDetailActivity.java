@@ -8,7 +8,6 @@ import android.view.View;
 import com.cloud.classroom.bean.FriendsCirclePowerBean;
 import com.cloud.classroom.bean.FriendsCirclrBlogBean;
 import com.cloud.classroom.bean.FriendsCirclrBlogReplayBean;
-import com.cloud.classroom.entry.CommitFriendsCircleState.FriendsCircleOperateState;
 import com.cloud.classroom.entry.DeleteFriendCircleControl;
 import com.cloud.classroom.entry.GetFriendsCircleDetailData;
 import com.cloud.classroom.entry.GetFriendsCircleDetailData.GetFriendsCircleReplayListener;
@@ -165,16 +164,7 @@ public class FriendsCircleDetailActivity extends FriendsCircleBaseActivity imple
 			CommonUtils.showShortToast(this, message);
 			return;
 		}
-		if (operateType == FriendsCircleOperateState.Priase) {
-			blogBean.setPraiseNums(praiseNum);
-			blogBean.setMarkStatus(markStatus);
-			FriendsCircleManager.sendFriendsCirclePraiseBroastcast(this, praiseNum, markStatus, sendId);
-		} else if (operateType == FriendsCircleOperateState.Fine) {
-			blogBean.setEssenceFlag("1");
-			FriendsCircleManager.sendFineAction(this, sendId);
-		} else if (operateType == FriendsCircleOperateState.Top) {
-			FriendsCircleManager.sendTopAction(this, sendId);
-		}
+		applyCircleOperate(blogBean, operateType, praiseNum, markStatus, sendId);
 		replyAdapter.notifyDataSetChanged();
 	}
 

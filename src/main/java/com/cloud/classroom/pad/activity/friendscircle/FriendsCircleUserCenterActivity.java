@@ -9,13 +9,11 @@ import android.widget.TextView;
 import com.cloud.classroom.bean.FriendsCirclrBlogBean;
 import com.cloud.classroom.bean.FriendsCirclrBlogReplayBean;
 import com.cloud.classroom.bean.UserModule;
-import com.cloud.classroom.entry.CommitFriendsCircleState.FriendsCircleOperateState;
 import com.cloud.classroom.entry.GetFriendsCircleDetailData;
 import com.cloud.classroom.entry.GetFriendsCircleDetailData.GetFriendsCircleUserBlogListener;
 import com.cloud.classroom.imageload.UrlImageViewHelper;
 import com.cloud.classroom.pad.R;
 import com.cloud.classroom.pad.adapter.FriendsCircleCenterListAdapter;
-import com.cloud.classroom.pad.friendscircle.fragments.FriendsCircleManager;
 import com.cloud.classroom.pad.ui.LoadingCommonView;
 import com.cloud.classroom.utils.CommonUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
@@ -128,16 +126,7 @@ public class FriendsCircleUserCenterActivity extends FriendsCircleBaseActivity i
 			CommonUtils.showShortToast(this, message);
 			return;
 		}
-		if (operateType == FriendsCircleOperateState.Priase) {
-			blogBean.setPraiseNums(praiseNum);
-			blogBean.setMarkStatus(markStatus);
-			FriendsCircleManager.sendFriendsCirclePraiseBroastcast(this, praiseNum, markStatus, sendId);
-		} else if (operateType == FriendsCircleOperateState.Fine) {
-			blogBean.setEssenceFlag("1");
-			FriendsCircleManager.sendFineAction(this, sendId);
-		} else if (operateType == FriendsCircleOperateState.Top) {
-			FriendsCircleManager.sendTopAction(this, sendId);
-		}
+		applyCircleOperate(blogBean, operateType, praiseNum, markStatus, sendId);
 		blogAdapter.notifyDataSetChanged();
 	}
 
