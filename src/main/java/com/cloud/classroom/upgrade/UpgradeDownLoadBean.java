@@ -29,16 +29,8 @@ public class UpgradeDownLoadBean implements Serializable {
 		return fileName;
 	}
 
-	public String getAppName() {
-		return appName;
-	}
-
 	public String getRootPath() {
 		return rootPath;
-	}
-
-	public int getLocalIconResourceId() {
-		return localIconResourceId;
 	}
 
 	public void setLocalIconResourceId(int localIconResourceId) {
