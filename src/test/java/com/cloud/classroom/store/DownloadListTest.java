@@ -14,6 +14,7 @@ import com.cloud.classroom.pad.PadDownLoaderActivity;
 import com.cloud.classroom.pad.R;
 import com.cloud.classroom.pad.application.ClassRoomApplication;
 import com.cloud.classroom.pad.ui.CommonDialog;
+import com.cloud.classroom.testsupport.SignIn;
 import com.cloud.classroom.testsupport.TestServer;
 import com.cloud.classroom.utils.CommonUtils;
 
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -37,7 +39,7 @@ public class DownloadListTest {
 
 	@Test
 	public void longPressDeletesTheDownloadAndItsFile() throws Exception {
-		StoreTestSupport.login("student");
+		SignIn.as(RuntimeEnvironment.getApplication(), "student");
 		String url = GetWebData.ApplicationHttpHostHeader + "res/p7081.pdf";
 		final ClassRoomApplication application = ClassRoomApplication.getInstance();
 		application.getDownloadInterface().addToDownloadQueue(new DownLoadFileBean(url, "青蛙王子", "ebook", ""));

@@ -41,6 +41,7 @@ import com.cloud.classroom.pad.application.FragmentManagerStack;
 import com.cloud.classroom.pad.application.UserAccountManage;
 import com.cloud.classroom.pad.toolbar.fragments.ToolbarFragmentManager;
 import com.cloud.classroom.pad.db.NoteBookColumnDatabaseHelp;
+import com.cloud.classroom.testsupport.SignIn;
 import com.cloud.classroom.testsupport.TestServer;
 import com.cloud.classroom.utils.CommonUtils;
 import com.cloud.classroom.utils.SDFileManager;
@@ -112,7 +113,7 @@ public class MediaToolsTest {
 
 	@Test
 	public void remoteAudioIsCachedThenPlaysToTheEnd() throws Exception {
-		StoreTestSupport.context();
+		TestServer.start();
 		StoreTestSupport.bindAudioService();
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
 		String url = GetWebData.ApplicationHttpHostHeader + "res/lesson1.mp3";
@@ -147,7 +148,7 @@ public class MediaToolsTest {
 		GridView grid = (GridView) host.findViewById(R.id.file_explorer_grid);
 		assertEquals(2, grid.getAdapter().getCount());
 		grid.getAdapter().getView(1, null, grid).findViewById(R.id.file_explorer_thumbnail).performClick();
-		Intent browse = StoreTestSupport.nextStartedActivity(host);
+		Intent browse = shadowOf(host).getNextStartedActivity();
 		assertEquals(BrowseImageFileActivity.class.getName(), browse.getComponent().getClassName());
 		assertEquals(1, browse.getIntExtra("initImageBrowsePosition", -1));
 		ArrayList<?> images = (ArrayList<?>) browse.getSerializableExtra("filePathList");
@@ -178,8 +179,8 @@ public class MediaToolsTest {
 
 	@Test
 	public void productVideoPlaysAndCompletionMarksItPlayed() throws Exception {
-		StoreTestSupport.login("student");
-		GetWebData.saveUserVideoPlayData(StoreTestSupport.context(), "102", "704", "30", "0");
+		SignIn.as(RuntimeEnvironment.getApplication(), "student");
+		GetWebData.saveUserVideoPlayData(RuntimeEnvironment.getApplication(), "102", "704", "30", "0");
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(120000, 0));
 		String url = GetWebData.ApplicationHttpHostHeader + "res/p704.mp4";
 		Intent intent = new Intent().putExtra(PlayVideoActivity.VideoPath, url).putExtra(PlayVideoActivity.Title, "分数的认识")
@@ -258,7 +259,7 @@ public class MediaToolsTest {
 
 	@Test
 	public void signatureIsSavedForTheUser() throws Exception {
-		StoreTestSupport.login("student");
+		SignIn.as(RuntimeEnvironment.getApplication(), "student");
 		SaveUserSignatureActivity screen = Robolectric.buildActivity(SaveUserSignatureActivity.class).setup().get();
 		((EditText) screen.findViewById(R.id.fragment_save_signature_edittext)).setText("天天向上");
 		screen.findViewById(R.id.title_bar_right_layout).performClick();

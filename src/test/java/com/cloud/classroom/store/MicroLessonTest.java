@@ -12,6 +12,7 @@ import com.cloud.classroom.bean.ProductResourceBean;
 import com.cloud.classroom.pad.R;
 import com.cloud.classroom.pad.activity.product.ProductMicroVideoDetailActivity;
 import com.cloud.classroom.pad.ui.CommonDialog;
+import com.cloud.classroom.testsupport.SignIn;
 import com.cloud.classroom.testsupport.TestServer;
 
 import org.junit.After;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** P14: a micro-lesson's detail lists its lessons and, once streaming is confirmed, plays the video. */
@@ -32,7 +34,7 @@ public class MicroLessonTest {
 
 	@Test
 	public void confirmedLessonStreamsItsVideo() throws Exception {
-		StoreTestSupport.login("student");
+		SignIn.as(RuntimeEnvironment.getApplication(), "student");
 		ProductResourceBean lesson = StoreTestSupport.product("704");
 		Intent intent = new Intent().putExtra("ProductResourceBean", lesson);
 		ProductMicroVideoDetailActivity screen = Robolectric.buildActivity(ProductMicroVideoDetailActivity.class, intent).setup().get();

@@ -23,6 +23,7 @@ import com.cloud.classroom.pad.activity.product.ProductCommentDialogActivity;
 import com.cloud.classroom.pad.activity.product.ProductDramaDetailActivity;
 import com.cloud.classroom.pad.activity.product.ProductEBookDetailActivity;
 import com.cloud.classroom.pad.activity.product.ProductSoundBookDetailActivity;
+import com.cloud.classroom.testsupport.SignIn;
 import com.cloud.classroom.testsupport.TestServer;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -51,12 +52,12 @@ public class ProductDetailTest {
 
 	@Test
 	public void chargeProductOpensThePayScreenAndStaysClosed() throws Exception {
-		StoreTestSupport.login("student");
+		SignIn.as(RuntimeEnvironment.getApplication(), "student");
 		StoreTestSupport.bindAudioService();
 		ProductSoundBookDetailActivity screen = open(ProductSoundBookDetailActivity.class, "703");
 		TestServer.await(() -> screen.findViewById(R.id.listview_sound_list) != null);
 		screen.findViewById(R.id.xiazai).performClick();
-		Intent pay = StoreTestSupport.nextStartedActivity(screen);
+		Intent pay = shadowOf(screen).getNextStartedActivity();
 		assertEquals(PayOrderActivity.class.getName(), pay.getComponent().getClassName());
 		assertEquals("P703", ((ProductToPayOrderBean) pay.getSerializableExtra("ProductToPayOrderBean")).getGoodsId());
 		for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null;) {
@@ -67,7 +68,7 @@ public class ProductDetailTest {
 
 	@Test
 	public void collectMarksTheProductForTheUser() throws Exception {
-		StoreTestSupport.login("student");
+		SignIn.as(RuntimeEnvironment.getApplication(), "student");
 		ProductApplicationDetailActivity screen = open(ProductApplicationDetailActivity.class, "701");
 		TestServer.await(() -> ((TextView) screen.findViewById(R.id.title_tv)).getText().length() > 0);
 		screen.findViewById(R.id.collection_btn).performClick();
@@ -82,23 +83,23 @@ public class ProductDetailTest {
 
 	@Test
 	public void shareOpensTheShareScreenWithTheProduct() throws Exception {
-		StoreTestSupport.login("student");
+		SignIn.as(RuntimeEnvironment.getApplication(), "student");
 		ProductApplicationDetailActivity screen = open(ProductApplicationDetailActivity.class, "701");
 		TestServer.await(() -> ((TextView) screen.findViewById(R.id.title_tv)).getText().length() > 0);
 		screen.findViewById(R.id.share_btn).performClick();
-		Intent share = StoreTestSupport.nextStartedActivity(screen);
+		Intent share = shadowOf(screen).getNextStartedActivity();
 		assertEquals(ShareInnerActivity.class.getName(), share.getComponent().getClassName());
 		assertEquals("701", ((ProductResourceBean) share.getSerializableExtra("ProductResourceBean")).getProductId());
 	}
 
 	@Test
 	public void commentAppearsInTheList() throws Exception {
-		StoreTestSupport.login("student");
+		SignIn.as(RuntimeEnvironment.getApplication(), "student");
 		ProductEBookDetailActivity screen = open(ProductEBookDetailActivity.class, "705");
 		screen.findViewById(R.id.rbProductComment).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		screen.findViewById(R.id.comment_add).performClick();
-		Intent dialogIntent = StoreTestSupport.nextStartedActivity(screen);
+		Intent dialogIntent = shadowOf(screen).getNextStartedActivity();
 		ProductCommentDialogActivity dialog = Robolectric.buildActivity(ProductCommentDialogActivity.class, dialogIntent).setup().get();
 		((RatingBar) dialog.findViewById(R.id.ratingBar)).setRating(4);
 		((EditText) dialog.findViewById(R.id.commentEdit)).setText("插图很好看");
@@ -112,7 +113,7 @@ public class ProductDetailTest {
 
 	@Test
 	public void emptyCommentIsNotSent() throws Exception {
-		StoreTestSupport.login("student");
+		SignIn.as(RuntimeEnvironment.getApplication(), "student");
 		Intent intent = new Intent().putExtra("productId", "705");
 		ProductCommentDialogActivity dialog = Robolectric.buildActivity(ProductCommentDialogActivity.class, intent).setup().get();
 		((RatingBar) dialog.findViewById(R.id.ratingBar)).setRating(4);
@@ -136,7 +137,7 @@ public class ProductDetailTest {
 
 	@Test
 	public void albumListsItsBooks() throws Exception {
-		StoreTestSupport.login("student");
+		SignIn.as(RuntimeEnvironment.getApplication(), "student");
 		ProductDramaDetailActivity screen = open(ProductDramaDetailActivity.class, "708");
 		TestServer.await(() -> screen.findViewById(R.id.fragment_single_product_list) != null
 				&& ((ListView) screen.findViewById(R.id.fragment_single_product_list)).getAdapter().getCount() == 2);

@@ -1,6 +1,7 @@
 package com.cloud.classroom.store;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.Button;
@@ -11,6 +12,7 @@ import com.cloud.classroom.bean.ProductResourceBean;
 import com.cloud.classroom.download.DownLoadService;
 import com.cloud.classroom.pad.R;
 import com.cloud.classroom.pad.activity.product.ProductEBookDetailActivity;
+import com.cloud.classroom.testsupport.SignIn;
 import com.cloud.classroom.testsupport.TestServer;
 import com.cloud.classroom.util.fileutil.ProductOperationUtils;
 
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
@@ -33,7 +36,7 @@ public class ProductEBookDetailActivityTest {
 
 	@Test
 	public void freeEBookDownloadsThenOpens() throws Exception {
-		StoreTestSupport.login("student");
+		SignIn.as(RuntimeEnvironment.getApplication(), "student");
 		ProductResourceBean ebook = StoreTestSupport.product("705");
 		// The cache folder outlives a test (its path is kept in a static field).
 		new File(ProductOperationUtils.getProductLocalFilePath(ebook)).delete();
@@ -50,7 +53,7 @@ public class ProductEBookDetailActivityTest {
 		TestServer.await(() -> action.getText().toString().equals("阅读"));
 
 		action.performClick();
-		Intent reader = StoreTestSupport.nextStartedActivity(screen);
+		Intent reader = shadowOf(screen).getNextStartedActivity();
 		assertEquals(MuPDFActivity.class.getName(), reader.getComponent().getClassName());
 		MuPDFActivity pdf = Robolectric.buildActivity(MuPDFActivity.class, reader).setup().get();
 		assertEquals(1, pdf.getPageCount());

@@ -18,6 +18,7 @@ import com.artifex.mupdfdemo.MuPDFActivity;
 import com.cloud.classroom.bean.ProductResourceBean;
 import com.cloud.classroom.http.GetWebData;
 import com.cloud.classroom.pad.db.ProductSourceColumnDatabaseHelper;
+import com.cloud.classroom.testsupport.SignIn;
 import com.cloud.classroom.util.fileutil.ProductOperationUtils;
 import com.cloud.classroom.pad.R;
 import com.cloud.classroom.pad.adapter.ProductBookGridAdapter;
@@ -33,6 +34,7 @@ import java.io.FileOutputStream;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -59,10 +61,6 @@ public class ProductManagerTest {
 
 	private CourseTab tab;
 
-	private android.content.Context tab() {
-		return StoreTestSupport.context();
-	}
-
 	private CourseTab openCourseTab() {
 		tab = Robolectric.buildActivity(CourseTab.class).setup().get();
 		new ProductManager(tab, tab.getFragmentManager()).showProductFragment(tab.getFragmentManager());
@@ -80,7 +78,7 @@ public class ProductManagerTest {
 
 	@Test
 	public void catalogueListsTheNewestProducts() throws Exception {
-		StoreTestSupport.login("student");
+		SignIn.as(RuntimeEnvironment.getApplication(), "student");
 		openCourseTab();
 		final TextView firstTitle = (TextView) tab.findViewById(R.id.tv_home_first_level_bar);
 		TestServer.await(() -> firstTitle.getText().length() > 0);
@@ -92,7 +90,7 @@ public class ProductManagerTest {
 
 	@Test
 	public void searchByKeywordListsTheMatchingProducts() throws Exception {
-		StoreTestSupport.login("student");
+		SignIn.as(RuntimeEnvironment.getApplication(), "student");
 		openCourseTab();
 		EditText search = (EditText) tab.findViewById(R.id.search_view_edit);
 		search.setText("英语");
@@ -117,8 +115,8 @@ public class ProductManagerTest {
 
 	@Test
 	public void myCoursesListTheCollectedProducts() throws Exception {
-		StoreTestSupport.login("student");
-		GetWebData.collecResource(tab(), "102", "705", "ebook", "1");
+		SignIn.as(RuntimeEnvironment.getApplication(), "student");
+		GetWebData.collecResource(RuntimeEnvironment.getApplication(), "102", "705", "ebook", "1");
 		openCourseTab();
 		tab.findViewById(R.id.btn_title_bar_collection).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -130,9 +128,9 @@ public class ProductManagerTest {
 
 	@Test
 	public void offlineShelfOpensADownloadedBook() throws Exception {
-		StoreTestSupport.login("student");
+		SignIn.as(RuntimeEnvironment.getApplication(), "student");
 		ProductResourceBean ebook = StoreTestSupport.product("705");
-		ProductSourceColumnDatabaseHelper.update(tab(), "102", ebook);
+		ProductSourceColumnDatabaseHelper.update(RuntimeEnvironment.getApplication(), "102", ebook);
 		File file = new File(ProductOperationUtils.getProductLocalFilePath(ebook));
 		file.getParentFile().mkdirs();
 		new FileOutputStream(file).close();
@@ -144,6 +142,6 @@ public class ProductManagerTest {
 		assertEquals("安徒生童话", ((ProductResourceBean) shelf.getAdapter().getItem(0)).getProductName());
 		View book = shelf.getAdapter().getView(0, null, shelf);
 		book.findViewById(R.id.grid_textbook_select_img).performClick();
-		assertEquals(MuPDFActivity.class.getName(), StoreTestSupport.nextStartedActivity(tab).getComponent().getClassName());
+		assertEquals(MuPDFActivity.class.getName(), shadowOf(tab).getNextStartedActivity().getComponent().getClassName());
 	}
 }

@@ -23,6 +23,7 @@ import com.cloud.classroom.pad.ReadingBookActivity;
 import com.cloud.classroom.pad.ReadingWebViewActivity;
 import com.cloud.classroom.pad.db.ReadPdfBookMarkColumnDatabaseHelper;
 import com.cloud.classroom.pad.db.ReadTxtBookMarkColumnDatabaseHelper;
+import com.cloud.classroom.testsupport.SignIn;
 import com.cloud.classroom.testsupport.TestServer;
 import com.cloud.classroom.util.fileutil.IntentBuilder;
 
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -68,14 +70,14 @@ public class ReadingTest {
 
 	@Test
 	public void pdfBookmarkIsListed() throws Exception {
-		StoreTestSupport.login("student");
+		SignIn.as(RuntimeEnvironment.getApplication(), "student");
 		File pdf = File.createTempFile("book", ".pdf");
 		FileOutputStream out = new FileOutputStream(pdf);
 		out.write("%PDF-1.4\n1 0 obj<</Type/Pages/Count 2>>endobj\n2 0 obj<</Type/Page>>endobj\n3 0 obj<</Type /Page>>endobj\n".getBytes("ISO-8859-1"));
 		out.close();
 		Activity host = host();
 		IntentBuilder.viewFile(host, pdf.getPath(), "课本", "705", true);
-		MuPDFActivity reader = Robolectric.buildActivity(MuPDFActivity.class, StoreTestSupport.nextStartedActivity(host)).setup().get();
+		MuPDFActivity reader = Robolectric.buildActivity(MuPDFActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
 		assertEquals(2, reader.getPageCount());
 		reader.OnPageChangeClick(1);
 		button(reader.findViewById(android.R.id.content), "书签").performClick();
@@ -84,7 +86,7 @@ public class ReadingTest {
 
 	@Test
 	public void txtBookPagesAndJumpsToAChapter() throws Exception {
-		StoreTestSupport.login("student");
+		SignIn.as(RuntimeEnvironment.getApplication(), "student");
 		File txt = File.createTempFile("tale", ".txt");
 		StringBuilder book = new StringBuilder("第一章 青蛙王子\n");
 		for (int i = 0; i < 40; i++) {
@@ -96,7 +98,7 @@ public class ReadingTest {
 		out.close();
 		Activity host = host();
 		IntentBuilder.viewFile(host, txt.getPath(), "童话", "705", true);
-		ReadTextActivity reader = Robolectric.buildActivity(ReadTextActivity.class, StoreTestSupport.nextStartedActivity(host)).setup().get();
+		ReadTextActivity reader = Robolectric.buildActivity(ReadTextActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
 		TestServer.await(() -> text(reader, R.id.read_text_page).startsWith("1/"));
 		assertEquals("1/4", text(reader, R.id.read_text_page));
 		assertTrue(text(reader, R.id.read_text_view).startsWith("第一章 青蛙王子"));
@@ -116,7 +118,7 @@ public class ReadingTest {
 
 	@Test
 	public void pictureBookJumpsToAUnit() throws Exception {
-		StoreTestSupport.login("student");
+		SignIn.as(RuntimeEnvironment.getApplication(), "student");
 		Intent intent = new Intent().putExtra("ProductResourceBean", StoreTestSupport.product("702"));
 		ReadingBookActivity book = Robolectric.buildActivity(ReadingBookActivity.class, intent).setup().get();
 		TestServer.await(() -> text(book, R.id.reading_book_page).length() > 0);
@@ -132,14 +134,14 @@ public class ReadingTest {
 
 	@Test
 	public void webPageOrderOpensThePayScreen() throws Exception {
-		StoreTestSupport.login("student");
+		SignIn.as(RuntimeEnvironment.getApplication(), "student");
 		Intent intent = new Intent().putExtra("ProductResourceBean", StoreTestSupport.product("706"));
 		ReadingWebViewActivity page = Robolectric.buildActivity(ReadingWebViewActivity.class, intent).setup().get();
 		MobileObjec bridge = (MobileObjec) shadowOf((android.webkit.WebView) page.findViewById(R.id.reading_webview_webview))
 				.getJavascriptInterface("MobileObjec");
 		bridge.sendOrderMsg("{\"goodsId\":\"P703\",\"goodsName\":\"英语静听 三年级上\",\"goodsPrice\":6.0}");
 		shadowOf(Looper.getMainLooper()).idle();
-		Intent pay = StoreTestSupport.nextStartedActivity(page);
+		Intent pay = shadowOf(page).getNextStartedActivity();
 		assertEquals(PayOrderActivity.class.getName(), pay.getComponent().getClassName());
 		assertEquals("P703", ((ProductToPayOrderBean) pay.getSerializableExtra("ProductToPayOrderBean")).getGoodsId());
 	}

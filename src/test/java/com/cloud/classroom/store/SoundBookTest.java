@@ -13,6 +13,7 @@ import com.cloud.classroom.audiorecord.PadAudioService;
 import com.cloud.classroom.audiorecord.PadAudioService$MusicPlaybackLocalBinder;
 import com.cloud.classroom.pad.R;
 import com.cloud.classroom.pad.activity.product.ProductSoundBookDetailActivity;
+import com.cloud.classroom.testsupport.SignIn;
 import com.cloud.classroom.testsupport.TestServer;
 
 import org.junit.After;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
@@ -41,7 +43,7 @@ public class SoundBookTest {
 	@Test
 	public void chapterPlaysAndTheNextFollows() throws Exception {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
-		StoreTestSupport.login("student");
+		SignIn.as(RuntimeEnvironment.getApplication(), "student");
 		PadAudioService service = StoreTestSupport.bindAudioService();
 		Intent intent = new Intent().putExtra("ProductResourceBean", StoreTestSupport.product("703"));
 		ProductSoundBookDetailActivity screen = Robolectric.buildActivity(ProductSoundBookDetailActivity.class, intent).setup().get();

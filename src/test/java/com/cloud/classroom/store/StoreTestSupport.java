@@ -3,7 +3,6 @@ package com.cloud.classroom.store;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
@@ -18,7 +17,6 @@ import com.cloud.classroom.bean.ProductResourceBean;
 import com.cloud.classroom.http.GetWebData;
 import com.cloud.classroom.pad.application.UserAccountManage;
 import com.cloud.classroom.pad.db.DBHelper;
-import com.cloud.classroom.testsupport.SignIn;
 import com.cloud.classroom.testsupport.TestServer;
 import com.google.gson.Gson;
 
@@ -28,24 +26,14 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.ThreadPoolExecutor;
 
-/** Shared steps of the store tests: sign in a seed user, fetch a seed product, run a started service. */
+/** Shared steps of the store tests: fetch a seed product, run a started service. */
 final class StoreTestSupport {
 	private StoreTestSupport() {
 	}
 
-	static Context context() {
-		TestServer.start();
-		return RuntimeEnvironment.getApplication();
-	}
-
-	/** Signs a seed user in through the shared SignIn (the app's own UserLogin). */
-	static void login(String account) {
-		SignIn.as(context(), account);
-	}
-
 	/** The product as the server's detail answers it for the signed-in user. */
 	static ProductResourceBean product(String productId) throws Exception {
-		Context context = context();
+		Context context = RuntimeEnvironment.getApplication();
 		String reply = GetWebData.productDetail(context, UserAccountManage.getUserModule(context).getUserId(), productId);
 		return new Gson().fromJson(new JSONObject(reply).optString("productInfo"), ProductResourceBean.class);
 	}
@@ -80,9 +68,5 @@ final class StoreTestSupport {
 			db.execSQL("delete from " + tables.getString(0));
 		}
 		tables.close();
-	}
-
-	static Intent nextStartedActivity(Activity activity) {
-		return shadowOf(activity).getNextStartedActivity();
 	}
 }

@@ -13,6 +13,7 @@ import com.cloud.classroom.http.GetWebData;
 import com.cloud.classroom.pad.R;
 import com.cloud.classroom.pad.bean.StudentSginProductInfoBean;
 import com.cloud.classroom.product.fragment.StudentSginListFrament;
+import com.cloud.classroom.testsupport.SignIn;
 import com.cloud.classroom.testsupport.TestServer;
 
 import org.junit.After;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.TimeUnit;
 
@@ -44,9 +46,10 @@ public class StudentSignTest {
 
 	@Test
 	public void studentInTheProductIsMarkedAndTheListFollows() throws Exception {
-		android.content.Context context = StoreTestSupport.context();
+		android.content.Context context = RuntimeEnvironment.getApplication();
+		TestServer.start();
 		GetWebData.saveUserVideoPlayData(context, "102", "704", "30", "0");
-		StoreTestSupport.login("teacher");
+		SignIn.as(RuntimeEnvironment.getApplication(), "teacher");
 		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
 		FrameLayout container = new FrameLayout(host);
 		container.setId(R.id.home_product);

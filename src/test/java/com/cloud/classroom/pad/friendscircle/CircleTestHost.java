@@ -25,18 +25,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Test support for the learning-circle and notification screens: signs a seed user in as the
- * login screen does, hosts a tab layout in an activity as HomeActivity hosts its tabs, and reads
- * what a list shows.
+ * Test support for the learning-circle and notification screens: hosts a tab layout in an
+ * activity as HomeActivity hosts its tabs, and reads what a list shows.
  */
 public final class CircleTestHost {
 
 	private CircleTestHost() {
-	}
-
-	/** Signs the seed account in, as the login screen does. */
-	public static void login(String account) {
-		SignIn.as(RuntimeEnvironment.getApplication(), account);
 	}
 
 	/** A post of the class circle as the circle's list hands it to a screen (null if it is not on the first page). */
@@ -53,7 +47,7 @@ public final class CircleTestHost {
 
 	/** The circle tab in a new activity, hosted as HomeActivity hosts it, once its posts show. */
 	public static FriendsCircleManager openCircleTab(String account) {
-		login(account);
+		SignIn.as(RuntimeEnvironment.getApplication(), account);
 		Activity activity = hostLayout(com.cloud.classroom.pad.R.layout.friends_circle_tab);
 		FriendsCircleManager manager = new FriendsCircleManager(activity, activity.getFragmentManager(),
 				activity.findViewById(android.R.id.content));

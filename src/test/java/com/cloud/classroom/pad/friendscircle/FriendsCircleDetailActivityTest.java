@@ -15,6 +15,7 @@ import android.widget.ListView;
 import com.cloud.classroom.pad.R;
 import com.cloud.classroom.pad.activity.friendscircle.FriendsCircleDetailActivity;
 import com.cloud.classroom.pad.friendscircle.fragments.FriendsCircleManager;
+import com.cloud.classroom.testsupport.SignIn;
 import com.cloud.classroom.testsupport.TestServer;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -34,7 +35,7 @@ public class FriendsCircleDetailActivityTest {
 	private FriendsCircleDetailActivity activity;
 
 	private void openDetail(String account, String content, boolean showReplay) {
-		CircleTestHost.login(account);
+		SignIn.as(RuntimeEnvironment.getApplication(), account);
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), FriendsCircleDetailActivity.class)
 				.putExtra("FriendsCirclrBlogBean", CircleTestHost.postBean(content)).putExtra("ShowReplayContent", showReplay);
 		activity = Robolectric.buildActivity(FriendsCircleDetailActivity.class, intent).setup().get();

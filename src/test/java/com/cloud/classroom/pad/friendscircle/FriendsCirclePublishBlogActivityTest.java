@@ -15,6 +15,7 @@ import com.cloud.classroom.bean.FriendsCirclrBlogBean;
 import com.cloud.classroom.pad.R;
 import com.cloud.classroom.pad.activity.friendscircle.FriendsCirclePublishBlogActivity;
 import com.cloud.classroom.pad.fragments.PublishBlogFragment;
+import com.cloud.classroom.testsupport.SignIn;
 import com.cloud.classroom.testsupport.TestServer;
 import com.cloud.classroom.upload.UpLoadFileService;
 import com.google.gson.Gson;
@@ -46,7 +47,7 @@ public class FriendsCirclePublishBlogActivityTest {
 	/** A post with a photo: the photo uploads, the post is saved in its circle with the photo and the screen closes. */
 	@Test
 	public void postWithAPhotoAppearsInItsCircle() throws Exception {
-		CircleTestHost.login("student");
+		SignIn.as(RuntimeEnvironment.getApplication(), "student");
 		Activity activity = open("{\"id\":\"1001\",\"title\":\"三年级一班\"}");
 		File photo = File.createTempFile("photo", ".png");
 		FileOutputStream out = new FileOutputStream(photo);

@@ -13,6 +13,7 @@ import android.widget.ListView;
 import com.cloud.classroom.http.GetWebData;
 import com.cloud.classroom.pad.R;
 import com.cloud.classroom.pad.activity.friendscircle.FriendsCircleUnReadMessageActivity;
+import com.cloud.classroom.testsupport.SignIn;
 import com.cloud.classroom.testsupport.TestServer;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -43,7 +44,7 @@ public class FriendsCircleUnReadMessageActivityTest {
 		GetWebData.savaFriendReplyInfo(RuntimeEnvironment.getApplication(), "", sendId, "102", "老师，要带三角尺吗？", "");
 		assertTrue(unread("101") > 0);
 
-		CircleTestHost.login("teacher");
+		SignIn.as(RuntimeEnvironment.getApplication(), "teacher");
 		Activity activity = Robolectric.buildActivity(FriendsCircleUnReadMessageActivity.class).setup().get();
 		ListView list = ((PullToRefreshListView) activity.findViewById(R.id.friendcircle_lv_details)).getRefreshableView();
 		TestServer.await(() -> textOf(list).contains("老师，要带三角尺吗？"));

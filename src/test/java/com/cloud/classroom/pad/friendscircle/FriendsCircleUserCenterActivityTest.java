@@ -12,6 +12,7 @@ import android.content.Intent;
 import com.cloud.classroom.pad.BrowseImageFileActivity;
 import com.cloud.classroom.pad.R;
 import com.cloud.classroom.pad.activity.friendscircle.FriendsCircleUserCenterActivity;
+import com.cloud.classroom.testsupport.SignIn;
 import com.cloud.classroom.testsupport.TestServer;
 
 import org.junit.Test;
@@ -30,7 +31,7 @@ public class FriendsCircleUserCenterActivityTest {
 	/** The teacher's page: name, the posts from every circle with where they come from; the avatar opens full size. */
 	@Test
 	public void showsOneUsersPostsFromEveryCircle() {
-		CircleTestHost.login("parent");
+		SignIn.as(RuntimeEnvironment.getApplication(), "parent");
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), FriendsCircleUserCenterActivity.class).putExtra("UserID", "101");
 		Activity activity = Robolectric.buildActivity(FriendsCircleUserCenterActivity.class, intent).setup().get();
 		TestServer.await(() -> textOf(activity.findViewById(R.id.friendcircle_lv_details)).contains("Let's talk about colours."));

@@ -19,6 +19,7 @@ import com.cloud.classroom.bean.HomeWorkDetailBean;
 import com.cloud.classroom.pad.R;
 import com.cloud.classroom.pad.ShareInnerActivity;
 import com.cloud.classroom.pad.activity.homework.ParentLookStudentHomeWorkActivity;
+import com.cloud.classroom.testsupport.SignIn;
 import com.cloud.classroom.testsupport.TestServer;
 import com.google.gson.Gson;
 
@@ -38,7 +39,7 @@ public class ShareInnerActivityTest {
 	/** Only circles one may post in are offered; the shared homework shows in the circle and opens the homework. */
 	@Test
 	public void sharedHomeworkShowsInTheCircleAndOpens() {
-		CircleTestHost.login("student");
+		SignIn.as(RuntimeEnvironment.getApplication(), "student");
 		HomeWorkDetailBean homework = new Gson().fromJson(
 				"{\"recordId\":\"1611\",\"title\":\"朗读 Unit 1\",\"content\":\"大声朗读课文三遍\",\"studentName\":\"李小明\"}",
 				HomeWorkDetailBean.class);

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.cloud.classroom.pad.R;
 import com.cloud.classroom.pad.friendscircle.CircleTestHost;
 import com.cloud.classroom.pad.notification.fragments.NotificationManager;
+import com.cloud.classroom.testsupport.SignIn;
 import com.cloud.classroom.testsupport.TestServer;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -26,6 +27,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,7 +40,7 @@ public class NotificationManagerTest {
 	private Activity activity;
 
 	private void openBox(String account, int box) {
-		CircleTestHost.login(account);
+		SignIn.as(RuntimeEnvironment.getApplication(), account);
 		activity = CircleTestHost.hostLayout(R.layout.notification_manager);
 		new NotificationManager(activity, activity.getFragmentManager(), activity.findViewById(android.R.id.content)).chooseBoxType(box);
 	}
