@@ -1,6 +1,5 @@
 package com.melvoza.pad;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -13,11 +12,11 @@ import android.net.Uri;
 
 import com.cloud.classroom.pad.service.CheckAppStateService;
 import com.cloud.classroom.pad.sharedpreferences.MobileAppPreferences;
+import com.cloud.classroom.testsupport.Launcher;
 import com.cloud.classroom.testsupport.TestServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
@@ -43,9 +42,7 @@ public class AppInstallReceiverTest {
 		packages.addIntentFilterForActivity(main, launcher);
 
 		new AppInstallReceiver().onReceive(app, new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + kousuan.packageName)));
-		Intent check = shadowOf(app).getNextStartedService();
-		assertEquals(CheckAppStateService.class.getName(), check.getComponent().getClassName());
-		Robolectric.buildService(CheckAppStateService.class, check).create().startCommand(0, 1);
+		Launcher.runStartedService(CheckAppStateService.class);
 		TestServer.await(() -> MobileAppPreferences.getMobileAppInfoMaps(app).containsKey(kousuan.packageName));
 	}
 }

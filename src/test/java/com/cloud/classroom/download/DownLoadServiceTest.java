@@ -3,7 +3,6 @@ package com.cloud.classroom.download;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
@@ -11,6 +10,7 @@ import android.os.Bundle;
 
 import com.cloud.classroom.pad.application.BaseActivity;
 import com.cloud.classroom.pad.db.DownLoadColumnDatabaseHelper;
+import com.cloud.classroom.testsupport.Launcher;
 import com.cloud.classroom.testsupport.TestServer;
 import com.cloud.classroom.upload.UpLoadFileListener;
 import com.cloud.classroom.upload.UpLoadFileService;
@@ -97,7 +97,7 @@ public class DownLoadServiceTest {
 	public void downloadIsCachedAndRecorded() throws Exception {
 		String url = GetWebDataHost() + "res/lesson1.pdf";
 		screen.downLoadFile(url, "第一课课件", "homeWork");
-		runStartedService(DownLoadService.class);
+		Launcher.runStartedService(DownLoadService.class);
 		TestServer.await(() -> screen.downloaded != null);
 
 		assertEquals(url, screen.downloaded);
@@ -108,7 +108,7 @@ public class DownLoadServiceTest {
 		// Downloading it again keeps one record.
 		screen.downloaded = null;
 		screen.downLoadFile(url, "第一课课件", "homeWork");
-		runStartedService(DownLoadService.class);
+		Launcher.runStartedService(DownLoadService.class);
 		TestServer.await(() -> screen.downloaded != null);
 		assertEquals(1, DownLoadColumnDatabaseHelper.getDownLoadRecordList(application, "").size());
 	}
@@ -121,7 +121,7 @@ public class DownLoadServiceTest {
 		out.close();
 
 		screen.upLoadFile(file.getPath(), "homework");
-		runStartedService(UpLoadFileService.class);
+		Launcher.runStartedService(UpLoadFileService.class);
 		TestServer.await(() -> screen.uploadedUrl != null);
 
 		assertEquals(file.getPath(), screen.uploadedPath);
@@ -131,12 +131,6 @@ public class DownLoadServiceTest {
 
 	private String GetWebDataHost() {
 		return com.cloud.classroom.http.GetWebData.ApplicationHttpHostHeader;
-	}
-
-	private void runStartedService(Class<? extends android.app.Service> service) {
-		Intent intent = shadowOf(application).getNextStartedService();
-		assertEquals(service.getName(), intent.getComponent().getClassName());
-		Robolectric.buildService(service, intent).create().startCommand(0, 1);
 	}
 
 	private static byte[] read(InputStream in) throws Exception {

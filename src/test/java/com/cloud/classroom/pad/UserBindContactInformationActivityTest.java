@@ -1,7 +1,6 @@
 package com.cloud.classroom.pad;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.widget.EditText;
@@ -9,6 +8,7 @@ import android.widget.TextView;
 
 import com.cloud.classroom.pad.application.UserAccountManage;
 import com.cloud.classroom.pad.service.UpdateUserInfomationService;
+import com.cloud.classroom.testsupport.Launcher;
 import com.cloud.classroom.testsupport.SignIn;
 import com.cloud.classroom.testsupport.TestServer;
 import com.google.gson.JsonObject;
@@ -50,7 +50,7 @@ public class UserBindContactInformationActivityTest {
 		screen.findViewById(R.id.bind_phone_submit_button).performClick();
 		TestServer.await(() -> "绑定成功".equals(ShadowToast.getTextOfLatestToast()));
 
-		Robolectric.buildService(UpdateUserInfomationService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+		Launcher.runStartedService(UpdateUserInfomationService.class);
 		TestServer.await(() -> "13912340104".equals(UserAccountManage.getUserModule(app).getMobile()));
 		UserBindContactInformationActivity again = Robolectric.buildActivity(UserBindContactInformationActivity.class).setup().get();
 		assertEquals("13912340104(验证)", ((TextView) again.findViewById(R.id.bind_phone_state_text)).getText().toString());

@@ -1,7 +1,6 @@
 package com.cloud.classroom.pad;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.widget.EditText;
@@ -9,6 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cloud.classroom.pad.service.UpdateUserInfomationService;
+import com.cloud.classroom.testsupport.Launcher;
 import com.cloud.classroom.testsupport.SignIn;
 import com.cloud.classroom.testsupport.TestServer;
 
@@ -30,7 +30,7 @@ public class UserBindRelationActivityTest {
 	}
 
 	private void refreshUserInfo() {
-		Robolectric.buildService(UpdateUserInfomationService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+		Launcher.runStartedService(UpdateUserInfomationService.class);
 	}
 
 	@Test

@@ -14,6 +14,7 @@ import com.cloud.classroom.pad.PadDownLoaderActivity;
 import com.cloud.classroom.pad.R;
 import com.cloud.classroom.pad.application.ClassRoomApplication;
 import com.cloud.classroom.pad.ui.CommonDialog;
+import com.cloud.classroom.testsupport.Launcher;
 import com.cloud.classroom.testsupport.SignIn;
 import com.cloud.classroom.testsupport.TestServer;
 import com.cloud.classroom.utils.CommonUtils;
@@ -43,7 +44,7 @@ public class DownloadListTest {
 		String url = GetWebData.ApplicationHttpHostHeader + "res/p7081.pdf";
 		final ClassRoomApplication application = ClassRoomApplication.getInstance();
 		application.getDownloadInterface().addToDownloadQueue(new DownLoadFileBean(url, "青蛙王子", "ebook", ""));
-		StoreTestSupport.runStartedService(DownLoadService.class);
+		Launcher.runStartedService(DownLoadService.class);
 		TestServer.await(() -> application.getCompletedDownloads().size() == 1);
 		File file = new File(CommonUtils.getLocalCacheFilePath(url, "ebook"));
 

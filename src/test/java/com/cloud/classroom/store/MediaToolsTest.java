@@ -41,6 +41,7 @@ import com.cloud.classroom.pad.application.FragmentManagerStack;
 import com.cloud.classroom.pad.application.UserAccountManage;
 import com.cloud.classroom.pad.toolbar.fragments.ToolbarFragmentManager;
 import com.cloud.classroom.pad.db.NoteBookColumnDatabaseHelp;
+import com.cloud.classroom.testsupport.Launcher;
 import com.cloud.classroom.testsupport.SignIn;
 import com.cloud.classroom.testsupport.TestServer;
 import com.cloud.classroom.utils.CommonUtils;
@@ -114,7 +115,7 @@ public class MediaToolsTest {
 	@Test
 	public void remoteAudioIsCachedThenPlaysToTheEnd() throws Exception {
 		TestServer.start();
-		StoreTestSupport.bindAudioService();
+		Launcher.bindAudioService();
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
 		String url = GetWebData.ApplicationHttpHostHeader + "res/lesson1.mp3";
 		Intent intent = new Intent().putExtra(PlayAudioActivity.AudioPath, url).putExtra(PlayAudioActivity.AudioFileDes, "课文朗读");

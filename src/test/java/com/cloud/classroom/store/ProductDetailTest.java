@@ -23,6 +23,7 @@ import com.cloud.classroom.pad.activity.product.ProductCommentDialogActivity;
 import com.cloud.classroom.pad.activity.product.ProductDramaDetailActivity;
 import com.cloud.classroom.pad.activity.product.ProductEBookDetailActivity;
 import com.cloud.classroom.pad.activity.product.ProductSoundBookDetailActivity;
+import com.cloud.classroom.testsupport.Launcher;
 import com.cloud.classroom.testsupport.SignIn;
 import com.cloud.classroom.testsupport.TestServer;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -53,7 +54,7 @@ public class ProductDetailTest {
 	@Test
 	public void chargeProductOpensThePayScreenAndStaysClosed() throws Exception {
 		SignIn.as(RuntimeEnvironment.getApplication(), "student");
-		StoreTestSupport.bindAudioService();
+		Launcher.bindAudioService();
 		ProductSoundBookDetailActivity screen = open(ProductSoundBookDetailActivity.class, "703");
 		TestServer.await(() -> screen.findViewById(R.id.listview_sound_list) != null);
 		screen.findViewById(R.id.xiazai).performClick();

@@ -12,6 +12,7 @@ import com.cloud.classroom.bean.ProductResourceBean;
 import com.cloud.classroom.download.DownLoadService;
 import com.cloud.classroom.pad.R;
 import com.cloud.classroom.pad.activity.product.ProductEBookDetailActivity;
+import com.cloud.classroom.testsupport.Launcher;
 import com.cloud.classroom.testsupport.SignIn;
 import com.cloud.classroom.testsupport.TestServer;
 import com.cloud.classroom.util.fileutil.ProductOperationUtils;
@@ -49,7 +50,7 @@ public class ProductEBookDetailActivityTest {
 		assertEquals("下载", action.getText().toString());
 
 		action.performClick();
-		StoreTestSupport.runStartedService(DownLoadService.class);
+		Launcher.runStartedService(DownLoadService.class);
 		TestServer.await(() -> action.getText().toString().equals("阅读"));
 
 		action.performClick();

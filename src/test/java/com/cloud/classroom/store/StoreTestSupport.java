@@ -1,18 +1,13 @@
 package com.cloud.classroom.store;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Service;
-import android.content.ComponentName;
 import android.content.Context;
-import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.AsyncTask;
 import android.os.Looper;
 
-import com.cloud.classroom.audiorecord.PadAudioService;
 import com.cloud.classroom.bean.ProductResourceBean;
 import com.cloud.classroom.http.GetWebData;
 import com.cloud.classroom.pad.application.UserAccountManage;
@@ -21,12 +16,11 @@ import com.cloud.classroom.testsupport.TestServer;
 import com.google.gson.Gson;
 
 import org.json.JSONObject;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.ThreadPoolExecutor;
 
-/** Shared steps of the store tests: fetch a seed product, run a started service. */
+/** Shared steps of the store tests: fetch a seed product, settle between tests. */
 final class StoreTestSupport {
 	private StoreTestSupport() {
 	}
@@ -36,21 +30,6 @@ final class StoreTestSupport {
 		Context context = RuntimeEnvironment.getApplication();
 		String reply = GetWebData.productDetail(context, UserAccountManage.getUserModule(context).getUserId(), productId);
 		return new Gson().fromJson(new JSONObject(reply).optString("productInfo"), ProductResourceBean.class);
-	}
-
-	static void runStartedService(Class<? extends Service> service) {
-		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-		assertEquals(service.getName(), intent.getComponent().getClassName());
-		Robolectric.buildService(service, intent).create().startCommand(0, 1);
-	}
-
-	/** Makes binding PadAudioService hand out a running service's binder, as the system would. */
-	static PadAudioService bindAudioService() {
-		PadAudioService service = Robolectric.buildService(PadAudioService.class).create().get();
-		android.app.Application application = RuntimeEnvironment.getApplication();
-		shadowOf(application).setComponentNameAndServiceForBindService(new ComponentName(application, PadAudioService.class),
-				service.onBind(new Intent()));
-		return service;
 	}
 
 	/**

@@ -1,9 +1,11 @@
 package com.cloud.classroom.testsupport;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
@@ -21,7 +23,8 @@ import java.util.concurrent.TimeUnit;
 /**
  * Starts the app as the system does: the manifest's launcher (WelcomeActivity) with the launcher
  * intent, inside the real ClassRoomApplication, against the stand-in server; then follows the
- * screens each one starts. Used by the start command (StartApp) and the start tests.
+ * screens each one starts and runs the services the app starts. Used by the start command
+ * (StartApp) and the tests.
  */
 public final class Launcher {
 	private Launcher() {
@@ -37,11 +40,24 @@ public final class Launcher {
 	/** Starts the stand-in server and lets binding PadAudioService hand out a running service's binder, as the system would. */
 	public static Application prepare() {
 		TestServer.start();
+		bindAudioService();
+		return RuntimeEnvironment.getApplication();
+	}
+
+	/** Makes binding PadAudioService hand out a running service's binder, as the system would; that service. */
+	public static PadAudioService bindAudioService() {
 		Application application = RuntimeEnvironment.getApplication();
 		PadAudioService service = Robolectric.buildService(PadAudioService.class).create().get();
 		shadowOf(application).setComponentNameAndServiceForBindService(
 				new ComponentName(application, PadAudioService.class), service.onBind(new Intent()));
-		return application;
+		return service;
+	}
+
+	/** Runs the service the app started next, which must be of this class, as the system would. */
+	public static void runStartedService(Class<? extends Service> service) {
+		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		assertEquals(service.getName(), intent.getComponent().getClassName());
+		Robolectric.buildService(service, intent).create().startCommand(0, 1);
 	}
 
 	/** Lets the splash run its 3 seconds and returns the screen it opened. */

@@ -10,6 +10,7 @@ import android.preference.PreferenceManager;
 import com.cloud.classroom.pad.CalendarActivity;
 import com.cloud.classroom.pad.R;
 import com.cloud.classroom.pad.ui.UpgradeAppDialog;
+import com.cloud.classroom.testsupport.Launcher;
 import com.cloud.classroom.testsupport.TestServer;
 import com.google.gson.JsonObject;
 
@@ -57,8 +58,7 @@ public class CheckAppUpdateTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.upgrade_dialog_ok).performClick();
 
 		Robolectric.buildActivity(UpgradeActivity.class, shadowOf(screen.getApplication()).getNextStartedActivity()).setup();
-		Intent download = shadowOf(screen.getApplication()).getNextStartedService();
-		Robolectric.buildService(UpgradeDownLoadService.class, download).create().startCommand(0, 1);
+		Launcher.runStartedService(UpgradeDownLoadService.class);
 		Intent[] install = new Intent[1];
 		TestServer.await(() -> (install[0] = shadowOf(screen.getApplication()).getNextStartedActivity()) != null);
 		assertEquals("application/vnd.android.package-archive", install[0].getType());

@@ -15,6 +15,7 @@ import com.cloud.classroom.bean.FriendsCirclrBlogBean;
 import com.cloud.classroom.pad.R;
 import com.cloud.classroom.pad.activity.friendscircle.FriendsCirclePublishBlogActivity;
 import com.cloud.classroom.pad.fragments.PublishBlogFragment;
+import com.cloud.classroom.testsupport.Launcher;
 import com.cloud.classroom.testsupport.SignIn;
 import com.cloud.classroom.testsupport.TestServer;
 import com.cloud.classroom.upload.UpLoadFileService;
@@ -60,8 +61,7 @@ public class FriendsCirclePublishBlogActivityTest {
 		ArrayList<String> picked = new ArrayList<String>();
 		picked.add(photo.getAbsolutePath());
 		shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("result", picked));
-		Intent upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-		Robolectric.buildService(UpLoadFileService.class, upload).create().startCommand(0, 1);
+		Launcher.runStartedService(UpLoadFileService.class);
 
 		PublishBlogFragment blog = (PublishBlogFragment) activity.getFragmentManager().findFragmentById(R.id.activity_singlecontentlayout);
 		TestServer.await(() -> ((AttachBean) PublishBlogFragment.getAttachList(blog).get(0)).getFileState() == 12);

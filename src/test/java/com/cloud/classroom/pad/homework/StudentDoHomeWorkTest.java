@@ -16,6 +16,7 @@ import com.cloud.classroom.bean.HomeWorkDetailBean;
 import com.cloud.classroom.pad.activity.homework.ParentLookStudentHomeWorkActivity;
 import com.cloud.classroom.pad.activity.homework.StudentDoHomeWorkActivity;
 import com.cloud.classroom.pad.homework.fragments.StudentHomeWorkFragment;
+import com.cloud.classroom.testsupport.Launcher;
 import com.cloud.classroom.testsupport.SignIn;
 import com.cloud.classroom.testsupport.TestServer;
 import com.cloud.classroom.upload.UpLoadFileService;
@@ -56,8 +57,7 @@ public class StudentDoHomeWorkTest {
 	public void theAnswerIsHandedInWithItsPicture() throws Exception {
 		String taskId = Seed.publish("画一幅画", 1);
 		open(taskId);
-		Robolectric.buildService(UpLoadFileService.class, shadowOf(activity.getApplication()).getNextStartedService()).create()
-				.startCommand(0, 1);
+		Launcher.runStartedService(UpLoadFileService.class);
 		TestServer.await(() -> answer.getAttachList().get(0).isWebUrl());
 
 		activity.findViewById(R.id.title_bar_right_layout).performClick();

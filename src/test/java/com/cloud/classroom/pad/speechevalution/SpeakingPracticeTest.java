@@ -18,6 +18,7 @@ import com.cloud.classroom.pad.IflytekSpeechResutActivity;
 import com.cloud.classroom.pad.R;
 import com.cloud.classroom.pad.activity.homework.StudentDoHomeWorkActivity;
 import com.cloud.classroom.pad.homework.Seed;
+import com.cloud.classroom.testsupport.Launcher;
 import com.cloud.classroom.testsupport.SignIn;
 import com.cloud.classroom.testsupport.TestServer;
 import com.cloud.classroom.upload.UpLoadFileService;
@@ -98,8 +99,7 @@ public class SpeakingPracticeTest {
 			result.findViewById(R.id.share_button).performClick();
 		}
 		TestServer.await(() -> shadowOf(result.getApplication()).peekNextStartedService() != null);
-		Robolectric.buildService(UpLoadFileService.class, shadowOf(result.getApplication()).getNextStartedService()).create()
-				.startCommand(0, 1);
+		Launcher.runStartedService(UpLoadFileService.class);
 		TestServer.await(() -> result.isFinishing());
 		return result;
 	}
