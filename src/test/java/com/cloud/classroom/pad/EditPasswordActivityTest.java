@@ -10,7 +10,7 @@ import android.widget.EditText;
 
 import com.cloud.classroom.bean.UserModule;
 import com.cloud.classroom.pad.application.UserAccountManage;
-import com.cloud.classroom.pad.homework.Seed;
+import com.cloud.classroom.testsupport.Seed;
 import com.cloud.classroom.testsupport.SignIn;
 import com.cloud.classroom.testsupport.TestServer;
 import com.google.gson.JsonObject;

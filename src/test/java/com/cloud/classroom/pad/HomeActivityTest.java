@@ -23,17 +23,15 @@ import com.cloud.classroom.bean.ProductResourceBean;
 import com.cloud.classroom.http.GetWebData;
 import com.cloud.classroom.pad.activity.homework.StudentDoHomeWorkActivity;
 import com.cloud.classroom.pad.activity.product.ProductSoundBookDetailActivity;
-import com.cloud.classroom.pad.homework.Seed;
 import com.cloud.classroom.pad.service.GetModelMessageService;
 import com.cloud.classroom.pad.service.SavePushUserTokenService;
 import com.cloud.classroom.pad.sharedpreferences.PushUserTokenPreferences;
 import com.cloud.classroom.testsupport.Launcher;
+import com.cloud.classroom.testsupport.Seed;
 import com.cloud.classroom.testsupport.SignIn;
 import com.cloud.classroom.testsupport.TestServer;
-import com.google.gson.Gson;
 import com.melvoza.pad.PushMessageReceieverUtils;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -146,9 +144,8 @@ public class HomeActivityTest {
 	public void aPlayingSoundBookShowsOnHomeWhoseBarOpensIt() throws Exception {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
 		launchAs("student");
-		String reply = GetWebData.productDetail(app, "102", "703");
-		ProductResourceBean book = new Gson().fromJson(new JSONObject(reply).optString("productInfo"), ProductResourceBean.class);
-		Activity detail = Launcher.open(new Intent(app, ProductSoundBookDetailActivity.class).putExtra("ProductResourceBean", book));
+		Activity detail = Launcher.open(new Intent(app, ProductSoundBookDetailActivity.class)
+				.putExtra("ProductResourceBean", Seed.product("703")));
 		TestServer.await(() -> detail.findViewById(R.id.listview_sound_list) != null
 				&& ((ListView) detail.findViewById(R.id.listview_sound_list)).getAdapter().getCount() == 2);
 		ListView chapters = (ListView) detail.findViewById(R.id.listview_sound_list);

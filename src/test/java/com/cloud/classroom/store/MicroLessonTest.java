@@ -12,6 +12,7 @@ import com.cloud.classroom.bean.ProductResourceBean;
 import com.cloud.classroom.pad.R;
 import com.cloud.classroom.pad.activity.product.ProductMicroVideoDetailActivity;
 import com.cloud.classroom.pad.ui.CommonDialog;
+import com.cloud.classroom.testsupport.Seed;
 import com.cloud.classroom.testsupport.SignIn;
 import com.cloud.classroom.testsupport.TestServer;
 
@@ -35,7 +36,7 @@ public class MicroLessonTest {
 	@Test
 	public void confirmedLessonStreamsItsVideo() throws Exception {
 		SignIn.as(RuntimeEnvironment.getApplication(), "student");
-		ProductResourceBean lesson = StoreTestSupport.product("704");
+		ProductResourceBean lesson = Seed.product("704");
 		Intent intent = new Intent().putExtra("ProductResourceBean", lesson);
 		ProductMicroVideoDetailActivity screen = Robolectric.buildActivity(ProductMicroVideoDetailActivity.class, intent).setup().get();
 		TestServer.await(() -> screen.findViewById(R.id.micro_video_play_list) != null

@@ -24,6 +24,7 @@ import com.cloud.classroom.pad.activity.product.ProductDramaDetailActivity;
 import com.cloud.classroom.pad.activity.product.ProductEBookDetailActivity;
 import com.cloud.classroom.pad.activity.product.ProductSoundBookDetailActivity;
 import com.cloud.classroom.testsupport.Launcher;
+import com.cloud.classroom.testsupport.Seed;
 import com.cloud.classroom.testsupport.SignIn;
 import com.cloud.classroom.testsupport.TestServer;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -45,7 +46,7 @@ public class ProductDetailTest {
 	}
 
 	private <T extends Activity> T open(Class<T> screen, String productId) throws Exception {
-		Intent intent = new Intent().putExtra("ProductResourceBean", StoreTestSupport.product(productId));
+		Intent intent = new Intent().putExtra("ProductResourceBean", Seed.product(productId));
 		T activity = Robolectric.buildActivity(screen, intent).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		return activity;
@@ -64,7 +65,7 @@ public class ProductDetailTest {
 		for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null;) {
 			assertEquals(PadAudioService.class.getName(), started.getComponent().getClassName());
 		}
-		assertEquals("charge", StoreTestSupport.product("703").getProductFlag());
+		assertEquals("charge", Seed.product("703").getProductFlag());
 	}
 
 	@Test
@@ -75,7 +76,7 @@ public class ProductDetailTest {
 		screen.findViewById(R.id.collection_btn).performClick();
 		TestServer.await(() -> {
 			try {
-				return StoreTestSupport.product("701").getMarkStatus().equals("1");
+				return Seed.product("701").getMarkStatus().equals("1");
 			} catch (Exception e) {
 				return false;
 			}

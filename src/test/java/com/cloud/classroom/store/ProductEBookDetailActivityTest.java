@@ -13,6 +13,7 @@ import com.cloud.classroom.download.DownLoadService;
 import com.cloud.classroom.pad.R;
 import com.cloud.classroom.pad.activity.product.ProductEBookDetailActivity;
 import com.cloud.classroom.testsupport.Launcher;
+import com.cloud.classroom.testsupport.Seed;
 import com.cloud.classroom.testsupport.SignIn;
 import com.cloud.classroom.testsupport.TestServer;
 import com.cloud.classroom.util.fileutil.ProductOperationUtils;
@@ -38,7 +39,7 @@ public class ProductEBookDetailActivityTest {
 	@Test
 	public void freeEBookDownloadsThenOpens() throws Exception {
 		SignIn.as(RuntimeEnvironment.getApplication(), "student");
-		ProductResourceBean ebook = StoreTestSupport.product("705");
+		ProductResourceBean ebook = Seed.product("705");
 		// The cache folder outlives a test (its path is kept in a static field).
 		new File(ProductOperationUtils.getProductLocalFilePath(ebook)).delete();
 		Intent intent = new Intent().putExtra("ProductResourceBean", ebook);

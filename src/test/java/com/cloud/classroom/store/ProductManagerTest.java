@@ -18,6 +18,7 @@ import com.artifex.mupdfdemo.MuPDFActivity;
 import com.cloud.classroom.bean.ProductResourceBean;
 import com.cloud.classroom.http.GetWebData;
 import com.cloud.classroom.pad.db.ProductSourceColumnDatabaseHelper;
+import com.cloud.classroom.testsupport.Seed;
 import com.cloud.classroom.testsupport.SignIn;
 import com.cloud.classroom.util.fileutil.ProductOperationUtils;
 import com.cloud.classroom.pad.R;
@@ -129,7 +130,7 @@ public class ProductManagerTest {
 	@Test
 	public void offlineShelfOpensADownloadedBook() throws Exception {
 		SignIn.as(RuntimeEnvironment.getApplication(), "student");
-		ProductResourceBean ebook = StoreTestSupport.product("705");
+		ProductResourceBean ebook = Seed.product("705");
 		ProductSourceColumnDatabaseHelper.update(RuntimeEnvironment.getApplication(), "102", ebook);
 		File file = new File(ProductOperationUtils.getProductLocalFilePath(ebook));
 		file.getParentFile().mkdirs();

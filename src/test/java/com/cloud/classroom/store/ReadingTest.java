@@ -23,6 +23,7 @@ import com.cloud.classroom.pad.ReadingBookActivity;
 import com.cloud.classroom.pad.ReadingWebViewActivity;
 import com.cloud.classroom.pad.db.ReadPdfBookMarkColumnDatabaseHelper;
 import com.cloud.classroom.pad.db.ReadTxtBookMarkColumnDatabaseHelper;
+import com.cloud.classroom.testsupport.Seed;
 import com.cloud.classroom.testsupport.SignIn;
 import com.cloud.classroom.testsupport.TestServer;
 import com.cloud.classroom.util.fileutil.IntentBuilder;
@@ -119,7 +120,7 @@ public class ReadingTest {
 	@Test
 	public void pictureBookJumpsToAUnit() throws Exception {
 		SignIn.as(RuntimeEnvironment.getApplication(), "student");
-		Intent intent = new Intent().putExtra("ProductResourceBean", StoreTestSupport.product("702"));
+		Intent intent = new Intent().putExtra("ProductResourceBean", Seed.product("702"));
 		ReadingBookActivity book = Robolectric.buildActivity(ReadingBookActivity.class, intent).setup().get();
 		TestServer.await(() -> text(book, R.id.reading_book_page).length() > 0);
 		assertEquals("1/3", text(book, R.id.reading_book_page));
@@ -135,7 +136,7 @@ public class ReadingTest {
 	@Test
 	public void webPageOrderOpensThePayScreen() throws Exception {
 		SignIn.as(RuntimeEnvironment.getApplication(), "student");
-		Intent intent = new Intent().putExtra("ProductResourceBean", StoreTestSupport.product("706"));
+		Intent intent = new Intent().putExtra("ProductResourceBean", Seed.product("706"));
 		ReadingWebViewActivity page = Robolectric.buildActivity(ReadingWebViewActivity.class, intent).setup().get();
 		MobileObjec bridge = (MobileObjec) shadowOf((android.webkit.WebView) page.findViewById(R.id.reading_webview_webview))
 				.getJavascriptInterface("MobileObjec");

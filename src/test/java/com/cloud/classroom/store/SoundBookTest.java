@@ -14,6 +14,7 @@ import com.cloud.classroom.audiorecord.PadAudioService$MusicPlaybackLocalBinder;
 import com.cloud.classroom.pad.R;
 import com.cloud.classroom.pad.activity.product.ProductSoundBookDetailActivity;
 import com.cloud.classroom.testsupport.Launcher;
+import com.cloud.classroom.testsupport.Seed;
 import com.cloud.classroom.testsupport.SignIn;
 import com.cloud.classroom.testsupport.TestServer;
 
@@ -46,7 +47,7 @@ public class SoundBookTest {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
 		SignIn.as(RuntimeEnvironment.getApplication(), "student");
 		PadAudioService service = Launcher.bindAudioService();
-		Intent intent = new Intent().putExtra("ProductResourceBean", StoreTestSupport.product("703"));
+		Intent intent = new Intent().putExtra("ProductResourceBean", Seed.product("703"));
 		ProductSoundBookDetailActivity screen = Robolectric.buildActivity(ProductSoundBookDetailActivity.class, intent).setup().get();
 		TestServer.await(() -> screen.findViewById(R.id.listview_sound_list) != null
 				&& ((ListView) screen.findViewById(R.id.listview_sound_list)).getAdapter().getCount() == 2);

@@ -1,7 +1,6 @@
 package com.cloud.classroom.pad.friendscircle;
 
 import android.app.Activity;
-import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
@@ -10,15 +9,9 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.cloud.classroom.bean.FriendsCirclrBlogBean;
-import com.cloud.classroom.http.GetWebData;
 import com.cloud.classroom.pad.friendscircle.fragments.FriendsCircleManager;
 import com.cloud.classroom.testsupport.SignIn;
 import com.cloud.classroom.testsupport.TestServer;
-import com.google.gson.Gson;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.robolectric.Robolectric;
@@ -31,18 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 public final class CircleTestHost {
 
 	private CircleTestHost() {
-	}
-
-	/** A post of the class circle as the circle's list hands it to a screen (null if it is not on the first page). */
-	public static FriendsCirclrBlogBean postBean(String content) {
-		Context context = RuntimeEnvironment.getApplication();
-		JsonObject reply = JsonParser.parseString(GetWebData.getFriendSendInfoList(context, "", "1001", "1")).getAsJsonObject();
-		for (JsonElement post : reply.getAsJsonArray("sendList")) {
-			if (post.getAsJsonObject().get("content").getAsString().equals(content)) {
-				return new Gson().fromJson(post, FriendsCirclrBlogBean.class);
-			}
-		}
-		return null;
 	}
 
 	/** The circle tab in a new activity, hosted as HomeActivity hosts it, once its posts show. */

@@ -15,6 +15,7 @@ import android.widget.ListView;
 import com.cloud.classroom.pad.R;
 import com.cloud.classroom.pad.activity.friendscircle.FriendsCircleDetailActivity;
 import com.cloud.classroom.pad.friendscircle.fragments.FriendsCircleManager;
+import com.cloud.classroom.testsupport.Seed;
 import com.cloud.classroom.testsupport.SignIn;
 import com.cloud.classroom.testsupport.TestServer;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -37,7 +38,7 @@ public class FriendsCircleDetailActivityTest {
 	private void openDetail(String account, String content, boolean showReplay) {
 		SignIn.as(RuntimeEnvironment.getApplication(), account);
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), FriendsCircleDetailActivity.class)
-				.putExtra("FriendsCirclrBlogBean", CircleTestHost.postBean(content)).putExtra("ShowReplayContent", showReplay);
+				.putExtra("FriendsCirclrBlogBean", Seed.postBean(content)).putExtra("ShowReplayContent", showReplay);
 		activity = Robolectric.buildActivity(FriendsCircleDetailActivity.class, intent).setup().get();
 		TestServer.await(() -> textOf(list()).contains(content));
 	}
@@ -55,7 +56,7 @@ public class FriendsCircleDetailActivityTest {
 	/** A reply shows under the post, and the circle's list is told the post's new reply count. */
 	@Test
 	public void replyShowsUnderThePost() {
-		String content = FriendsCircleManagerTest.post("101", "周五交作业");
+		String content = Seed.post("101", "周五交作业");
 		openDetail("parent", content, true);
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.friendscircle_replay_layout).getVisibility());
 
@@ -71,7 +72,7 @@ public class FriendsCircleDetailActivityTest {
 	/** Answering a reply addresses its author; only one's own reply offers delete, and deleting removes it. */
 	@Test
 	public void answerAReplyAndDeleteOnlyOnesOwn() {
-		String content = FriendsCircleManagerTest.post("101", "下周一升旗");
+		String content = Seed.post("101", "下周一升旗");
 		openDetail("parent", content, true);
 		reply("好的");
 		openDetail("student", content, false);

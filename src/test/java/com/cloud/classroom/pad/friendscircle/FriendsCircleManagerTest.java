@@ -17,20 +17,18 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.cloud.classroom.bean.NoteBook;
-import com.cloud.classroom.http.GetWebData;
 import com.cloud.classroom.pad.R;
 import com.cloud.classroom.pad.activity.friendscircle.FriendsCircleUnReadMessageActivity;
 import com.cloud.classroom.pad.db.NoteBookColumnDatabaseHelp;
 import com.cloud.classroom.pad.friendscircle.fragments.FriendsCircleListFragment;
 import com.cloud.classroom.pad.friendscircle.fragments.FriendsCircleManager;
+import com.cloud.classroom.testsupport.Seed;
 import com.cloud.classroom.testsupport.TestServer;
 import com.google.gson.JsonObject;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -54,14 +52,6 @@ public class FriendsCircleManagerTest {
 
 	private View circles() {
 		return activity.findViewById(R.id.expandableListView);
-	}
-
-	/** A post in the class circle, written straight to the server. */
-	static String post(String userId, String content) {
-		TestServer.start();
-		String reply = GetWebData.savaFriendSendInfo(RuntimeEnvironment.getApplication(), userId, content, "", "1001", "", "");
-		assertTrue(reply, reply.contains("\"0\""));
-		return content;
 	}
 
 	/** The circles are listed, the first is chosen: its header, its pinned post and its posts show; a tap switches circle. */
@@ -123,7 +113,7 @@ public class FriendsCircleManagerTest {
 	/** A praise counts once per user: a second tap takes it back. */
 	@Test
 	public void praiseCountsOncePerUser() {
-		String content = post("102", "今天读了三本书");
+		String content = Seed.post("102", "今天读了三本书");
 		openCircleTab("parent");
 
 		rowShowing(posts(), content).findViewById(R.id.all_friendcircle_util_praise_view).performClick();
@@ -139,7 +129,7 @@ public class FriendsCircleManagerTest {
 	/** The circle's manager marks a post fine and pins it: the fine mark shows, the post moves to the pinned strip. */
 	@Test
 	public void managerMarksAPostFineAndPinsIt() {
-		String content = post("102", "值得置顶的帖子");
+		String content = Seed.post("102", "值得置顶的帖子");
 		openCircleTab("teacher");
 
 		rowShowing(posts(), content).findViewById(R.id.all_friendcircle_util_fine).performClick();
@@ -153,8 +143,8 @@ public class FriendsCircleManagerTest {
 	/** Only one's own post offers delete; deleting removes it from the circle and from the server. */
 	@Test
 	public void deleteOnlyOnesOwnPost() {
-		String others = post("101", "老师的帖子");
-		String content = post("102", "要删除的帖子");
+		String others = Seed.post("101", "老师的帖子");
+		String content = Seed.post("102", "要删除的帖子");
 		openCircleTab("student");
 		assertEquals(View.GONE, rowShowing(posts(), others).findViewById(R.id.all_friendcircle_delete).getVisibility());
 

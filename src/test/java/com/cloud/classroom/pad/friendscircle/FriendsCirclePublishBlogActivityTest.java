@@ -16,6 +16,7 @@ import com.cloud.classroom.pad.R;
 import com.cloud.classroom.pad.activity.friendscircle.FriendsCirclePublishBlogActivity;
 import com.cloud.classroom.pad.fragments.PublishBlogFragment;
 import com.cloud.classroom.testsupport.Launcher;
+import com.cloud.classroom.testsupport.Seed;
 import com.cloud.classroom.testsupport.SignIn;
 import com.cloud.classroom.testsupport.TestServer;
 import com.cloud.classroom.upload.UpLoadFileService;
@@ -71,7 +72,7 @@ public class FriendsCirclePublishBlogActivityTest {
 		TestServer.await(() -> activity.isFinishing());
 		assertEquals("发表成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-		FriendsCirclrBlogBean post = CircleTestHost.postBean("我的画");
+		FriendsCirclrBlogBean post = Seed.postBean("我的画");
 		assertEquals("image", post.getAttachBeanList().get(0).getFileType());
 		assertTrue(post.getAttachBeanList().get(0).getFileWebUrl().startsWith("http"));
 	}

@@ -13,6 +13,7 @@ import android.widget.ListView;
 import com.cloud.classroom.http.GetWebData;
 import com.cloud.classroom.pad.R;
 import com.cloud.classroom.pad.activity.friendscircle.FriendsCircleUnReadMessageActivity;
+import com.cloud.classroom.testsupport.Seed;
 import com.cloud.classroom.testsupport.SignIn;
 import com.cloud.classroom.testsupport.TestServer;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -39,8 +40,8 @@ public class FriendsCircleUnReadMessageActivityTest {
 	/** A reply to my post is listed with my post; once listed it is read; tapping it opens a reply box to its author. */
 	@Test
 	public void readAndAnswerARepliesToMe() throws Exception {
-		String content = FriendsCircleManagerTest.post("101", "明天带尺子");
-		String sendId = CircleTestHost.postBean(content).getId();
+		String content = Seed.post("101", "明天带尺子");
+		String sendId = Seed.postBean(content).getId();
 		GetWebData.savaFriendReplyInfo(RuntimeEnvironment.getApplication(), "", sendId, "102", "老师，要带三角尺吗？", "");
 		assertTrue(unread("101") > 0);
 

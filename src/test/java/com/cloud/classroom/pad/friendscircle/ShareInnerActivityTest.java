@@ -19,6 +19,7 @@ import com.cloud.classroom.bean.HomeWorkDetailBean;
 import com.cloud.classroom.pad.R;
 import com.cloud.classroom.pad.ShareInnerActivity;
 import com.cloud.classroom.pad.activity.homework.ParentLookStudentHomeWorkActivity;
+import com.cloud.classroom.testsupport.Seed;
 import com.cloud.classroom.testsupport.SignIn;
 import com.cloud.classroom.testsupport.TestServer;
 import com.google.gson.Gson;
@@ -57,7 +58,7 @@ public class ShareInnerActivityTest {
 		assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
 
-		FriendsCirclrBlogBean shared = CircleTestHost.postBean("读得很好");
+		FriendsCirclrBlogBean shared = Seed.postBean("读得很好");
 		assertEquals("homework", shared.getObjectType());
 		assertEquals("朗读 Unit 1", shared.getHomeWorkDetailBean().getTitle());
 		Activity circle = (Activity) CircleTestHost.openCircleTab("parent").mTitleBar.getContext();

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.cloud.classroom.pad.R;
 import com.cloud.classroom.pad.activity.homework.TeacherPostHomeWorkActivity;
 import com.cloud.classroom.pad.homework.fragments.HomeWorkManager;
+import com.cloud.classroom.testsupport.Seed;
 import com.cloud.classroom.testsupport.SignIn;
 import com.cloud.classroom.testsupport.TestServer;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;

@@ -22,6 +22,7 @@ import com.cloud.classroom.pad.activity.homework.HomeWorkTopicStatisticsActivity
 import com.cloud.classroom.pad.activity.homework.NewTopicActivity;
 import com.cloud.classroom.pad.activity.homework.TeacherCheckStudentPadHomeWorkActivity;
 import com.cloud.classroom.pad.activity.homework.TeacherPostHomeWorkActivity;
+import com.cloud.classroom.testsupport.Seed;
 import com.cloud.classroom.testsupport.SignIn;
 import com.cloud.classroom.testsupport.TestServer;
 import com.google.gson.Gson;

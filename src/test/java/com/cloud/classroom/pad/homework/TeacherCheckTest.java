@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.cloud.classroom.pad.R;
 import com.cloud.classroom.pad.activity.homework.TeacherCheckStudentPadHomeWorkActivity;
+import com.cloud.classroom.testsupport.Seed;
 import com.cloud.classroom.testsupport.SignIn;
 import com.cloud.classroom.testsupport.TestServer;
 

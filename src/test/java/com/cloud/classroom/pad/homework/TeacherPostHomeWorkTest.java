@@ -11,6 +11,7 @@ import android.widget.GridView;
 import com.cloud.classroom.pad.R;
 import com.cloud.classroom.pad.activity.homework.TeacherPostHomeWorkActivity;
 import com.cloud.classroom.pad.bean.PublishTaskBean;
+import com.cloud.classroom.testsupport.Seed;
 import com.cloud.classroom.testsupport.SignIn;
 import com.cloud.classroom.testsupport.TestServer;
 

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -17,8 +16,8 @@ import com.cloud.classroom.pad.IflytekSpeechActivity;
 import com.cloud.classroom.pad.IflytekSpeechResutActivity;
 import com.cloud.classroom.pad.R;
 import com.cloud.classroom.pad.activity.homework.StudentDoHomeWorkActivity;
-import com.cloud.classroom.pad.homework.Seed;
 import com.cloud.classroom.testsupport.Launcher;
+import com.cloud.classroom.testsupport.Seed;
 import com.cloud.classroom.testsupport.SignIn;
 import com.cloud.classroom.testsupport.TestServer;
 import com.cloud.classroom.upload.UpLoadFileService;

@@ -1,17 +1,28 @@
-package com.cloud.classroom.pad.homework;
+package com.cloud.classroom.testsupport;
+
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import com.cloud.classroom.bean.FriendsCirclrBlogBean;
+import com.cloud.classroom.bean.ProductResourceBean;
 import com.cloud.classroom.http.GetWebData;
+import com.cloud.classroom.pad.application.UserAccountManage;
 import com.cloud.classroom.pad.bean.PublishTaskBean;
-import com.cloud.classroom.testsupport.TestServer;
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 
-/** Homework on the stand-in server for a test: the teacher (101) sets it to students 102 and 104 of class 201. */
+/**
+ * Data on the stand-in server for a test, written and read through the app's GetWebData: homework
+ * the teacher (101) sets to students 102 and 104 of class 201, a seed product as its detail answers
+ * it, posts of the class circle (1001).
+ */
 public final class Seed {
 	private Seed() {
 	}
@@ -89,5 +100,30 @@ public final class Seed {
 	public static JSONObject work(String studentId, String taskId) throws Exception {
 		return new JSONObject(GetWebData.getHomeWorkDetail(context(), studentId, "", "", taskId, "1")).getJSONArray("recordInfo")
 				.getJSONObject(0);
+	}
+
+	/** The product as the server's detail answers it for the signed-in user. */
+	public static ProductResourceBean product(String productId) throws Exception {
+		Context context = context();
+		String reply = GetWebData.productDetail(context, UserAccountManage.getUserModule(context).getUserId(), productId);
+		return new Gson().fromJson(new JSONObject(reply).optString("productInfo"), ProductResourceBean.class);
+	}
+
+	/** A post in the class circle, written straight to the server; its content. */
+	public static String post(String userId, String content) {
+		String reply = GetWebData.savaFriendSendInfo(context(), userId, content, "", "1001", "", "");
+		assertTrue(reply, reply.contains("\"0\""));
+		return content;
+	}
+
+	/** A post of the class circle as the circle's list hands it to a screen (null if it is not on the first page). */
+	public static FriendsCirclrBlogBean postBean(String content) {
+		JsonObject reply = JsonParser.parseString(GetWebData.getFriendSendInfoList(context(), "", "1001", "1")).getAsJsonObject();
+		for (JsonElement post : reply.getAsJsonArray("sendList")) {
+			if (post.getAsJsonObject().get("content").getAsString().equals(content)) {
+				return new Gson().fromJson(post, FriendsCirclrBlogBean.class);
+			}
+		}
+		return null;
 	}
 }
