@@ -10,9 +10,9 @@ import android.widget.EditText;
 
 import com.cloud.classroom.bean.UserModule;
 import com.cloud.classroom.pad.application.UserAccountManage;
-import com.cloud.classroom.testsupport.Seed;
 import com.cloud.classroom.testsupport.SignIn;
 import com.cloud.classroom.testsupport.TestServer;
+import com.cloud.classroom.testsupport.Views;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -70,7 +70,7 @@ public class EditPasswordActivityTest {
 		UserAccountManage.catchUserJsonStr(app, user);
 		Activity screen = change("123456", "654321");
 		TestServer.await(() -> ShadowDialog.getLatestDialog() != null);
-		Seed.confirm();
+		Views.confirm();
 
 		assertEquals("", UserAccountManage.getUserModule(app).getUserId());
 		assertTrue(screen.isFinishing());

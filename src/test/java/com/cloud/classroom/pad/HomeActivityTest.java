@@ -30,6 +30,7 @@ import com.cloud.classroom.testsupport.Launcher;
 import com.cloud.classroom.testsupport.Seed;
 import com.cloud.classroom.testsupport.SignIn;
 import com.cloud.classroom.testsupport.TestServer;
+import com.cloud.classroom.testsupport.Views;
 import com.melvoza.pad.PushMessageReceieverUtils;
 
 import org.junit.Test;
@@ -177,7 +178,7 @@ public class HomeActivityTest {
 		home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertFalse(home.isFinishing());
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
-		Seed.confirm();
+		Views.confirm();
 		assertTrue(home.isFinishing());
 	}
 }

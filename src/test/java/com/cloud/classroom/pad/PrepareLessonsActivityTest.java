@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -23,6 +22,7 @@ import com.cloud.classroom.http.GetWebData;
 import com.cloud.classroom.pad.db.DownLoadColumnDatabaseHelper;
 import com.cloud.classroom.testsupport.SignIn;
 import com.cloud.classroom.testsupport.TestServer;
+import com.cloud.classroom.testsupport.Views;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.melvoza.pad.R;
 
@@ -32,7 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -120,7 +119,7 @@ public class PrepareLessonsActivityTest {
 		condition(1);
 		search("Hello");
 		clickText(row(list(R.id.preparationlessonslist), "Unit 1 Hello!"), "删除");
-		clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+		Views.confirm();
 		await("备课信息删除成功");
 		TestServer.await(() -> find(list(R.id.preparationlessonslist), "Unit 1 Hello!") == null);
 	}
@@ -195,7 +194,7 @@ public class PrepareLessonsActivityTest {
 		note = row(list(R.id.attendlessonsnotelist), "colour 是颜色, red 是红色");
 		assertEquals(null, find(list(R.id.attendlessonsnotelist), "colour 是颜色"));
 		clickText(note, "删除");
-		clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+		Views.confirm();
 		await("删除成功");
 		TestServer.await(() -> find(list(R.id.attendlessonsnotelist), "colour 是颜色, red 是红色") == null);
 	}

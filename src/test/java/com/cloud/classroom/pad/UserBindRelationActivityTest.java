@@ -11,13 +11,13 @@ import com.cloud.classroom.pad.service.UpdateUserInfomationService;
 import com.cloud.classroom.testsupport.Launcher;
 import com.cloud.classroom.testsupport.SignIn;
 import com.cloud.classroom.testsupport.TestServer;
+import com.cloud.classroom.testsupport.Views;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The parent binds a second child with the child's account, sees it listed after the refresh, and unbinds it by a long press. */
@@ -54,7 +54,7 @@ public class UserBindRelationActivityTest {
 		assertEquals("张小红", name.getText().toString());
 
 		list.getAdapter().getView(1, null, list).performLongClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_ok_button).performClick();
+		Views.confirm();
 		TestServer.await(() -> "解除绑定成功".equals(ShadowToast.getTextOfLatestToast()));
 		refreshUserInfo();
 		TestServer.await(() -> list.getAdapter().getCount() == 1);

@@ -13,10 +13,10 @@ import com.cloud.classroom.http.GetWebData;
 import com.cloud.classroom.pad.PadDownLoaderActivity;
 import com.cloud.classroom.pad.R;
 import com.cloud.classroom.pad.application.ClassRoomApplication;
-import com.cloud.classroom.pad.ui.CommonDialog;
 import com.cloud.classroom.testsupport.Launcher;
 import com.cloud.classroom.testsupport.SignIn;
 import com.cloud.classroom.testsupport.TestServer;
+import com.cloud.classroom.testsupport.Views;
 import com.cloud.classroom.utils.CommonUtils;
 
 import org.junit.After;
@@ -25,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
@@ -53,8 +52,7 @@ public class DownloadListTest {
 		ListView list = (ListView) screen.findViewById(R.id.download_file_list);
 		assertEquals(1, list.getAdapter().getCount());
 		list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
-		CommonDialog confirm = (CommonDialog) ShadowDialog.getLatestDialog();
-		CommonDialog.getListener(confirm).OnClick(true, confirm);
+		Views.confirm();
 		TestServer.await(() -> !file.exists());
 
 		assertEquals(0, list.getAdapter().getCount());

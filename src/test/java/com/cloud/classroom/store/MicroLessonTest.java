@@ -11,10 +11,10 @@ import android.widget.VideoView;
 import com.cloud.classroom.bean.ProductResourceBean;
 import com.cloud.classroom.pad.R;
 import com.cloud.classroom.pad.activity.product.ProductMicroVideoDetailActivity;
-import com.cloud.classroom.pad.ui.CommonDialog;
 import com.cloud.classroom.testsupport.Seed;
 import com.cloud.classroom.testsupport.SignIn;
 import com.cloud.classroom.testsupport.TestServer;
+import com.cloud.classroom.testsupport.Views;
 
 import org.junit.After;
 import org.junit.Test;
@@ -22,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /** P14: a micro-lesson's detail lists its lessons and, once streaming is confirmed, plays the video. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,8 +42,7 @@ public class MicroLessonTest {
 				&& ((ListView) screen.findViewById(R.id.micro_video_play_list)).getAdapter().getCount() == 1);
 		shadowOf(Looper.getMainLooper()).idle();
 
-		CommonDialog confirm = (CommonDialog) ShadowDialog.getLatestDialog();
-		CommonDialog.getListener(confirm).OnClick(true, confirm);
+		Views.confirm();
 		VideoView video = (VideoView) screen.findViewById(R.id.micro_video_view);
 		assertEquals(lesson.getProductUrl(), shadowOf(video).getVideoPath());
 	}

@@ -7,9 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,6 +23,7 @@ import com.cloud.classroom.pad.db.ReadTxtBookMarkColumnDatabaseHelper;
 import com.cloud.classroom.testsupport.Seed;
 import com.cloud.classroom.testsupport.SignIn;
 import com.cloud.classroom.testsupport.TestServer;
+import com.cloud.classroom.testsupport.Views;
 import com.cloud.classroom.util.fileutil.IntentBuilder;
 
 import org.junit.After;
@@ -51,20 +49,6 @@ public class ReadingTest {
 		return Robolectric.buildActivity(Activity.class).setup().get();
 	}
 
-	/** The reader stand-in builds its buttons in code, so they are found by their word. */
-	private View button(View view, String word) {
-		if (view instanceof Button && ((Button) view).getText().toString().equals(word)) {
-			return view;
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			View found = button(((ViewGroup) view).getChildAt(i), word);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
-	}
-
 	private String text(Activity screen, int id) {
 		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
@@ -81,7 +65,7 @@ public class ReadingTest {
 		MuPDFActivity reader = Robolectric.buildActivity(MuPDFActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
 		assertEquals(2, reader.getPageCount());
 		reader.OnPageChangeClick(1);
-		button(reader.findViewById(android.R.id.content), "书签").performClick();
+		assertTrue(Views.tap(reader.findViewById(android.R.id.content), "书签"));
 		assertEquals("第2页", ReadPdfBookMarkColumnDatabaseHelper.getBookMarkList(reader, "102", pdf.getPath(), "705").get(0).getBookMark());
 	}
 

@@ -83,19 +83,6 @@ public final class Seed {
 		return new Gson().fromJson(rows.getJSONObject(0).toString(), PublishTaskBean.class);
 	}
 
-	/** Presses the OK button of the dialog last shown (a CommonDialog, with or without cancel). */
-	public static void confirm() {
-		android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-		android.view.View ok = dialog.findViewById(com.cloud.classroom.pad.R.id.common_dialog_ok_button);
-		(ok.isShown() ? ok : dialog.findViewById(com.cloud.classroom.pad.R.id.common_dialog_double_ok_button)).performClick();
-	}
-
-	/** The message of the dialog last shown. */
-	public static String dialogMessage() {
-		return ((android.widget.TextView) org.robolectric.shadows.ShadowDialog.getLatestDialog()
-				.findViewById(com.cloud.classroom.pad.R.id.common_dialog_message)).getText().toString();
-	}
-
 	/** The student's work on the server, as the teacher loads it. */
 	public static JSONObject work(String studentId, String taskId) throws Exception {
 		return new JSONObject(GetWebData.getHomeWorkDetail(context(), studentId, "", "", taskId, "1")).getJSONArray("recordInfo")

@@ -1,7 +1,7 @@
 package com.cloud.classroom.pad.friendscircle;
 
-import static com.cloud.classroom.pad.friendscircle.CircleTestHost.rowShowing;
-import static com.cloud.classroom.pad.friendscircle.CircleTestHost.textOf;
+import static com.cloud.classroom.testsupport.Views.rowShowing;
+import static com.cloud.classroom.testsupport.Views.textOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

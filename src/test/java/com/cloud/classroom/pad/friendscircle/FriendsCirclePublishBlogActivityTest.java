@@ -1,6 +1,6 @@
 package com.cloud.classroom.pad.friendscircle;
 
-import static com.cloud.classroom.pad.friendscircle.CircleTestHost.tap;
+import static com.cloud.classroom.testsupport.Views.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,7 +1,8 @@
 package com.cloud.classroom.pad.friendscircle;
 
-import static com.cloud.classroom.pad.friendscircle.CircleTestHost.rowShowing;
-import static com.cloud.classroom.pad.friendscircle.CircleTestHost.textOf;
+import static com.cloud.classroom.testsupport.Views.rowShowing;
+import static com.cloud.classroom.testsupport.Views.tapItem;
+import static com.cloud.classroom.testsupport.Views.textOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -54,7 +55,7 @@ public class FriendsCircleUnReadMessageActivityTest {
 		assertTrue(textOf(row).contains(content));
 		assertEquals(0, unread("101"));
 
-		list.performItemClick(row, indexOf(list, row), 0);
+		assertTrue(tapItem(list, "老师，要带三角尺吗？"));
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.friendscircle_replay_layout).getVisibility());
 		EditText reply = (EditText) activity.findViewById(R.id.replyEditText);
 		assertEquals("回复:李小明", reply.getHint().toString());
@@ -62,14 +63,5 @@ public class FriendsCircleUnReadMessageActivityTest {
 		activity.findViewById(R.id.send_reply_but).performClick();
 		TestServer.await(() -> "回复成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(TestServer.start().rows("circleReplies").toString().contains("要带"));
-	}
-
-	private int indexOf(ListView list, View row) {
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			if (textOf(list.getAdapter().getView(i, null, list)).equals(textOf(row))) {
-				return i;
-			}
-		}
-		return -1;
 	}
 }

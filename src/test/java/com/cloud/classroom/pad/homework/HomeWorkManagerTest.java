@@ -20,6 +20,7 @@ import com.cloud.classroom.pad.homework.fragments.HomeWorkManager;
 import com.cloud.classroom.testsupport.Seed;
 import com.cloud.classroom.testsupport.SignIn;
 import com.cloud.classroom.testsupport.TestServer;
+import com.cloud.classroom.testsupport.Views;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
@@ -85,8 +86,8 @@ public class HomeWorkManagerTest {
 		list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 1);
 		TestServer.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_message) != null);
 
-		assertEquals("已经有1个学生做过作业，是否要删除？", Seed.dialogMessage());
-		Seed.confirm();
+		assertEquals("已经有1个学生做过作业，是否要删除？", Views.dialogMessage());
+		Views.confirm();
 		TestServer.await(() -> "作业删除成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("-2", new org.json.JSONObject(com.cloud.classroom.http.GetWebData.getPublishTaskDetail(activity, taskId, "101", ""))
 				.getString("resultCode"));

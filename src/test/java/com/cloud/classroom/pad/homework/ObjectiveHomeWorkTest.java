@@ -25,6 +25,7 @@ import com.cloud.classroom.pad.activity.homework.TeacherPostHomeWorkActivity;
 import com.cloud.classroom.testsupport.Seed;
 import com.cloud.classroom.testsupport.SignIn;
 import com.cloud.classroom.testsupport.TestServer;
+import com.cloud.classroom.testsupport.Views;
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -80,7 +81,7 @@ public class ObjectiveHomeWorkTest {
 		ListView questions = (ListView) post.findViewById(R.id.list_topics);
 		TestServer.await(() -> questions.getAdapter().getCount() > 1);
 		questions.getAdapter().getView(0, null, questions).findViewById(R.id.topic_delete).performClick();
-		Seed.confirm();
+		Views.confirm();
 		TestServer.await(() -> "删除题目成功".equals(ShadowToast.getTextOfLatestToast()));
 
 		assertEquals(0, Seed.questions(taskId).length());

@@ -20,6 +20,7 @@ import com.cloud.classroom.testsupport.Launcher;
 import com.cloud.classroom.testsupport.Seed;
 import com.cloud.classroom.testsupport.SignIn;
 import com.cloud.classroom.testsupport.TestServer;
+import com.cloud.classroom.testsupport.Views;
 import com.cloud.classroom.upload.UpLoadFileService;
 
 import com.google.gson.Gson;
@@ -62,7 +63,7 @@ public class StudentDoHomeWorkTest {
 		TestServer.await(() -> answer.getAttachList().get(0).isWebUrl());
 
 		activity.findViewById(R.id.title_bar_right_layout).performClick();
-		Seed.confirm();
+		Views.confirm();
 		TestServer.await(() -> activity.isFinishing());
 
 		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
@@ -97,7 +98,7 @@ public class StudentDoHomeWorkTest {
 
 		activity.findViewById(R.id.title_bar_right_layout).performClick();
 
-		assertEquals("您还有附件尚未提交成功，请先处理这些未提交的附件!", Seed.dialogMessage());
+		assertEquals("您还有附件尚未提交成功，请先处理这些未提交的附件!", Views.dialogMessage());
 		assertEquals("0", Seed.work("102", taskId).getString("status"));
 	}
 }

@@ -14,6 +14,7 @@ import com.cloud.classroom.pad.bean.PublishTaskBean;
 import com.cloud.classroom.testsupport.Seed;
 import com.cloud.classroom.testsupport.SignIn;
 import com.cloud.classroom.testsupport.TestServer;
+import com.cloud.classroom.testsupport.Views;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,7 +58,7 @@ public class TeacherPostHomeWorkTest {
 	public void aDraftIsSavedAndLaterPublished() throws Exception {
 		write(newHomeWork(), "Unit 4 草稿");
 		activity.findViewById(R.id.title_bar_left_layout).performClick();
-		Seed.confirm();
+		Views.confirm();
 		TestServer.await(() -> activity.isFinishing());
 		PublishTaskBean draft = Seed.teacherRow(Seed.lastTaskOf("101"));
 		assertEquals("1", draft.getIsDraft());

@@ -1,8 +1,9 @@
 package com.cloud.classroom.pad.notification;
 
-import static com.cloud.classroom.pad.friendscircle.CircleTestHost.rowShowing;
-import static com.cloud.classroom.pad.friendscircle.CircleTestHost.tap;
-import static com.cloud.classroom.pad.friendscircle.CircleTestHost.textOf;
+import static com.cloud.classroom.testsupport.Views.confirm;
+import static com.cloud.classroom.testsupport.Views.rowShowing;
+import static com.cloud.classroom.testsupport.Views.tap;
+import static com.cloud.classroom.testsupport.Views.textOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -28,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -57,10 +57,6 @@ public class NotificationManagerTest {
 		((EditText) activity.findViewById(R.id.content_title)).setText(title);
 		((EditText) activity.findViewById(R.id.content_txt)).setText(content);
 		activity.findViewById(R.id.send_btn).performClick();
-	}
-
-	private void confirm() {
-		assertTrue(tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
 	}
 
 	/** A teacher's notification reaches the chosen student; opening it marks it read, which the sent detail then shows. */

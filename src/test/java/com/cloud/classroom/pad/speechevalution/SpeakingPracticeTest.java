@@ -20,6 +20,7 @@ import com.cloud.classroom.testsupport.Launcher;
 import com.cloud.classroom.testsupport.Seed;
 import com.cloud.classroom.testsupport.SignIn;
 import com.cloud.classroom.testsupport.TestServer;
+import com.cloud.classroom.testsupport.Views;
 import com.cloud.classroom.upload.UpLoadFileService;
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -161,7 +162,7 @@ public class SpeakingPracticeTest {
 		shadowOf(homework).receiveResult(speaking, Activity.RESULT_OK, shadowOf(practice).getResultIntent());
 
 		homework.findViewById(R.id.title_bar_right_layout).performClick();
-		Seed.confirm();
+		Views.confirm();
 		TestServer.await(() -> homework.isFinishing());
 		JSONObject work = Seed.work("102", taskId);
 		assertEquals(String.valueOf(shadowOf(result).getResultIntent().getIntExtra("score", -1)), work.getString("score"));
