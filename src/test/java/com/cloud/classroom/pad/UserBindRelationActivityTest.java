@@ -1,7 +1,6 @@
 package com.cloud.classroom.pad;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.widget.EditText;
@@ -9,15 +8,16 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cloud.classroom.pad.service.UpdateUserInfomationService;
+import com.cloud.classroom.testsupport.Launcher;
 import com.cloud.classroom.testsupport.SignIn;
 import com.cloud.classroom.testsupport.TestServer;
+import com.cloud.classroom.testsupport.Views;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The parent binds a second child with the child's account, sees it listed after the refresh, and unbinds it by a long press. */
@@ -30,7 +30,7 @@ public class UserBindRelationActivityTest {
 	}
 
 	private void refreshUserInfo() {
-		Robolectric.buildService(UpdateUserInfomationService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+		Launcher.runStartedService(UpdateUserInfomationService.class);
 	}
 
 	@Test
@@ -54,7 +54,7 @@ public class UserBindRelationActivityTest {
 		assertEquals("张小红", name.getText().toString());
 
 		list.getAdapter().getView(1, null, list).performLongClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_ok_button).performClick();
+		Views.confirm();
 		TestServer.await(() -> "解除绑定成功".equals(ShadowToast.getTextOfLatestToast()));
 		refreshUserInfo();
 		TestServer.await(() -> list.getAdapter().getCount() == 1);

@@ -13,8 +13,10 @@ import com.cloud.classroom.http.GetWebData;
 import com.cloud.classroom.pad.PadDownLoaderActivity;
 import com.cloud.classroom.pad.R;
 import com.cloud.classroom.pad.application.ClassRoomApplication;
-import com.cloud.classroom.pad.ui.CommonDialog;
+import com.cloud.classroom.testsupport.Launcher;
+import com.cloud.classroom.testsupport.SignIn;
 import com.cloud.classroom.testsupport.TestServer;
+import com.cloud.classroom.testsupport.Views;
 import com.cloud.classroom.utils.CommonUtils;
 
 import org.junit.After;
@@ -22,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
@@ -37,11 +39,11 @@ public class DownloadListTest {
 
 	@Test
 	public void longPressDeletesTheDownloadAndItsFile() throws Exception {
-		StoreTestSupport.login("student");
+		SignIn.as(RuntimeEnvironment.getApplication(), "student");
 		String url = GetWebData.ApplicationHttpHostHeader + "res/p7081.pdf";
 		final ClassRoomApplication application = ClassRoomApplication.getInstance();
 		application.getDownloadInterface().addToDownloadQueue(new DownLoadFileBean(url, "青蛙王子", "ebook", ""));
-		StoreTestSupport.runStartedService(DownLoadService.class);
+		Launcher.runStartedService(DownLoadService.class);
 		TestServer.await(() -> application.getCompletedDownloads().size() == 1);
 		File file = new File(CommonUtils.getLocalCacheFilePath(url, "ebook"));
 
@@ -50,8 +52,7 @@ public class DownloadListTest {
 		ListView list = (ListView) screen.findViewById(R.id.download_file_list);
 		assertEquals(1, list.getAdapter().getCount());
 		list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
-		CommonDialog confirm = (CommonDialog) ShadowDialog.getLatestDialog();
-		CommonDialog.getListener(confirm).OnClick(true, confirm);
+		Views.confirm();
 		TestServer.await(() -> !file.exists());
 
 		assertEquals(0, list.getAdapter().getCount());

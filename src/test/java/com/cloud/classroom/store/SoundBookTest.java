@@ -13,6 +13,9 @@ import com.cloud.classroom.audiorecord.PadAudioService;
 import com.cloud.classroom.audiorecord.PadAudioService$MusicPlaybackLocalBinder;
 import com.cloud.classroom.pad.R;
 import com.cloud.classroom.pad.activity.product.ProductSoundBookDetailActivity;
+import com.cloud.classroom.testsupport.Launcher;
+import com.cloud.classroom.testsupport.Seed;
+import com.cloud.classroom.testsupport.SignIn;
 import com.cloud.classroom.testsupport.TestServer;
 
 import org.junit.After;
@@ -20,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
@@ -41,9 +45,9 @@ public class SoundBookTest {
 	@Test
 	public void chapterPlaysAndTheNextFollows() throws Exception {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
-		StoreTestSupport.login("student");
-		PadAudioService service = StoreTestSupport.bindAudioService();
-		Intent intent = new Intent().putExtra("ProductResourceBean", StoreTestSupport.product("703"));
+		SignIn.as(RuntimeEnvironment.getApplication(), "student");
+		PadAudioService service = Launcher.bindAudioService();
+		Intent intent = new Intent().putExtra("ProductResourceBean", Seed.product("703"));
 		ProductSoundBookDetailActivity screen = Robolectric.buildActivity(ProductSoundBookDetailActivity.class, intent).setup().get();
 		TestServer.await(() -> screen.findViewById(R.id.listview_sound_list) != null
 				&& ((ListView) screen.findViewById(R.id.listview_sound_list)).getAdapter().getCount() == 2);

@@ -1,68 +1,22 @@
 package com.cloud.classroom.store;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Service;
-import android.content.ComponentName;
-import android.content.Context;
-import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.AsyncTask;
 import android.os.Looper;
 
-import com.cloud.classroom.audiorecord.PadAudioService;
-import com.cloud.classroom.bean.ProductResourceBean;
-import com.cloud.classroom.http.GetWebData;
-import com.cloud.classroom.pad.application.UserAccountManage;
 import com.cloud.classroom.pad.db.DBHelper;
-import com.cloud.classroom.testsupport.SignIn;
 import com.cloud.classroom.testsupport.TestServer;
-import com.google.gson.Gson;
 
-import org.json.JSONObject;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.ThreadPoolExecutor;
 
-/** Shared steps of the store tests: sign in a seed user, fetch a seed product, run a started service. */
+/** Shared step of the store tests: settle between tests. */
 final class StoreTestSupport {
 	private StoreTestSupport() {
-	}
-
-	static Context context() {
-		TestServer.start();
-		return RuntimeEnvironment.getApplication();
-	}
-
-	/** Signs a seed user in through the shared SignIn (the app's own UserLogin). */
-	static void login(String account) {
-		SignIn.as(context(), account);
-	}
-
-	/** The product as the server's detail answers it for the signed-in user. */
-	static ProductResourceBean product(String productId) throws Exception {
-		Context context = context();
-		String reply = GetWebData.productDetail(context, UserAccountManage.getUserModule(context).getUserId(), productId);
-		return new Gson().fromJson(new JSONObject(reply).optString("productInfo"), ProductResourceBean.class);
-	}
-
-	static void runStartedService(Class<? extends Service> service) {
-		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-		assertEquals(service.getName(), intent.getComponent().getClassName());
-		Robolectric.buildService(service, intent).create().startCommand(0, 1);
-	}
-
-	/** Makes binding PadAudioService hand out a running service's binder, as the system would. */
-	static PadAudioService bindAudioService() {
-		PadAudioService service = Robolectric.buildService(PadAudioService.class).create().get();
-		android.app.Application application = RuntimeEnvironment.getApplication();
-		shadowOf(application).setComponentNameAndServiceForBindService(new ComponentName(application, PadAudioService.class),
-				service.onBind(new Intent()));
-		return service;
 	}
 
 	/**
@@ -80,9 +34,5 @@ final class StoreTestSupport {
 			db.execSQL("delete from " + tables.getString(0));
 		}
 		tables.close();
-	}
-
-	static Intent nextStartedActivity(Activity activity) {
-		return shadowOf(activity).getNextStartedActivity();
 	}
 }

@@ -1,6 +1,6 @@
 package com.cloud.classroom.pad.friendscircle;
 
-import static com.cloud.classroom.pad.friendscircle.CircleTestHost.tap;
+import static com.cloud.classroom.testsupport.Views.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +15,9 @@ import com.cloud.classroom.bean.FriendsCirclrBlogBean;
 import com.cloud.classroom.pad.R;
 import com.cloud.classroom.pad.activity.friendscircle.FriendsCirclePublishBlogActivity;
 import com.cloud.classroom.pad.fragments.PublishBlogFragment;
+import com.cloud.classroom.testsupport.Launcher;
+import com.cloud.classroom.testsupport.Seed;
+import com.cloud.classroom.testsupport.SignIn;
 import com.cloud.classroom.testsupport.TestServer;
 import com.cloud.classroom.upload.UpLoadFileService;
 import com.google.gson.Gson;
@@ -46,7 +49,7 @@ public class FriendsCirclePublishBlogActivityTest {
 	/** A post with a photo: the photo uploads, the post is saved in its circle with the photo and the screen closes. */
 	@Test
 	public void postWithAPhotoAppearsInItsCircle() throws Exception {
-		CircleTestHost.login("student");
+		SignIn.as(RuntimeEnvironment.getApplication(), "student");
 		Activity activity = open("{\"id\":\"1001\",\"title\":\"三年级一班\"}");
 		File photo = File.createTempFile("photo", ".png");
 		FileOutputStream out = new FileOutputStream(photo);
@@ -59,8 +62,7 @@ public class FriendsCirclePublishBlogActivityTest {
 		ArrayList<String> picked = new ArrayList<String>();
 		picked.add(photo.getAbsolutePath());
 		shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("result", picked));
-		Intent upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-		Robolectric.buildService(UpLoadFileService.class, upload).create().startCommand(0, 1);
+		Launcher.runStartedService(UpLoadFileService.class);
 
 		PublishBlogFragment blog = (PublishBlogFragment) activity.getFragmentManager().findFragmentById(R.id.activity_singlecontentlayout);
 		TestServer.await(() -> ((AttachBean) PublishBlogFragment.getAttachList(blog).get(0)).getFileState() == 12);
@@ -70,7 +72,7 @@ public class FriendsCirclePublishBlogActivityTest {
 		TestServer.await(() -> activity.isFinishing());
 		assertEquals("发表成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-		FriendsCirclrBlogBean post = CircleTestHost.postBean("我的画");
+		FriendsCirclrBlogBean post = Seed.postBean("我的画");
 		assertEquals("image", post.getAttachBeanList().get(0).getFileType());
 		assertTrue(post.getAttachBeanList().get(0).getFileWebUrl().startsWith("http"));
 	}

@@ -1,7 +1,8 @@
 package com.cloud.classroom.pad.friendscircle;
 
-import static com.cloud.classroom.pad.friendscircle.CircleTestHost.rowShowing;
-import static com.cloud.classroom.pad.friendscircle.CircleTestHost.textOf;
+import static com.cloud.classroom.testsupport.Views.rowShowing;
+import static com.cloud.classroom.testsupport.Views.tapItem;
+import static com.cloud.classroom.testsupport.Views.textOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -13,6 +14,8 @@ import android.widget.ListView;
 import com.cloud.classroom.http.GetWebData;
 import com.cloud.classroom.pad.R;
 import com.cloud.classroom.pad.activity.friendscircle.FriendsCircleUnReadMessageActivity;
+import com.cloud.classroom.testsupport.Seed;
+import com.cloud.classroom.testsupport.SignIn;
 import com.cloud.classroom.testsupport.TestServer;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -38,12 +41,12 @@ public class FriendsCircleUnReadMessageActivityTest {
 	/** A reply to my post is listed with my post; once listed it is read; tapping it opens a reply box to its author. */
 	@Test
 	public void readAndAnswerARepliesToMe() throws Exception {
-		String content = FriendsCircleManagerTest.post("101", "明天带尺子");
-		String sendId = CircleTestHost.postBean(content).getId();
+		String content = Seed.post("101", "明天带尺子");
+		String sendId = Seed.postBean(content).getId();
 		GetWebData.savaFriendReplyInfo(RuntimeEnvironment.getApplication(), "", sendId, "102", "老师，要带三角尺吗？", "");
 		assertTrue(unread("101") > 0);
 
-		CircleTestHost.login("teacher");
+		SignIn.as(RuntimeEnvironment.getApplication(), "teacher");
 		Activity activity = Robolectric.buildActivity(FriendsCircleUnReadMessageActivity.class).setup().get();
 		ListView list = ((PullToRefreshListView) activity.findViewById(R.id.friendcircle_lv_details)).getRefreshableView();
 		TestServer.await(() -> textOf(list).contains("老师，要带三角尺吗？"));
@@ -52,7 +55,7 @@ public class FriendsCircleUnReadMessageActivityTest {
 		assertTrue(textOf(row).contains(content));
 		assertEquals(0, unread("101"));
 
-		list.performItemClick(row, indexOf(list, row), 0);
+		assertTrue(tapItem(list, "老师，要带三角尺吗？"));
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.friendscircle_replay_layout).getVisibility());
 		EditText reply = (EditText) activity.findViewById(R.id.replyEditText);
 		assertEquals("回复:李小明", reply.getHint().toString());
@@ -60,14 +63,5 @@ public class FriendsCircleUnReadMessageActivityTest {
 		activity.findViewById(R.id.send_reply_but).performClick();
 		TestServer.await(() -> "回复成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(TestServer.start().rows("circleReplies").toString().contains("要带"));
-	}
-
-	private int indexOf(ListView list, View row) {
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			if (textOf(list.getAdapter().getView(i, null, list)).equals(textOf(row))) {
-				return i;
-			}
-		}
-		return -1;
 	}
 }

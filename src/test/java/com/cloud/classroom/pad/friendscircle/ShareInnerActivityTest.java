@@ -1,8 +1,8 @@
 package com.cloud.classroom.pad.friendscircle;
 
-import static com.cloud.classroom.pad.friendscircle.CircleTestHost.rowShowing;
-import static com.cloud.classroom.pad.friendscircle.CircleTestHost.tapItem;
-import static com.cloud.classroom.pad.friendscircle.CircleTestHost.textOf;
+import static com.cloud.classroom.testsupport.Views.rowShowing;
+import static com.cloud.classroom.testsupport.Views.tapItem;
+import static com.cloud.classroom.testsupport.Views.textOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -19,6 +19,8 @@ import com.cloud.classroom.bean.HomeWorkDetailBean;
 import com.cloud.classroom.pad.R;
 import com.cloud.classroom.pad.ShareInnerActivity;
 import com.cloud.classroom.pad.activity.homework.ParentLookStudentHomeWorkActivity;
+import com.cloud.classroom.testsupport.Seed;
+import com.cloud.classroom.testsupport.SignIn;
 import com.cloud.classroom.testsupport.TestServer;
 import com.google.gson.Gson;
 
@@ -38,7 +40,7 @@ public class ShareInnerActivityTest {
 	/** Only circles one may post in are offered; the shared homework shows in the circle and opens the homework. */
 	@Test
 	public void sharedHomeworkShowsInTheCircleAndOpens() {
-		CircleTestHost.login("student");
+		SignIn.as(RuntimeEnvironment.getApplication(), "student");
 		HomeWorkDetailBean homework = new Gson().fromJson(
 				"{\"recordId\":\"1611\",\"title\":\"朗读 Unit 1\",\"content\":\"大声朗读课文三遍\",\"studentName\":\"李小明\"}",
 				HomeWorkDetailBean.class);
@@ -56,7 +58,7 @@ public class ShareInnerActivityTest {
 		assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
 
-		FriendsCirclrBlogBean shared = CircleTestHost.postBean("读得很好");
+		FriendsCirclrBlogBean shared = Seed.postBean("读得很好");
 		assertEquals("homework", shared.getObjectType());
 		assertEquals("朗读 Unit 1", shared.getHomeWorkDetailBean().getTitle());
 		Activity circle = (Activity) CircleTestHost.openCircleTab("parent").mTitleBar.getContext();

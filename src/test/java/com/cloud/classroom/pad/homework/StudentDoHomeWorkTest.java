@@ -16,8 +16,11 @@ import com.cloud.classroom.bean.HomeWorkDetailBean;
 import com.cloud.classroom.pad.activity.homework.ParentLookStudentHomeWorkActivity;
 import com.cloud.classroom.pad.activity.homework.StudentDoHomeWorkActivity;
 import com.cloud.classroom.pad.homework.fragments.StudentHomeWorkFragment;
+import com.cloud.classroom.testsupport.Launcher;
+import com.cloud.classroom.testsupport.Seed;
 import com.cloud.classroom.testsupport.SignIn;
 import com.cloud.classroom.testsupport.TestServer;
+import com.cloud.classroom.testsupport.Views;
 import com.cloud.classroom.upload.UpLoadFileService;
 
 import com.google.gson.Gson;
@@ -56,12 +59,11 @@ public class StudentDoHomeWorkTest {
 	public void theAnswerIsHandedInWithItsPicture() throws Exception {
 		String taskId = Seed.publish("画一幅画", 1);
 		open(taskId);
-		Robolectric.buildService(UpLoadFileService.class, shadowOf(activity.getApplication()).getNextStartedService()).create()
-				.startCommand(0, 1);
+		Launcher.runStartedService(UpLoadFileService.class);
 		TestServer.await(() -> answer.getAttachList().get(0).isWebUrl());
 
 		activity.findViewById(R.id.title_bar_right_layout).performClick();
-		Seed.confirm();
+		Views.confirm();
 		TestServer.await(() -> activity.isFinishing());
 
 		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
@@ -96,7 +98,7 @@ public class StudentDoHomeWorkTest {
 
 		activity.findViewById(R.id.title_bar_right_layout).performClick();
 
-		assertEquals("您还有附件尚未提交成功，请先处理这些未提交的附件!", Seed.dialogMessage());
+		assertEquals("您还有附件尚未提交成功，请先处理这些未提交的附件!", Views.dialogMessage());
 		assertEquals("0", Seed.work("102", taskId).getString("status"));
 	}
 }

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -17,9 +16,11 @@ import com.cloud.classroom.pad.IflytekSpeechActivity;
 import com.cloud.classroom.pad.IflytekSpeechResutActivity;
 import com.cloud.classroom.pad.R;
 import com.cloud.classroom.pad.activity.homework.StudentDoHomeWorkActivity;
-import com.cloud.classroom.pad.homework.Seed;
+import com.cloud.classroom.testsupport.Launcher;
+import com.cloud.classroom.testsupport.Seed;
 import com.cloud.classroom.testsupport.SignIn;
 import com.cloud.classroom.testsupport.TestServer;
+import com.cloud.classroom.testsupport.Views;
 import com.cloud.classroom.upload.UpLoadFileService;
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -98,8 +99,7 @@ public class SpeakingPracticeTest {
 			result.findViewById(R.id.share_button).performClick();
 		}
 		TestServer.await(() -> shadowOf(result.getApplication()).peekNextStartedService() != null);
-		Robolectric.buildService(UpLoadFileService.class, shadowOf(result.getApplication()).getNextStartedService()).create()
-				.startCommand(0, 1);
+		Launcher.runStartedService(UpLoadFileService.class);
 		TestServer.await(() -> result.isFinishing());
 		return result;
 	}
@@ -162,7 +162,7 @@ public class SpeakingPracticeTest {
 		shadowOf(homework).receiveResult(speaking, Activity.RESULT_OK, shadowOf(practice).getResultIntent());
 
 		homework.findViewById(R.id.title_bar_right_layout).performClick();
-		Seed.confirm();
+		Views.confirm();
 		TestServer.await(() -> homework.isFinishing());
 		JSONObject work = Seed.work("102", taskId);
 		assertEquals(String.valueOf(shadowOf(result).getResultIntent().getIntExtra("score", -1)), work.getString("score"));
