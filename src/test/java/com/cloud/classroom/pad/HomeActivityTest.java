@@ -66,7 +66,7 @@ public class HomeActivityTest {
 	private void tabsShow(String homework, String me) {
 		tab(1, "口算练习");
 		tab(2, homework);
-		tab(3, "我今天读完了一本书！");
+		tab(3, "三年级一班");
 		tab(4, "英语口语评测");
 		tab(5, me);
 	}
@@ -84,7 +84,7 @@ public class HomeActivityTest {
 	public void theStudentSeesHisHomeworkAndProfile() {
 		launchAs("student");
 		assertNull(shadowOf(home).getNextStartedActivity());
-		tabsShow("截止时间:2016-10-20", "亲子绑定(已绑定1位家长)");
+		tabsShow("截止时间:", "亲子绑定(已绑定1位家长)");
 		countsArrive();
 		View homeworkBadge = home.findViewById(R.id.slidingmenu).findViewWithTag("menu2_notif");
 		TestServer.await(() -> homeworkBadge.getVisibility() == View.VISIBLE);

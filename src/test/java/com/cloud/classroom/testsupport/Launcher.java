@@ -17,6 +17,7 @@ import com.cloud.classroom.audiorecord.PadAudioService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -47,6 +48,8 @@ public final class Launcher {
 	/** Makes binding PadAudioService hand out a running service's binder, as the system would; that service. */
 	public static PadAudioService bindAudioService() {
 		Application application = RuntimeEnvironment.getApplication();
+		// As in a new process: no track played yet (the service's currentFile is static, and tests share one JVM).
+		ReflectionHelpers.setStaticField(PadAudioService.class, "currentFile", null);
 		PadAudioService service = Robolectric.buildService(PadAudioService.class).create().get();
 		shadowOf(application).setComponentNameAndServiceForBindService(
 				new ComponentName(application, PadAudioService.class), service.onBind(new Intent()));

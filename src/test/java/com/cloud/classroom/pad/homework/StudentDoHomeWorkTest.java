@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -65,6 +66,8 @@ public class StudentDoHomeWorkTest {
 		activity.findViewById(R.id.title_bar_right_layout).performClick();
 		Views.confirm();
 		TestServer.await(() -> activity.isFinishing());
+		// As it closes, the screen loads the homework again: its reply lands before the test ends.
+		TestServer.await(() -> !ShadowDialog.getLatestDialog().isShowing());
 
 		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
 		JSONObject work = Seed.work("102", taskId);
