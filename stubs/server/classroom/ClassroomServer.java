@@ -112,6 +112,9 @@ public class ClassroomServer {
 			} else if (path.startsWith("files/") && files.containsKey(path.substring(6))) {
 				reply = files.get(path.substring(6));
 				type = "application/octet-stream";
+			} else if (path.startsWith("res/") && lockedFile(path)) {
+				status = 403;
+				reply = "未购买".getBytes("UTF-8");
 			} else if (path.startsWith("res/")) {
 				reply = generated(path.substring(4));
 				type = "application/octet-stream";
@@ -1518,14 +1521,55 @@ public class ClassroomServer {
 		for (JsonObject c : where("collections", "userId", userId)) {
 			collected |= s(c, "productId").equals(s(product, "productId"));
 		}
-		List<JsonObject> chapters = new ArrayList<JsonObject>();
-		for (JsonObject sub : s(product, "productType").equals("sound") ? where("products", "parentId", s(product, "productId"))
-				: new ArrayList<JsonObject>()) {
+		List<JsonObject> chapters = new ArrayList<JsonObject>(), subs = new ArrayList<JsonObject>();
+		for (JsonObject sub : where("products", "parentId", s(product, "productId"))) {
+			subs.add(gated(sub, userId));
+		}
+		for (JsonObject sub : s(product, "productType").equals("sound") ? subs : new ArrayList<JsonObject>()) {
 			chapters.add(obj("id", s(sub, "productId"), "pid", s(product, "productId"), "texten", s(sub, "productName"), "mpUrl",
 					s(sub, "productUrl"), "pname", s(sub, "productName"), "isEval", s(sub, "isEval")));
 		}
-		return put(put(put(product.deepCopy(), "markStatus", collected ? "1" : "0"), "subList", arr(where("products", "parentId",
-				s(product, "productId")))), "textBookChapterBeanList", arr(chapters));
+		return put(put(put(gated(product, userId), "markStatus", collected ? "1" : "0"), "subList", arr(subs)),
+				"textBookChapterBeanList", arr(chapters));
+	}
+
+	/**
+	 * A copy of the product as this user may have it: a charged one (or a chapter of one) is "paid" for a user holding a
+	 * paid order ("yzf") for it; for anyone else it stays "charge" and comes without its files.
+	 */
+	private JsonObject gated(JsonObject product, String userId) {
+		JsonObject copy = product.deepCopy();
+		if (s(product, "productFlag").equals("charge")) {
+			boolean locked = locked(product, userId);
+			copy.addProperty("productFlag", locked ? "charge" : "paid");
+			if (locked) {
+				copy.addProperty("productUrl", "");
+				copy.addProperty("zipUrl", "");
+			}
+		}
+		return copy;
+	}
+
+	/** Whether no paid order of this user (of any user for null) holds the charged product or the one it is a chapter of. */
+	private boolean locked(JsonObject product, String userId) {
+		String paidFor = s(product, "parentId").isEmpty() ? s(product, "productId") : s(product, "parentId");
+		for (JsonObject order : rowsOf(t("orders"))) {
+			if (s(order, "productId").equals(paidFor) && s(order, "orderStatus").equals("yzf")
+					&& (userId == null || s(order, "userId").equals(userId))) {
+				return false;
+			}
+		}
+		return s(product, "productFlag").equals("charge");
+	}
+
+	/** A /res/ file of a charged product that no user has paid for: the app's download carries no user. */
+	private synchronized boolean lockedFile(String path) {
+		for (JsonObject product : rowsOf(t("products"))) {
+			if ((s(product, "productUrl").equals("{host}" + path) || s(product, "zipUrl").equals("{host}" + path)) && locked(product, null)) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	private List<JsonObject> products(Map<String, String> p) {

@@ -33,6 +33,7 @@ import com.cloud.classroom.testsupport.TestServer;
 import com.cloud.classroom.testsupport.Views;
 import com.melvoza.pad.PushMessageReceieverUtils;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,6 +47,11 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 public class HomeActivityTest {
 	private final Application app = RuntimeEnvironment.getApplication();
 	private Activity home;
+
+	@After
+	public void refund() {
+		Seed.refund();
+	}
 
 	/** Launches the app (signed in as the account, or as a first start when null) and lets the splash open Home. */
 	private void launchAs(String account) {
@@ -145,6 +151,7 @@ public class HomeActivityTest {
 	public void aPlayingSoundBookShowsOnHomeWhoseBarOpensIt() throws Exception {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
 		launchAs("student");
+		Seed.pay("102", "P703");
 		Activity detail = Launcher.open(new Intent(app, ProductSoundBookDetailActivity.class)
 				.putExtra("ProductResourceBean", Seed.product("703")));
 		TestServer.await(() -> detail.findViewById(R.id.listview_sound_list) != null

@@ -1,6 +1,7 @@
 package com.cloud.classroom.store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,8 +10,10 @@ import android.widget.ListView;
 import android.widget.VideoView;
 
 import com.cloud.classroom.bean.ProductResourceBean;
+import com.cloud.classroom.pad.PayOrderActivity;
 import com.cloud.classroom.pad.R;
 import com.cloud.classroom.pad.activity.product.ProductMicroVideoDetailActivity;
+import com.cloud.classroom.testsupport.Launcher;
 import com.cloud.classroom.testsupport.Seed;
 import com.cloud.classroom.testsupport.SignIn;
 import com.cloud.classroom.testsupport.TestServer;
@@ -23,7 +26,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** P14: a micro-lesson's detail lists its lessons and, once streaming is confirmed, plays the video. */
+/**
+ * P14: a micro-lesson's detail lists its lessons; a charged one nobody paid for has no video and "获取" leads to the
+ * pay screen; paid for, once streaming is confirmed, it plays the video.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MicroLessonTest {
 
@@ -32,15 +38,32 @@ public class MicroLessonTest {
 		StoreTestSupport.settle();
 	}
 
-	@Test
-	public void confirmedLessonStreamsItsVideo() throws Exception {
-		SignIn.as(RuntimeEnvironment.getApplication(), "student");
-		ProductResourceBean lesson = Seed.product("704");
+	private ProductMicroVideoDetailActivity open(ProductResourceBean lesson) {
 		Intent intent = new Intent().putExtra("ProductResourceBean", lesson);
 		ProductMicroVideoDetailActivity screen = Robolectric.buildActivity(ProductMicroVideoDetailActivity.class, intent).setup().get();
 		TestServer.await(() -> screen.findViewById(R.id.micro_video_play_list) != null
 				&& ((ListView) screen.findViewById(R.id.micro_video_play_list)).getAdapter().getCount() == 1);
 		shadowOf(Looper.getMainLooper()).idle();
+		return screen;
+	}
+
+	@Test
+	public void unpaidLessonHasNoVideoAndGetOpensThePayScreen() throws Exception {
+		SignIn.as(RuntimeEnvironment.getApplication(), "student");
+		ProductMicroVideoDetailActivity screen = open(Seed.product("704"));
+		assertTrue(Launcher.texts(screen).contains("该微课没有视频"));
+		assertTrue(Launcher.texts(screen).contains("获取"));
+
+		screen.findViewById(R.id.pad_product_microvideo_detail_buy_button).performClick();
+		assertEquals(PayOrderActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void confirmedLessonStreamsItsVideo() throws Exception {
+		SignIn.as(RuntimeEnvironment.getApplication(), "student");
+		Seed.pay("102", "P704");
+		ProductResourceBean lesson = Seed.product("704");
+		ProductMicroVideoDetailActivity screen = open(lesson);
 
 		Views.confirm();
 		VideoView video = (VideoView) screen.findViewById(R.id.micro_video_view);

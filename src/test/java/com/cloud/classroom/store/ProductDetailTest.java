@@ -1,6 +1,7 @@
 package com.cloud.classroom.store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -36,7 +37,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A product's detail: P5 buying, P6 collecting, P7 sharing, P8 commenting, P9 related products, P10 an album. */
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/**
+ * A product's detail: P5 buying (a charged product yields nothing until its order is paid), P6 collecting, P7 sharing,
+ * P8 commenting, P9 related products, P10 an album.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ProductDetailTest {
 
@@ -52,12 +59,18 @@ public class ProductDetailTest {
 		return activity;
 	}
 
+	private static int status(String url) throws Exception {
+		return ((HttpURLConnection) new URL(url).openConnection()).getResponseCode();
+	}
+
 	@Test
-	public void chargeProductOpensThePayScreenAndStaysClosed() throws Exception {
+	public void chargeProductOpensThePayScreenAndStaysClosedUntilPaid() throws Exception {
 		SignIn.as(RuntimeEnvironment.getApplication(), "student");
 		Launcher.bindAudioService();
 		ProductSoundBookDetailActivity screen = open(ProductSoundBookDetailActivity.class, "703");
-		TestServer.await(() -> screen.findViewById(R.id.listview_sound_list) != null);
+		TestServer.await(() -> screen.findViewById(R.id.listview_sound_list) != null
+				&& ((ListView) screen.findViewById(R.id.listview_sound_list)).getAdapter().getCount() == 2);
+		assertTrue(Launcher.texts(screen).contains("获取"));
 		screen.findViewById(R.id.xiazai).performClick();
 		Intent pay = shadowOf(screen).getNextStartedActivity();
 		assertEquals(PayOrderActivity.class.getName(), pay.getComponent().getClassName());
@@ -65,7 +78,18 @@ public class ProductDetailTest {
 		for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null;) {
 			assertEquals(PadAudioService.class.getName(), started.getComponent().getClassName());
 		}
-		assertEquals("charge", Seed.product("703").getProductFlag());
+		ProductResourceBean locked = Seed.product("703");
+		assertEquals("charge", locked.getProductFlag());
+		assertEquals("", locked.getTextBookChapterBeanList().get(0).getMp());
+		assertEquals("", locked.getSubList().get(0).getProductUrl());
+		String file = TestServer.start().url() + "res/p7031.mp3";
+		assertEquals(403, status(file));
+
+		Seed.pay("102", "P703");
+		ProductResourceBean paid = Seed.product("703");
+		assertEquals("paid", paid.getProductFlag());
+		assertEquals(file, paid.getTextBookChapterBeanList().get(0).getMp());
+		assertEquals(200, status(file));
 	}
 
 	@Test

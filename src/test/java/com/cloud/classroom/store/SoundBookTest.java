@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
 
-/** P13: a sound book's chapter plays from its list and, in list mode, the next chapter follows. */
+/** P13: a paid-for sound book's chapter plays from its list and, in list mode, the next chapter follows. */
 @RunWith(RobolectricTestRunner.class)
 public class SoundBookTest {
 
@@ -46,6 +46,7 @@ public class SoundBookTest {
 	public void chapterPlaysAndTheNextFollows() throws Exception {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
 		SignIn.as(RuntimeEnvironment.getApplication(), "student");
+		Seed.pay("102", "P703");
 		PadAudioService service = Launcher.bindAudioService();
 		Intent intent = new Intent().putExtra("ProductResourceBean", Seed.product("703"));
 		ProductSoundBookDetailActivity screen = Robolectric.buildActivity(ProductSoundBookDetailActivity.class, intent).setup().get();

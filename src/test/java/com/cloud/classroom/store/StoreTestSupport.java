@@ -8,6 +8,7 @@ import android.os.AsyncTask;
 import android.os.Looper;
 
 import com.cloud.classroom.pad.db.DBHelper;
+import com.cloud.classroom.testsupport.Seed;
 import com.cloud.classroom.testsupport.TestServer;
 
 import org.robolectric.RuntimeEnvironment;
@@ -21,8 +22,9 @@ final class StoreTestSupport {
 
 	/**
 	 * Lets the entries still running finish and delivers their answers now, then empties the app's
-	 * tables: the sandbox, its main looper and DBHelper's single instance are shared between tests,
-	 * so a late answer or a row left behind would reach the next test.
+	 * tables and takes back the payments a test made: the sandbox, its main looper, DBHelper's single
+	 * instance and the server are shared between tests, so a late answer, a row left behind or a
+	 * paid order would reach the next test.
 	 */
 	static void settle() {
 		final ThreadPoolExecutor entries = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
@@ -34,5 +36,6 @@ final class StoreTestSupport {
 			db.execSQL("delete from " + tables.getString(0));
 		}
 		tables.close();
+		Seed.refund();
 	}
 }

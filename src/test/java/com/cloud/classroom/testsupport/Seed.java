@@ -18,10 +18,14 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.List;
+
+import classroom.ClassroomServer;
+
 /**
  * Data on the stand-in server for a test, written and read through the app's GetWebData: homework
  * the teacher (101) sets to students 102 and 104 of class 201, a seed product as its detail answers
- * it, posts of the class circle (1001).
+ * it, a paid order (the one thing only tests may do), posts of the class circle (1001).
  */
 public final class Seed {
 	private Seed() {
@@ -94,6 +98,28 @@ public final class Seed {
 		Context context = context();
 		String reply = GetWebData.productDetail(context, UserAccountManage.getUserModule(context).getUserId(), productId);
 		return new Gson().fromJson(new JSONObject(reply).optString("productInfo"), ProductResourceBean.class);
+	}
+
+	/**
+	 * The user's order for the product, made as the pay screen makes it and marked paid in the stand-in server's state
+	 * (the Alipay stand-in never pays); {@link #refund()} takes every payment back.
+	 */
+	public static void pay(String userId, String productCode) {
+		GetWebData.createOrderInfo(context(), userId, productCode);
+		ClassroomServer server = TestServer.start();
+		synchronized (server) {
+			List<JsonObject> orders = server.rows("orders");
+			orders.get(orders.size() - 1).addProperty("orderStatus", "yzf");
+		}
+	}
+
+	public static void refund() {
+		ClassroomServer server = TestServer.start();
+		synchronized (server) {
+			for (JsonObject order : server.rows("orders")) {
+				order.addProperty("orderStatus", "0");
+			}
+		}
 	}
 
 	/** A post in the class circle, written straight to the server; its content. */
