@@ -343,8 +343,13 @@ public class ClassroomServer {
 	}
 
 	static int num(String value, int otherwise) {
+		return (int) num(value, (double) otherwise);
+	}
+
+	/** The number the app sends, a float such as a rating's "4.0" or "4.5". */
+	static double num(String value, double otherwise) {
 		try {
-			return Integer.parseInt(value.trim());
+			return Double.parseDouble(value.trim());
 		} catch (Exception e) {
 			return otherwise;
 		}
@@ -1585,6 +1590,17 @@ public class ClassroomServer {
 		return list;
 	}
 
+	/** The first three products as banners (BannerBean). */
+	private static JsonArray banners(List<JsonObject> products) {
+		JsonArray banners = new JsonArray();
+		for (JsonObject product : products.subList(0, Math.min(3, products.size()))) {
+			banners.add(obj("id", s(product, "productId"), "productId", s(product, "productId"), "productName", s(product, "productName"),
+					"productType", s(product, "productType"), "isSub", "0", "showPicUrl", s(product, "productIcon"), "linkUrl",
+					s(product, "linkUrl"), "showName", s(product, "productName")));
+		}
+		return banners;
+	}
+
 	private JsonObject level(String showName, String showValue, List<JsonObject> products) {
 		return obj("showName", showName, "showValue", showValue, "productList", arr(products));
 	}
@@ -1610,18 +1626,13 @@ public class ClassroomServer {
 				JsonObject reply = page(p, "firstInfo", all);
 				return reply.has("firstInfo") ? ok("homeInfo", reply) : reply;
 			}
-			List<JsonObject> banners = new ArrayList<JsonObject>(), hot = new ArrayList<JsonObject>();
+			List<JsonObject> hot = new ArrayList<JsonObject>();
 			for (JsonObject product : all) {
-				if (banners.size() < 3) {
-					banners.add(obj("id", s(product, "productId"), "productId", s(product, "productId"), "productName",
-							s(product, "productName"), "productType", s(product, "productType"), "isSub", "0", "showPicUrl",
-							s(product, "productIcon"), "linkUrl", s(product, "linkUrl"), "showName", s(product, "productName")));
-				}
 				if (num(s(product, "starNum"), 0) >= 4) {
 					hot.add(product);
 				}
 			}
-			return all.isEmpty() ? code("-2", "暂无数据") : ok("homeInfo", obj("bannerInfo", obj("showName", "推荐", "activeList", arr(banners)),
+			return all.isEmpty() ? code("-2", "暂无数据") : ok("homeInfo", obj("bannerInfo", obj("showName", "推荐", "activeList", banners(all)),
 					"firstInfo", level("最新上架", "new", all), "secondInfo", level("热门推荐", "hot", hot)));
 		});
 		route("product/getDiscoveryDataList", p -> {
@@ -1630,8 +1641,10 @@ public class ClassroomServer {
 			p.put("isEval", "");
 			p.put("productType", "link");
 			List<JsonObject> links = products(p);
-			return evals.isEmpty() && links.isEmpty() ? code("-2", "暂无数据") : ok("homeInfo", obj("bannerInfo", obj("showName", "发现",
-					"activeList", new JsonArray()), "firstInfo", level("口语评测", "eval", evals), "secondInfo", level("精彩推荐", "link", links)));
+			List<JsonObject> both = new ArrayList<JsonObject>(evals);
+			both.addAll(links);
+			return both.isEmpty() ? code("-2", "暂无数据") : ok("homeInfo", obj("bannerInfo", obj("showName", "发现", "activeList",
+					banners(both)), "firstInfo", level("口语评测", "eval", evals), "secondInfo", level("精彩推荐", "link", links)));
 		});
 		route("product/getProductSourceList", p -> page(p, "productList", products(p)));
 		route("product/getSubSourceList", p -> {
@@ -1692,7 +1705,7 @@ public class ClassroomServer {
 			double sum = 0;
 			List<JsonObject> comments = where("comments", "productId", p.get("productId"));
 			for (JsonObject c : comments) {
-				sum += num(s(c, "starLevel"), 0);
+				sum += num(s(c, "starLevel"), 0.0);
 			}
 			product.addProperty("starNum", sum / comments.size());
 			return ok("starNum", sum / comments.size(), "message", "评论成功");

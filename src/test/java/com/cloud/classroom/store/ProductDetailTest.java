@@ -135,6 +135,7 @@ public class ProductDetailTest {
 		final ListView list = ((PullToRefreshListView) screen.findViewById(R.id.comment_list)).getRefreshableView();
 		TestServer.await(() -> list.getAdapter().getCount() > 1 && list.getAdapter().getItem(1) != null);
 		assertEquals("插图很好看", ((ProductComment) list.getAdapter().getItem(1)).getContent());
+		assertEquals(4f, Seed.product("705").getStarNum(), 0f);
 	}
 
 	@Test

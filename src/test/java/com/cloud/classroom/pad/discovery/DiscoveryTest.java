@@ -7,14 +7,17 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.cloud.classroom.bean.HomePageDataBean$BannerBean;
 import com.cloud.classroom.bean.ProductResourceBean;
 import com.cloud.classroom.pad.DiscoveryOralEvaluationActivity;
 import com.cloud.classroom.pad.IflytekSpeechActivity;
 import com.cloud.classroom.pad.R;
+import com.cloud.classroom.pad.WebViewActivity;
 import com.cloud.classroom.pad.discovery.fragments.DiscoveryManager;
 import com.cloud.classroom.pad.sharedpreferences.UserSharedPreferences;
 import com.cloud.classroom.testsupport.SignIn;
@@ -27,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 
-/** The discovery tab leads to speaking practice: its book list, then a book's practice once signed in. */
+/** The discovery tab leads to speaking practice (its book list, then a book's practice once signed in) and its banners to their pages. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoveryTest {
 
@@ -46,6 +49,11 @@ public class DiscoveryTest {
 		GridView books = (GridView) firstRow.getChildAt(0);
 		books.performItemClick(books.getAdapter().getView(0, null, books), 0, 0);
 		assertEquals(DiscoveryOralEvaluationActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+		((AdapterView<?>) home.findViewById(R.id.discovery_const_gallery)).performItemClick(null, 1, 1);
+		Intent banner = shadowOf(home).getNextStartedActivity();
+		assertEquals(WebViewActivity.class.getName(), banner.getComponent().getClassName());
+		assertEquals("亲子阅读指南", ((HomePageDataBean$BannerBean) banner.getSerializableExtra("BannerBean")).getProductName());
 	}
 
 	@Test
