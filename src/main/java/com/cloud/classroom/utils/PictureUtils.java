@@ -20,8 +20,9 @@ public class PictureUtils {
 		options.inJustDecodeBounds = true;
 		BitmapFactory.decodeFile(filePath, options);
 		int sampleSize = 1;
-		while (options.outWidth / (sampleSize * 2) >= width
-				&& options.outHeight / (sampleSize * 2) >= height) {
+		// 解码时按 sampleSize 缩小后向上取整, 故按向上取整比较
+		while ((options.outWidth + sampleSize - 1) / sampleSize > width
+				|| (options.outHeight + sampleSize - 1) / sampleSize > height) {
 			sampleSize *= 2;
 		}
 		options.inJustDecodeBounds = false;
