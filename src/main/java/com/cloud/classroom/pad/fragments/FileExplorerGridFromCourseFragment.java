@@ -27,7 +27,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * 图库：存储卡上该类别的文件，最新的在前；单击选中或取消（不超过限制数），长按浏览
+ * 图库：存储卡上该类别的文件（已添加的除外），最新的在前；单击选中或取消（不超过限制数），长按浏览
  */
 public class FileExplorerGridFromCourseFragment extends BaseFragment implements OnImageFileItemListener {
 
@@ -38,6 +38,7 @@ public class FileExplorerGridFromCourseFragment extends BaseFragment implements 
 	private int fileCategoryType;
 	private int limitNumber = 1;
 	private ArrayList<String> selectFilePathList = new ArrayList<String>();
+	private ArrayList<String> attachedFilePathList = new ArrayList<String>();
 	private List<FileInfo> fileList = new ArrayList<FileInfo>();
 	private FileExplorerGridFragmentListener listener;
 
@@ -66,7 +67,7 @@ public class FileExplorerGridFromCourseFragment extends BaseFragment implements 
 		fileCategoryType = getArguments().getInt("FileCategoryType");
 		limitNumber = getArguments().getInt("LimitNumber");
 		if (getArguments().getStringArrayList("FilePathList") != null) {
-			selectFilePathList.addAll(getArguments().getStringArrayList("FilePathList"));
+			attachedFilePathList.addAll(getArguments().getStringArrayList("FilePathList"));
 		}
 	}
 
@@ -97,7 +98,8 @@ public class FileExplorerGridFromCourseFragment extends BaseFragment implements 
 		for (File file : files) {
 			if (file.isDirectory()) {
 				collectFiles(file, depth + 1);
-			} else if (FileCategoryHelper.getCategoryFromPath(file.getPath()).getValue() == fileCategoryType) {
+			} else if (FileCategoryHelper.getCategoryFromPath(file.getPath()).getValue() == fileCategoryType
+					&& !attachedFilePathList.contains(file.getPath())) {
 				FileInfo info = new FileInfo();
 				info.fileName = file.getName();
 				info.filePath = file.getPath();
