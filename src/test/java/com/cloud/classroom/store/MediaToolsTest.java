@@ -1,6 +1,7 @@
 package com.cloud.classroom.store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.hardware.Camera;
 import android.media.CamcorderProfile;
 import android.os.Looper;
@@ -154,6 +156,12 @@ public class MediaToolsTest {
 		assertEquals(1, browse.getIntExtra("initImageBrowsePosition", -1));
 		ArrayList<?> images = (ArrayList<?>) browse.getSerializableExtra("filePathList");
 		assertTrue(((AttachBean) images.get(1)).getBrowFileUrl().endsWith("old.jpg"));
+
+		ArrayList<AttachBean> deleted = new ArrayList<AttachBean>();
+		deleted.add((AttachBean) images.get(1));
+		shadowOf(host).receiveResult(browse, Activity.RESULT_OK, new Intent().putExtra(BrowseImageFileActivity.deletefilePathList, deleted));
+		assertFalse(new File(folder, "old.jpg").exists());
+		assertEquals(1, grid.getAdapter().getCount());
 	}
 
 	@Test
@@ -231,7 +239,10 @@ public class MediaToolsTest {
 		TestServer.await(() -> screen.isFinishing());
 		String compressed = result(screen).getStringExtra(CompressImageActivity.CompressFilePath);
 		assertNotEquals(photo.getPath(), compressed);
-		assertTrue(new File(compressed).exists());
+		BitmapFactory.Options size = new BitmapFactory.Options();
+		size.inJustDecodeBounds = true;
+		BitmapFactory.decodeFile(compressed, size);
+		assertEquals("800x600", size.outWidth + "x" + size.outHeight);
 		assertEquals(2, result(screen).getIntExtra(CompressImageActivity.CompressOriginType, 0));
 	}
 
@@ -248,14 +259,16 @@ public class MediaToolsTest {
 	@Test
 	public void pickedImageIsReturned() throws Exception {
 		File picture = image("DCIM/p1.jpg", 40, 30);
+		ArrayList<String> attached = new ArrayList<String>();
+		attached.add(image("DCIM/p0.jpg", 40, 30).getPath());
 		Intent intent = new Intent().putExtra("FileCategoryType", 1).putExtra("LimitNumber", 1)
-				.putStringArrayListExtra("FilePathList", new ArrayList<String>());
+				.putStringArrayListExtra("FilePathList", attached);
 		FileSelectorExplorerActivity screen = Robolectric.buildActivity(FileSelectorExplorerActivity.class, intent).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		GridView grid = (GridView) screen.findViewById(R.id.file_explorer_grid);
 		grid.getAdapter().getView(0, null, grid).performClick();
 		screen.findViewById(R.id.title_bar_right_layout).performClick();
-		assertEquals(picture.getPath(), result(screen).getStringArrayListExtra("result").get(0));
+		assertEquals("[" + picture.getPath() + "]", result(screen).getStringArrayListExtra("result").toString());
 	}
 
 	@Test

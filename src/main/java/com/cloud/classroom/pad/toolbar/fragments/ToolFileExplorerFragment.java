@@ -193,14 +193,18 @@ public class ToolFileExplorerFragment extends BaseFragment implements Handler.Ca
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (resultCode == Activity.RESULT_OK) {
 			switch (requestCode) {
-			// Matches the request code from onPhoto; reload only if the image browser reports
-			// deleted files.
+			// Matches the request code from onPhoto; the files the image browser reports deleted
+			// are deleted from the card, then the folder reloads.
 			case 18:
 				if (data != null) {
 					Bundle bundle = data.getExtras();
 					if (bundle != null
 							&& bundle.containsKey("deletefilePathList")) {
-
+						ArrayList<String> deletePaths = new ArrayList<String>();
+						for (AttachBean attach : (ArrayList<AttachBean>) bundle.getSerializable("deletefilePathList")) {
+							deletePaths.add(attach.getFileSdCardPath());
+						}
+						deleteCacheFile(deletePaths);
 						onRefreshFileList(filePath);
 					}
 				}
