@@ -1,3 +1,4 @@
+// Stand-in for the native LAME library (libmp3lame, called through JNI): the encoding is handed on to jump3r, a pure-Java LAME port (it uses javax.sound.sampled, so on the JVM only).
 package com.cloud.classroom.audiorecord.lame;
 
 import java.io.ByteArrayOutputStream;
