@@ -1,3 +1,9 @@
+// Stand-in for the cloud-classroom server, which can't be had. It answers every request that
+// com.cloud.classroom.http.GetWebData sends (a POST of form fields to /module/method.do) in the
+// JSON shape its entry parses, keeps its state in memory, seeded from seed.json beside this file,
+// stores uploads (file/fileUpload.do) and serves them back, and makes the product files (/res/…)
+// on the fly. A purchase order is created unpaid and stays so; the SMS gateway is its log.
+// Run: java classroom.ClassroomServer [port] (0 or none picks a free port); it prints its address.
 package classroom;
 
 import com.google.gson.JsonArray;
@@ -31,14 +37,6 @@ import java.util.zip.ZipOutputStream;
 
 import javax.imageio.ImageIO;
 
-/**
- * Stand-in for the cloud-classroom server, which can't be had. It answers every request that
- * com.cloud.classroom.http.GetWebData sends (a POST of form fields to /module/method.do) in the
- * JSON shape its entry parses, keeps its state in memory, seeded from seed.json beside this file,
- * stores uploads (file/fileUpload.do) and serves them back, and makes the product files (/res/…)
- * on the fly. A purchase order is created unpaid and stays so; the SMS gateway is its log.
- * Run: java classroom.ClassroomServer [port] (0 or none picks a free port); it prints its address.
- */
 public class ClassroomServer {
 
 	interface Route {
