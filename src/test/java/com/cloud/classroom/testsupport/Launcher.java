@@ -8,6 +8,7 @@ import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +18,7 @@ import com.cloud.classroom.audiorecord.PadAudioService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.TimeUnit;
@@ -38,9 +40,10 @@ public final class Launcher {
 		return open(launcher);
 	}
 
-	/** Starts the stand-in server and lets binding PadAudioService hand out a running service's binder, as the system would. */
+	/** Starts the stand-in server, mounts the external storage and lets binding PadAudioService hand out a running service's binder, as the system would. */
 	public static Application prepare() {
 		TestServer.start();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		bindAudioService();
 		return RuntimeEnvironment.getApplication();
 	}

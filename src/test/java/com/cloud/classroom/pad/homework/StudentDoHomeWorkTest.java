@@ -5,12 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.cloud.classroom.audiorecord.RecorderService;
 import com.cloud.classroom.pad.R;
 import com.cloud.classroom.bean.HomeWorkDetailBean;
 import com.cloud.classroom.pad.activity.homework.ParentLookStudentHomeWorkActivity;
@@ -35,6 +38,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+
+import unnamed.RecordThread;
 
 /** A student does a written homework and hands it in with a picture. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +79,31 @@ public class StudentDoHomeWorkTest {
 		assertEquals("1", work.getString("status"));
 		assertEquals("画好了", work.getString("textContent"));
 		assertTrue(work.getString("sattachUrl").contains("picture.png"));
+	}
+
+	/** After the start (as the seed student), a voice clip recorded for the answer is written to the app's audio folder and attached. */
+	@Test
+	public void aVoiceClipRecordedAfterTheStartIsAttached() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		SignIn.as(app, "student");
+		Launcher.launch();
+		open(Seed.publish("读一首诗", 1));
+		RecorderService recorder = Robolectric.buildService(RecorderService.class).create().get();
+		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, RecorderService.class), recorder.onBind(new Intent()));
+		activity.findViewById(R.id.take_photo_button).performClick();
+		Intent record = shadowOf(activity).peekNextStartedActivity();
+		Activity recording = Launcher.next(activity);
+		recording.findViewById(R.id.audio_record_button).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		recording.findViewById(R.id.audio_record_button).performClick();
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (thread instanceof RecordThread) {
+				thread.join(5000);
+			}
+		}
+		shadowOf(activity).receiveResult(record, Activity.RESULT_OK, shadowOf(recording).getResultIntent());
+		assertEquals("sound", answer.getAttachList().get(1).getFileType());
+		assertTrue(new File(answer.getAttachList().get(1).getFileSdCardPath()).length() > 0);
 	}
 
 	@Test
