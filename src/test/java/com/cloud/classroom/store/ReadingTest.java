@@ -13,13 +13,16 @@ import android.widget.TextView;
 import com.artifex.mupdfdemo.MuPDFActivity;
 import com.cloud.classroom.bean.MobileObjec;
 import com.cloud.classroom.bean.ProductToPayOrderBean;
+import com.cloud.classroom.download.DownLoadService;
 import com.cloud.classroom.pad.PayOrderActivity;
 import com.cloud.classroom.pad.R;
 import com.cloud.classroom.pad.ReadTextActivity;
 import com.cloud.classroom.pad.ReadingBookActivity;
 import com.cloud.classroom.pad.ReadingWebViewActivity;
+import com.cloud.classroom.pad.activity.product.ProductApplicationDetailActivity;
 import com.cloud.classroom.pad.db.ReadPdfBookMarkColumnDatabaseHelper;
 import com.cloud.classroom.pad.db.ReadTxtBookMarkColumnDatabaseHelper;
+import com.cloud.classroom.testsupport.Launcher;
 import com.cloud.classroom.testsupport.Seed;
 import com.cloud.classroom.testsupport.SignIn;
 import com.cloud.classroom.testsupport.TestServer;
@@ -104,8 +107,16 @@ public class ReadingTest {
 	@Test
 	public void pictureBookJumpsToAUnit() throws Exception {
 		SignIn.as(RuntimeEnvironment.getApplication(), "student");
+		// The vip picture book downloads from its detail (下载), unzips and opens (打开).
 		Intent intent = new Intent().putExtra("ProductResourceBean", Seed.product("702"));
-		ReadingBookActivity book = Robolectric.buildActivity(ReadingBookActivity.class, intent).setup().get();
+		ProductApplicationDetailActivity detail = Robolectric.buildActivity(ProductApplicationDetailActivity.class, intent).setup().get();
+		TextView action = (TextView) detail.findViewById(R.id.action_btn);
+		TestServer.await(() -> action.getText().toString().equals("下载"));
+		action.performClick();
+		Launcher.runStartedService(DownLoadService.class);
+		TestServer.await(() -> action.getText().toString().equals("打开"));
+		action.performClick();
+		ReadingBookActivity book = (ReadingBookActivity) Launcher.next(detail);
 		TestServer.await(() -> text(book, R.id.reading_book_page).length() > 0);
 		assertEquals("1/3", text(book, R.id.reading_book_page));
 		book.findViewById(R.id.reading_book_units).performClick();

@@ -205,9 +205,9 @@ public abstract class ProductBaseActivity extends BaseActivity implements Handle
      * 处理商品状态
      */
     private void handleProductFlag(ProductResourceBean productResourceBean) {
-        // 商品免费
-        if (productResourceBean.getProductFlag().equals("free")) {
-            // Flags other than free, charge and paid are silently ignored.
+        // 商品免费 (a signed-in user's vip product opens as a free one does)
+        if (productResourceBean.getProductFlag().equals("free") || productResourceBean.getProductFlag().equals("vip")) {
+            // Flags other than free, vip, charge and paid are silently ignored.
             handleProductOpen(productResourceBean);
 
         } else // 商品收费
