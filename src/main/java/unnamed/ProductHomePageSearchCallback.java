@@ -43,6 +43,7 @@ public class ProductHomePageSearchCallback implements SearchViewBar.SearchViewCa
     		ProductHomePageSearchFragment.getSearchViewBar(fragment).hideSoftInputFromWindow();
     		//将搜索结果插入记录
     		SearchRecordDatabaseHelper.insert(fragment.getActivity(), "", strKey, "");
+    		fragment.sethomePageMoreFragmentParams(strKey);
     		//清空数据
 			ProductHomePageSearchFragment.getResultList(fragment).clear();
 			//添加数据

@@ -126,12 +126,25 @@ public class ProductSourceColumnDatabaseHelper {
 	 */
 	public static List<ProductResourceBean> getSubProductResourceList(Context context,
 			String userId, String parentId) {
-		List<ProductResourceBean> list = new ArrayList<ProductResourceBean>();
-		Cursor c = DBHelper.getInstance(context).rawQuery("select * from "
+		return read(DBHelper.getInstance(context).rawQuery("select * from "
 				+ ProductSourceColumn.TABLE_NAME + " where " + ProductSourceColumn.USER_ID
 				+ "=? and " + ProductSourceColumn.ParentId + "=? and "
 				+ ProductSourceColumn.Chapter_ID + "='' order by _id", new String[] {
-				nonNull(userId), nonNull(parentId) });
+				nonNull(userId), nonNull(parentId) }));
+	}
+
+	/**
+	 * Every row the user keeps, lessons and sound-book chapters included, oldest first, each
+	 * marked local.
+	 */
+	public static List<ProductResourceBean> getProductResourceList(Context context, String userId) {
+		return read(DBHelper.getInstance(context).rawQuery("select * from "
+				+ ProductSourceColumn.TABLE_NAME + " where " + ProductSourceColumn.USER_ID
+				+ "=? order by _id", new String[] { nonNull(userId) }));
+	}
+
+	private static List<ProductResourceBean> read(Cursor c) {
+		List<ProductResourceBean> list = new ArrayList<ProductResourceBean>();
 		while (c.moveToNext()) {
 			ProductResourceBean product = new ProductResourceBean();
 			product.setProductId(c.getString(c.getColumnIndex(ProductSourceColumn.ProductId)));

@@ -28,7 +28,7 @@ import unnamed.HomePageClassifyPopupClickListener;
 
 /**
  * Three linked lists: grade, then subject, then version. Each starts with an "all" entry at index
- * 0. Category data is fetched once into bookBean; later shows rebuild the lists from it.
+ * 0. Category data is fetched once per type into bookBean; later shows rebuild the lists from it.
  */
 public class HomePageClassifyListPopupWindow implements GetDoubleListCategory.GetDoubleListCategoryListListener{
 	
@@ -271,8 +271,8 @@ public class HomePageClassifyListPopupWindow implements GetDoubleListCategory.Ge
 				contentLayout.setVisibility(View.VISIBLE);
 				loadingView.setVisibility(View.GONE);
 		
-				// Only the first successful result is kept. Later results, such as the reload from
-				// show, never replace the cache.
+				// Only the type's first successful result is kept. Later results, such as the reload
+				// from show, never replace the cache.
 				if (this.bookBean == null){
 					this.bookBean = bookBean;
 					populateGrades();
@@ -316,17 +316,17 @@ public class HomePageClassifyListPopupWindow implements GetDoubleListCategory.Ge
 			initPupWindow();
 			initViews();
 		}
-		// The productType argument is applied only once data is cached. The first show loads with
-		// the stored value.
+		// The productType argument is applied at once, the first show too; data cached for another
+		// type is dropped and loaded for this one.
 		String newProductType = CommonUtils.nullToString(productType);
-		this.productType = CommonUtils.nullToString(this.productType);
+		if (!this.productType.equals(newProductType)){
+			this.productType = newProductType;
+			this.bookBean = null;
+		}
 		// 第一次直接加载
 		if (this.bookBean == null){
 			loadCategories();
 		}else {
-			if (!this.productType.equals(newProductType)){
-				this.productType = newProductType;
-			}
 			// Repopulating first clears old selections at once; the reload after it cannot replace
 			// the cache.
 			populateGrades();

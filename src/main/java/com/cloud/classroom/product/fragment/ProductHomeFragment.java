@@ -826,8 +826,8 @@ public class ProductHomeFragment extends BaseFragment implements View.OnClickLis
 	public void onScuess(String responseCode, String message, String productType,
 			HomePageDataBean homePageDataBean) {
 
-		// "0" is success; "-1" always shows the message page; "-2" shows it only when this type
-		// has nothing cached.
+		// "0" is success; "-1" shows the message page; "-2" (nothing matches) empties this type and
+		// shows its no-data state.
 		if (responseCode.equals("0")) {
 
 			// 显示请求成功的界面
@@ -854,13 +854,12 @@ public class ProductHomeFragment extends BaseFragment implements View.OnClickLis
 			pageLoading.setNodataState(-1, message);
 		} else if (responseCode.equals("-2")) {
 
-			// Cached content for the type stays on screen when it has any items.
-			HomePageDataBean baseCataBean = homePageDataMap.get(productType);
-			if (baseCataBean.getHomeProductFirstLevelBean().getFristList().size() == 0
-					&& baseCataBean.getHomeProductSecondLevelBean().getSecondList().size() == 0) {
-				pageLoading.setVisibility(View.VISIBLE);
-				pageLoading.setNodataState(-1, message);
-			}
+			// The type's earlier list does not stay on screen under a classification that matches
+			// nothing.
+			homePageDataMap.put(productType, new HomePageDataBean());
+			pageLoading.setVisibility(View.VISIBLE);
+			pageLoading.setNodataState(-1, message);
+			showHomePageDataByProductType();
 		}
 	}
 

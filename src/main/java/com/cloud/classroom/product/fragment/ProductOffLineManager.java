@@ -1,6 +1,7 @@
 package com.cloud.classroom.product.fragment;
 
 import android.app.Activity;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.GridView;
 
@@ -60,8 +61,18 @@ public class ProductOffLineManager {
 	public void loadOffLineData() {
 		String userId = UserAccountManage.getUserModule(activity).getUserId();
 		List<ProductResourceBean> products = new ArrayList<ProductResourceBean>();
-		for (ProductResourceBean bean : ProductSourceColumnDatabaseHelper.getSubProductResourceList(activity, userId, "")) {
-			if (isOffLine(userId, bean)) {
+		List<String> listed = new ArrayList<String>();
+		for (ProductResourceBean bean : ProductSourceColumnDatabaseHelper.getProductResourceList(activity, userId)) {
+			// An album or sound book has no row of its own: a lesson's row stands for its album (kept
+			// in its parent fields), a chapter's row for its sound book; each is listed once.
+			if (!TextUtils.isEmpty(bean.getParentId())) {
+				bean.setProductId(bean.getParentId());
+				bean.setProductName(TextUtils.isEmpty(bean.getParentName()) ? bean.getProductName() : bean.getParentName());
+				bean.setProductIcon(TextUtils.isEmpty(bean.getParentIcon()) ? bean.getProductIcon() : bean.getParentIcon());
+				bean.setIsSub("1");
+			}
+			if (!listed.contains(bean.getProductId()) && isOffLine(userId, bean)) {
+				listed.add(bean.getProductId());
 				products.add(bean);
 			}
 		}

@@ -372,10 +372,10 @@ public class ProductLocalMicroVideoDetailActivity extends ProductBaseActivity im
         initTitleBar();
         setTitleLeftWithArrowBack("返回");
         UserModule userModule = getUserModule();
-        // Sub products are read from the local database by user id and product id. With none, the
-        // activity finishes without showing anything.
+        // Sub products are read from the local database by user id and product id. A lone lesson is
+        // stored as itself and its play list lists it; with neither, the activity finishes.
         List<ProductResourceBean> productResourceBeans = ProductSourceColumnDatabaseHelper.getSubProductResourceList(ProductLocalMicroVideoDetailActivity.this, userModule.getUserId(), mProductResourceBean.getProductId());
-        if(productResourceBeans.size() >0){
+        if(productResourceBeans.size() >0 || ProductOperationUtils.isProductFileExist(this, userModule.getUserId(), mProductResourceBean)){
             mProductResourceBean.setSubList(productResourceBeans);
             onProductStateChange();
             showPlayList();
