@@ -414,10 +414,10 @@ public class CommonUtils {
 	}
 
 	/**
-	 * 网址下载到本机后的文件路径: 模块的下载目录加网址中的文件名
+	 * 网址下载到本机后的文件路径: 模块的下载目录加网址中的文件名; 没有网址就没有文件 ("")
 	 */
 	public static String getLocalCacheFilePath(String url, String moduleName) {
-		return getLocalCacheFolderPath(url, moduleName) + File.separator
+		return TextUtils.isEmpty(url) ? "" : getLocalCacheFolderPath(url, moduleName) + File.separator
 				+ getUrlContrainFileName(url);
 	}
 
