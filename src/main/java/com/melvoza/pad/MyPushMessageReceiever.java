@@ -240,9 +240,9 @@ public class MyPushMessageReceiever extends PushMessageReceiver {
 
 			builder.setContent(buildNotificationView(context,
 					pushMessage.getTitle(), pushMessage.getMessage()));
-			// Every notification uses request code 0 with FLAG_UPDATE_CURRENT, so they share one
-			// PendingIntent. Each new message replaces the extras seen by earlier notifications.
-			PendingIntent contentIntent = PendingIntent.getActivity(context, 0,
+			// Each notification id has its own request code, so a new message of another model
+			// leaves the extras of earlier notifications as they were.
+			PendingIntent contentIntent = PendingIntent.getActivity(context, pushMessage.getNotificationId(),
 					intent, PendingIntent.FLAG_UPDATE_CURRENT);
 			builder.setContentIntent(contentIntent);
 			NotificationManager manager = (NotificationManager) context

@@ -91,7 +91,7 @@ public class WebViewActivity extends BaseActivity implements OnUserInfoListener 
 
 		for (HashMap.Entry<String, String> entry : dataMap.entrySet()) {
 
-			urlString += ("&" + entry.getKey() + "=" + entry.getValue());
+			urlString += ((urlString.contains("?") ? "&" : "?") + entry.getKey() + "=" + entry.getValue());
 
 		}
 

@@ -20,7 +20,7 @@ public class BackupTask extends AsyncTask<String, Void, Integer> {
 
     public BackupTask(Context context) {
         // 使用内部默认数据库目录
-        backupSourcePath = "/data/data/com.melvoza.pad/databases/ClassRoom";
+        backupSourcePath = context.getDatabasePath("ClassRoom").getPath();
 
     }
 

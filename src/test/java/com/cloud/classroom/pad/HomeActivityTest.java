@@ -12,6 +12,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -31,6 +32,7 @@ import com.cloud.classroom.testsupport.Seed;
 import com.cloud.classroom.testsupport.SignIn;
 import com.cloud.classroom.testsupport.TestServer;
 import com.cloud.classroom.testsupport.Views;
+import com.melvoza.pad.PushMessageConfig;
 import com.melvoza.pad.PushMessageReceieverUtils;
 
 import org.junit.Test;
@@ -123,22 +125,40 @@ public class HomeActivityTest {
 		tab(5, "李小明");
 	}
 
+	private void push(String message) {
+		app.sendBroadcast(new Intent(PushMessageReceiver.ACTION).setPackage(app.getPackageName())
+				.putExtra("method", "message").putExtra("message", message));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	@Test
 	public void aPushedTaskOpensFromItsNotificationWhenTheAppIsNotRunning() {
 		Launcher.prepare();
 		SignIn.as(app, "student");
-		String message = "{\"title\":\"新作业\",\"description\":\"朗读 Unit 1\",\"custom_content\":{\"push_xueduoduo\":"
-				+ "{\"model\":\"push_task\",\"taskId\":\"1601\",\"receipt\":\"1\",\"taskType\":\"oral\",\"disciplineCode\":\"yy\"}}}";
-		app.sendBroadcast(new Intent(PushMessageReceiver.ACTION).setPackage(app.getPackageName())
-				.putExtra("method", "message").putExtra("message", message));
-		shadowOf(Looper.getMainLooper()).idle();
+		push("{\"title\":\"新作业\",\"description\":\"朗读 Unit 1\",\"custom_content\":{\"push_xueduoduo\":"
+				+ "{\"model\":\"push_task\",\"taskId\":\"1601\",\"receipt\":\"1\",\"taskType\":\"oral\",\"disciplineCode\":\"yy\"}}}");
+		push(PushMessageConfig.productsJsonstr);
 		NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-		Notification shown = shadowOf(notifications).getAllNotifications().get(0);
+		assertEquals(2, shadowOf(notifications).size());
+		Notification shown = shadowOf(notifications).getNotification(PushMessageConfig.getNotificationIdByModel("push_task"));
 
 		home = Launcher.open(shadowOf(shown.contentIntent).getSavedIntent());
 		Activity task = Launcher.next(home);
 		assertTrue(task instanceof StudentDoHomeWorkActivity);
 		TestServer.await(() -> Launcher.texts(task).contains("大声朗读课文三遍"));
+	}
+
+	@Test
+	public void aProductLinkOpensTheAppAndThenTheProduct() {
+		Launcher.prepare();
+		SignIn.as(app, "student");
+		Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("com.melvoza.pad://product?product=703&isSub=0&productType=sound"))
+				.addCategory(Intent.CATEGORY_BROWSABLE);
+		link.setComponent(app.getPackageManager().resolveActivity(link, 0).getComponentInfo().getComponentName());
+		home = Launcher.splash(Launcher.open(link));
+		Intent opened = shadowOf(home).getNextStartedActivity();
+		assertEquals(ProductSoundBookDetailActivity.class.getName(), opened.getComponent().getClassName());
+		assertEquals("703", ((ProductResourceBean) opened.getSerializableExtra("ProductResourceBean")).getProductId());
 	}
 
 	@Test
@@ -162,7 +182,7 @@ public class HomeActivityTest {
 
 	@Test
 	public void theStartBindsPushAndKeepsTheChannelIdToSend() {
-		launchAs("teacher");
+		launchAs(null);
 		assertTrue(PushMessageReceieverUtils.hasBind(app));
 		assertFalse(PushUserTokenPreferences.getUserToken(app).isEmpty());
 		boolean sending = false;

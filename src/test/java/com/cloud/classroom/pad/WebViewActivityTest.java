@@ -5,11 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.webkit.WebView;
 
 import com.cloud.classroom.bean.ProductResourceBean;
+import com.cloud.classroom.testsupport.Launcher;
 import com.cloud.classroom.testsupport.SignIn;
 import com.cloud.classroom.testsupport.TestServer;
 import com.google.gson.Gson;
@@ -22,18 +24,34 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.List;
 
 import classroom.ClassroomServer;
 import unnamed.WebViewJsInterface2;
 
 /**
+ * About us (from the settings) is the page the server has, with the common parameters as its query.
  * A product page sends an order through its JS bridge: the pay screen creates the order, the payment stays behind Alipay's
  * check (no merchant key, nothing paid), and leaving it broadcasts ProductPayAction with the order unpaid.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
 	private final Application app = RuntimeEnvironment.getApplication();
+
+	@Test
+	public void aboutUsIsFound() throws Exception {
+		TestServer.start();
+		SettingActivty settings = Robolectric.buildActivity(SettingActivty.class).setup().get();
+		settings.findViewById(R.id.btn_setting_about).performClick();
+		WebViewActivity page = (WebViewActivity) Launcher.next(settings);
+		String url = shadowOf((WebView) page.findViewById(R.id.activity_webview_webview)).getLastLoadedUrl();
+		assertEquals("HD", Uri.parse(url).getQueryParameter("appType"));
+		HttpURLConnection about = (HttpURLConnection) new URL(url).openConnection();
+		assertEquals(200, about.getResponseCode());
+		about.disconnect();
+	}
 
 	@Test
 	public void pageOrderIsCreatedButStaysUnpaid() {

@@ -55,6 +55,7 @@ public class ProductDetailTest {
 	@Test
 	public void chargeProductOpensThePayScreenAndStaysClosed() throws Exception {
 		SignIn.as(RuntimeEnvironment.getApplication(), "student");
+		shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices(); // the sign-in's: the push token's sending
 		Launcher.bindAudioService();
 		ProductSoundBookDetailActivity screen = open(ProductSoundBookDetailActivity.class, "703");
 		TestServer.await(() -> screen.findViewById(R.id.listview_sound_list) != null);

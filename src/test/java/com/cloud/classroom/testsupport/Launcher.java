@@ -1,6 +1,5 @@
 package com.cloud.classroom.testsupport;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -56,11 +55,19 @@ public final class Launcher {
 		return service;
 	}
 
-	/** Runs the service the app started next, which must be of this class, as the system would. */
+	/**
+	 * Runs the next service of this class the app starts, as the system would (waiting for it as TestServer.await does);
+	 * services of other classes started before it (such as the push token's sending at a sign-in) are passed over.
+	 */
 	public static void runStartedService(Class<? extends Service> service) {
-		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-		assertEquals(service.getName(), intent.getComponent().getClassName());
-		Robolectric.buildService(service, intent).create().startCommand(0, 1);
+		Intent[] started = new Intent[1];
+		TestServer.await(() -> {
+			for (Intent next; started[0] == null && (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null;) {
+				started[0] = next.getComponent().getClassName().equals(service.getName()) ? next : null;
+			}
+			return started[0] != null;
+		});
+		Robolectric.buildService(service, started[0]).create().startCommand(0, 1);
 	}
 
 	/** Lets the splash run its 3 seconds and returns the screen it opened. */

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.cloud.classroom.bean.UserModule;
+import com.cloud.classroom.pad.service.SavePushUserTokenService;
 import com.cloud.classroom.pad.sharedpreferences.AccountLoginPreferences;
 import com.cloud.classroom.pad.sharedpreferences.UserSharedPreferences;
 
@@ -27,11 +28,12 @@ public class UserAccountManage {
 	}
 
 	/**
-	 * 账号密码登录成功：保存账号密码和服务端返回的用户信息
+	 * 账号密码登录成功：保存账号密码和服务端返回的用户信息，把保存的推送token发给该用户
 	 */
 	public static void userLogin(Context context, String account, String password, String userJson) {
 		AccountLoginPreferences.catchAccount(context, account, password);
 		UserSharedPreferences.catchUserBean(context, userJson);
+		context.startService(new Intent(context, SavePushUserTokenService.class));
 	}
 
 	/**
@@ -39,14 +41,17 @@ public class UserAccountManage {
 	 */
 	public static void userQuickLogin(Context context, String userJson) {
 		UserSharedPreferences.catchUserBean(context, userJson);
+		context.startService(new Intent(context, SavePushUserTokenService.class));
 	}
 
 	public static void otherPlatformLogin(Context context, String userJson) {
 		UserSharedPreferences.catchUserBean(context, userJson);
+		context.startService(new Intent(context, SavePushUserTokenService.class));
 	}
 
 	public static void registUser(Context context, String userJson) {
 		UserSharedPreferences.catchUserBean(context, userJson);
+		context.startService(new Intent(context, SavePushUserTokenService.class));
 	}
 
 	public static void catchUserJsonStr(Context context, UserModule userModule) {

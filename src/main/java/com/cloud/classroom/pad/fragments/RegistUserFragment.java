@@ -14,6 +14,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.cloud.classroom.bean.UserBeanFactory;
 import com.cloud.classroom.entry.GetSMSCodeEntry;
 import com.cloud.classroom.entry.GetSMSCodeEntry.GetSMSCodeListener;
 import com.cloud.classroom.entry.RegistUserControl;
@@ -152,9 +153,9 @@ public class RegistUserFragment extends BaseFragment implements Handler.Callback
 		}else if(TextUtils.isEmpty(password)||password.length()>20||password.length()<6){
 			CommonUtils.showShortToast(getActivity(),"密码长度必须在6-20之间");
 		}else{
-			// smsToken is "" if no code request has succeeded. inviteCode fills the recommendPhone
-			// argument.
-			registUser(name, phone, password,inviteCode,verificationCode,smsToken);	
+			// smsToken is "" if no code request has succeeded. The new user is an unknown user
+			// until the role is chosen.
+			registUser(name, phone, password,UserBeanFactory.UnKonwUser,verificationCode,smsToken);	
 		}
 	}
 	

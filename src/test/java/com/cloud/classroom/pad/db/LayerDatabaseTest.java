@@ -1,5 +1,6 @@
 package com.cloud.classroom.pad.db;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,12 +10,17 @@ import android.content.Context;
 
 import com.cloud.classroom.bean.BookMarkBean;
 import com.cloud.classroom.bean.NoteBook;
+import com.cloud.classroom.pad.application.ClassRoomApplication;
+import com.cloud.classroom.utils.BackupTask;
+import com.cloud.classroom.utils.SDFileManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 
@@ -68,5 +74,15 @@ public class LayerDatabaseTest {
 		List<NoteBook> words = NoteBookColumnDatabaseHelp.getWordList(context);
 		assertEquals("apple", words.get(0).getWebtext());
 		assertEquals("ClassRoom", DBHelper.getInstance(context).getDatabaseName());
+	}
+
+	@Test
+	public void theBackupCopiesTheDatabase() throws Exception {
+		context.openOrCreateDatabase("ClassRoom", Context.MODE_PRIVATE, null).close();
+		SDFileManager files = new SDFileManager("");
+		ClassRoomApplication.getInstance().setSdFileManager(files);
+		new BackupTask(context).execute().get();
+		File backup = new File(files.getDownLoadPath(), "classRoom/ClassRoom");
+		assertArrayEquals(Files.readAllBytes(context.getDatabasePath("ClassRoom").toPath()), Files.readAllBytes(backup.toPath()));
 	}
 }

@@ -61,6 +61,7 @@ public class RegistUserFragmentTest {
 		type(R.id.regist_password_edit, "abc123");
 		host.findViewById(R.id.regist_getcode_button).performClick();
 		TestServer.await(() -> shown() instanceof ChooseRoleFragment);
+		assertEquals("0", UserAccountManage.getUserModule(host).getUserType());
 
 		host.findViewById(R.id.choose_role_student_layout).performClick();
 		host.findViewById(R.id.choose_role_confirm_button).performClick();

@@ -1,32 +1,31 @@
 package com.cloud.classroom.pad.service;
 
 import android.app.Application;
-import android.content.Intent;
 
 import com.cloud.classroom.pad.sharedpreferences.PushUserTokenPreferences;
+import com.cloud.classroom.testsupport.Launcher;
 import com.cloud.classroom.testsupport.SignIn;
 import com.cloud.classroom.testsupport.TestServer;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import classroom.ClassroomServer;
 
-/** The push channel id stored at binding is sent to the server for the signed-in user. */
+/** The push channel id stored at binding (before anyone signed in) is sent to the server for the user who signs in. */
 @RunWith(RobolectricTestRunner.class)
 public class SavePushUserTokenServiceTest {
 
 	@Test
-	public void theStoredChannelIdReachesTheServer() {
+	public void theStoredChannelIdReachesTheServerAtSignIn() {
 		Application app = RuntimeEnvironment.getApplication();
 		ClassroomServer server = TestServer.start();
-		SignIn.as(app, "teacher");
 		PushUserTokenPreferences.catchUserToken(app, "channel-7f3a");
-		Robolectric.buildService(SavePushUserTokenService.class, new Intent(app, SavePushUserTokenService.class)).create().startCommand(0, 1);
+		SignIn.as(app, "teacher");
+		Launcher.runStartedService(SavePushUserTokenService.class);
 		TestServer.await(() -> {
 			for (JsonObject user : server.rows("users")) {
 				if (user.get("userId").getAsString().equals("101") && user.has("pushUserToken")) {

@@ -389,11 +389,11 @@ public class ClassScheduleGridFragment extends BaseFragment implements
 
 	/**
 	 * On ACTION_DOWN the item's button is captured as the drag image, and its tag supplies the
-	 * dragged DictionaryBean. Returning true claims the gesture, and other actions return false.
+	 * dragged DictionaryBean. The whole gesture goes on to the drag layer, which shows the image on
+	 * DOWN, moves it on MOVE and drops it on UP; the lists around it may not take it as a scroll.
 	 */
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		boolean isContinue = false;
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			View itemView = (View) v;
@@ -404,13 +404,13 @@ public class ClassScheduleGridFragment extends BaseFragment implements
 			DictionaryBean bean = (DictionaryBean) button.getTag();
 			dragGroupView.setVisibility(View.VISIBLE);
 			dragGroupView.createDragImage(event.getRawX(), event.getRawY(), bitmap, bean, screenRect);
-			isContinue = true;
+			v.getParent().requestDisallowInterceptTouchEvent(true);
 			break;
 
 		default:
 			break;
 		}
-		return isContinue;
+		return dragGroupView.onTouch(dragGroupView, event);
 	}
 
 	/**

@@ -132,9 +132,9 @@ public class MineManager {
 			FragmentManager manager) {
 		// Clears the current tab and selects the schedule radio. Both fragments are removed in one
 		// transaction, committed only if something was removed. Dropping the references makes the
-		// next show build fresh instances.
+		// next show build fresh instances; the radio is selected after that, so a timetable it adds
+		// is the one kept.
 		currentIndex = -1;
-		scheduleRadio.performClick();
 		FragmentTransaction transaction = fragmentManager
 				.beginTransaction();
 		boolean flag = false;
@@ -151,6 +151,7 @@ public class MineManager {
 		}
 		editUserInforFragment = null;
 		classScheduleFragment = null;
+		scheduleRadio.performClick();
 		if (notificationManager != null) {
 			notificationManager
 					.clearFragment(activity, manager);

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import classroom.ClassroomServer;
 
-/** The student drags a subject onto an empty period of the timetable: it is saved and shown after the reload. */
+/** The student drags a subject onto an empty period of the timetable in one gesture: it is saved and shown after the reload. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land")
 public class ClassScheduleGridFragmentTest {
@@ -47,21 +47,23 @@ public class ClassScheduleGridFragmentTest {
 		GridView subjects = (GridView) ((LinearLayout) host.findViewById(R.id.v_grid_container)).getChildAt(0);
 		View math = subjects.getChildAt(1);
 		assertEquals("数学", ((TextView) math.findViewById(R.id.v_name)).getText().toString());
-		touch(math, MotionEvent.ACTION_DOWN, 5, 5);
-		View target = root.findViewWithTag("33");
+		// One gesture through the window, as a finger gives it: down on 数学, move and lift on period 4, Tuesday.
+		View window = host.getWindow().getDecorView();
+		int[] from = new int[2];
+		math.getLocationOnScreen(from);
 		int[] at = new int[2];
-		target.getLocationOnScreen(at);
-		View dragLayer = host.findViewById(R.id.v_class_schedule_group);
-		touch(dragLayer, MotionEvent.ACTION_DOWN, at[0] + 5, at[1] + 5);
-		touch(dragLayer, MotionEvent.ACTION_UP, at[0] + 5, at[1] + 5);
+		root.findViewWithTag("42").getLocationOnScreen(at);
+		touch(window, MotionEvent.ACTION_DOWN, from[0] + 5, from[1] + 5);
+		touch(window, MotionEvent.ACTION_MOVE, at[0] + 5, at[1] + 5);
+		touch(window, MotionEvent.ACTION_UP, at[0] + 5, at[1] + 5);
 		TestServer.await(() -> "课表修改成功".equals(ShadowToast.getTextOfLatestToast()));
 
 		boolean saved = false;
 		for (JsonObject table : server.rows("courseTables")) {
 			saved |= table.get("userId").getAsString().equals("102") && table.get("courseInfo").toString()
-					.contains("{\"courseName\":\"数学\",\"courseNumber\":3,\"week\":3}");
+					.contains("{\"courseName\":\"数学\",\"courseNumber\":4,\"week\":2}");
 		}
 		assertTrue(saved);
-		TestServer.await(() -> ((TextView) root.findViewWithTag("33")).getText().toString().equals("数学"));
+		TestServer.await(() -> ((TextView) root.findViewWithTag("42")).getText().toString().equals("数学"));
 	}
 }
