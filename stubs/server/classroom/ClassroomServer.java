@@ -876,17 +876,27 @@ public class ClassroomServer {
 
 	// ------------------------------------------------------------------ homework
 
-	/** The task as PublishTaskBean, with the counts of handed-in and not-done work. */
+	/** The task as PublishTaskBean, with the counts of handed-in and not-done work and each class's or group's receivers. */
 	private JsonObject task(JsonObject task) {
 		int done = 0, open = 0;
+		JsonObject row = task.deepCopy();
 		for (JsonObject record : where("records", "taskId", s(task, "taskId"))) {
 			if (s(record, "status").equals("0")) {
 				open++;
 			} else {
 				done++;
 			}
+			for (JsonObject cg : rowsOf(row.getAsJsonArray("taskCGDList"))) {
+				if (s(record, "classId").equals(s(cg, "classId")) && contains(record, "groupId", s(cg, "groupId"))) {
+					if (!cg.has("taskUserInfoList")) {
+						cg.add("taskUserInfoList", new JsonArray());
+					}
+					cg.getAsJsonArray("taskUserInfoList").add(obj("userId", s(record, "userId"), "userName", s(record, "userName"),
+							"logoUrl", s(record, "logoUrl")));
+				}
+			}
 		}
-		return put(put(task.deepCopy(), "hwkNums", String.valueOf(done)), "nohwkNums", String.valueOf(open));
+		return put(put(row, "hwkNums", String.valueOf(done)), "nohwkNums", String.valueOf(open));
 	}
 
 	/** The student's work merged into its task, the task's author kept (PublishTaskBean in lists). */

@@ -53,4 +53,19 @@ public class StudentHomeWorkInfo implements Serializable {
 	public void setChecked(boolean checked) {
 		this.checked = checked;
 	}
+
+	/** 同一学生在同一班级或小组中(PostHomeWorkFragment 以此勾选作业已有的接收人) */
+	@Override
+	public boolean equals(Object o) {
+		if (!(o instanceof StudentHomeWorkInfo)) {
+			return false;
+		}
+		StudentHomeWorkInfo other = (StudentHomeWorkInfo) o;
+		return userId.equals(other.userId) && classId.equals(other.classId) && groupId.equals(other.groupId);
+	}
+
+	@Override
+	public int hashCode() {
+		return (userId + ";" + classId + ";" + groupId).hashCode();
+	}
 }

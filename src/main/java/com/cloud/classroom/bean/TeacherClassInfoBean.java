@@ -54,4 +54,16 @@ public class TeacherClassInfoBean implements Serializable {
 	public String getshowText() {
 		return gradeName + "-" + disciplineName;
 	}
+
+	/** 同一年级的同一学科(PostHomeWorkFragment 学科不变时保留作业的接收人) */
+	@Override
+	public boolean equals(Object o) {
+		return o instanceof TeacherClassInfoBean && grade.equals(((TeacherClassInfoBean) o).grade)
+				&& disciplineCode.equals(((TeacherClassInfoBean) o).disciplineCode);
+	}
+
+	@Override
+	public int hashCode() {
+		return (grade + ";" + disciplineCode).hashCode();
+	}
 }

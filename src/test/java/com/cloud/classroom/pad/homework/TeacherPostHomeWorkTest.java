@@ -63,8 +63,11 @@ public class TeacherPostHomeWorkTest {
 		PublishTaskBean draft = Seed.teacherRow(Seed.lastTaskOf("101"));
 		assertEquals("1", draft.getIsDraft());
 
-		write(new Intent(RuntimeEnvironment.getApplication(), TeacherPostHomeWorkActivity.class).putExtra("PublishTaskBean", draft),
-				"Unit 4 单词");
+		// The draft's receiver stays ticked: nothing is tapped before 发布.
+		activity = Robolectric.buildActivity(TeacherPostHomeWorkActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+				TeacherPostHomeWorkActivity.class).putExtra("PublishTaskBean", draft)).setup().get();
+		TestServer.await(() -> ((GridView) activity.findViewById(R.id.grid_class_student)).getAdapter().getCount() > 0);
+		((EditText) activity.findViewById(R.id.edit_title)).setText("Unit 4 单词");
 		activity.findViewById(R.id.title_bar_right_layout).performClick();
 		TestServer.await(() -> activity.isFinishing());
 

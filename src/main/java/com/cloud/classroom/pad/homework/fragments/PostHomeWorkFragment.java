@@ -533,8 +533,8 @@ public class PostHomeWorkFragment extends BaseFragment implements OnClickListene
 	
 	/**
 	 * Pre-checks the students stored on the edited task. The task's list is cleared afterwards,
-	 * and the caller runs this only on the first group load, so later reloads start with nothing
-	 * checked.
+	 * and the caller runs this only on the first group load after the screen opens or the task is
+	 * fetched, so later reloads start with nothing checked.
 	 */
 	private void markCheckedStudents(List<GroupAndClassBean> groupList){
 		
@@ -1018,6 +1018,7 @@ public class PostHomeWorkFragment extends BaseFragment implements OnClickListene
 				
 				topicList = publishTask.getItemList();
 				if(firstLoad){
+					firstGroupLoad = true;
 					initViewData();
 					firstLoad = false;
 				}
