@@ -1351,9 +1351,9 @@ public class ClassroomServer {
 				arr(where("circleReplies", "sendId", s(post, "id")))));
 		String type = s(post, "objectType"), id = s(post, "objectId");
 		if (type.equalsIgnoreCase("homework") && find("records", "recordId", id) != null) {
-			// HomeWorkDetailBean reads the student's name from userName.
+			// HomeWorkDetailBean reads the student's id and name from userId and userName.
 			JsonObject record = record(find("records", "recordId", id));
-			row.add("recordInfo", put(record, "userName", s(record, "studentName")));
+			row.add("recordInfo", put(put(record, "userName", s(record, "studentName")), "userId", s(record, "studentId")));
 		} else if (type.equalsIgnoreCase("product") && find("products", "productId", id) != null) {
 			row.add("sourceInfo", product(find("products", "productId", id), userId));
 		} else if (type.equalsIgnoreCase("lessonNote") && find("notes", "id", id) != null) {

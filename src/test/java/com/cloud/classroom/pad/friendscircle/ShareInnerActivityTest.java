@@ -61,6 +61,7 @@ public class ShareInnerActivityTest {
 		FriendsCirclrBlogBean shared = Seed.postBean("读得很好");
 		assertEquals("homework", shared.getObjectType());
 		assertEquals("朗读 Unit 1", shared.getHomeWorkDetailBean().getTitle());
+		assertEquals("102", shared.getHomeWorkDetailBean().getStudentId());
 		Activity circle = (Activity) CircleTestHost.openCircleTab("parent").mTitleBar.getContext();
 		View row = rowShowing(CircleTestHost.posts(circle), "分享了李小明的作业");
 		assertTrue(textOf(row).contains("朗读 Unit 1"));
