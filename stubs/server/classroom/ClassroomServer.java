@@ -1150,7 +1150,7 @@ public class ClassroomServer {
 				}
 				record.add("item", answered);
 				record.addProperty("score", answered.size() == 0 ? "0" : String.valueOf(100 * right / answered.size()));
-			} else if (!p.get("score").isEmpty()) {
+			} else if (!p.get("score").isEmpty() && !p.get("score").equals("-1")) {
 				record.addProperty("score", p.get("score"));
 			}
 			return ok("recordId", s(record, "recordId"), "message", "作业提交成功");

@@ -74,6 +74,7 @@ public class StudentDoHomeWorkTest {
 		assertEquals("1", work.getString("status"));
 		assertEquals("画好了", work.getString("textContent"));
 		assertTrue(work.getString("sattachUrl").contains("picture.png"));
+		assertEquals("", work.optString("score"));
 	}
 
 	@Test
