@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The learning-circle tab, hosted the way HomeActivity hosts it: the circles on the left, the
@@ -93,6 +94,22 @@ public class FriendsCircleManagerTest {
 			}
 		}
 		return false;
+	}
+
+	/** Pulling up past the last page keeps the loaded posts and says there are no more. */
+	@Test
+	public void pullingUpPastTheLastPageKeepsThePosts() {
+		openCircleTab("teacher");
+		FriendsCircleListFragment list = (FriendsCircleListFragment) activity.getFragmentManager().findFragmentById(
+				R.id.fragment_friends_circle_list);
+		String noMore = "三年级一班没有更多新鲜事";
+		while (!noMore.equals(ShadowToast.getTextOfLatestToast())) {
+			int loaded = FriendsCircleListFragment.getBlogList(list).size();
+			list.getFriendsCirclrBlogList(list.mFriendsCircleBriefBean);
+			TestServer.await(() -> FriendsCircleListFragment.getBlogList(list).size() > loaded
+					|| noMore.equals(ShadowToast.getTextOfLatestToast()));
+		}
+		assertEquals(View.GONE, activity.findViewById(R.id.friendcircle_ll_loading_view).getVisibility());
 	}
 
 	/** Where the circle's power forbids posting the new-post button is hidden; a circle's manager keeps it. */

@@ -490,7 +490,7 @@ public class FriendsCircleListFragment extends FriendsCircleBaseFragment
 		listView.onRefreshComplete();
 		if (messageType.equals("-2")) {
 			// 没有更多数据
-			if(blogBeans.size()==0){
+			if(blogList.size()==0){
 				loadingView.setVisibility(View.VISIBLE);
 				if (mFriendsCircleBriefBean!=null) {
 					loadingView.setNodataState(-1, mFriendsCircleBriefBean.getTitle()+"暂无新鲜事");
@@ -506,7 +506,7 @@ public class FriendsCircleListFragment extends FriendsCircleBaseFragment
 			}
 		}
 		if (messageType.equals("-1")) {
-			if (blogBeans.size() == 0) {
+			if (blogList.size() == 0) {
 				loadingView.setVisibility(View.VISIBLE);
 				loadingView.setErrorState(-1, message);
 			}
