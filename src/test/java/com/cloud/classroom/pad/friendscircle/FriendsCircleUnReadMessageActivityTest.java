@@ -17,6 +17,7 @@ import com.cloud.classroom.pad.activity.friendscircle.FriendsCircleUnReadMessage
 import com.cloud.classroom.testsupport.Seed;
 import com.cloud.classroom.testsupport.SignIn;
 import com.cloud.classroom.testsupport.TestServer;
+import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.json.JSONObject;
@@ -62,6 +63,11 @@ public class FriendsCircleUnReadMessageActivityTest {
 		reply.setText("要带");
 		activity.findViewById(R.id.send_reply_but).performClick();
 		TestServer.await(() -> "回复成功".equals(ShadowToast.getTextOfLatestToast()));
-		assertTrue(TestServer.start().rows("circleReplies").toString().contains("要带"));
+		String asked = "", answered = "";
+		for (JsonObject stored : TestServer.start().rows("circleReplies")) {
+			asked = stored.get("content").getAsString().equals("老师，要带三角尺吗？") ? stored.get("id").getAsString() : asked;
+			answered = stored.get("content").getAsString().equals("要带") ? stored.get("replyId").getAsString() : answered;
+		}
+		assertEquals(asked, answered);
 	}
 }

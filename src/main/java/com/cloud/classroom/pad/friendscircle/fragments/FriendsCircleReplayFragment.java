@@ -79,8 +79,9 @@ public class FriendsCircleReplayFragment implements CommitFriendsCircleReplayLis
 	}
 	
 	/**
-	 * With a post id set, the reply goes to that post, or to blogReplayBean when one is held.
-	 * Otherwise the unread message supplies the target. With neither, nothing is sent.
+	 * With a post id set, the reply goes to that post, or to blogReplayBean or the unread message
+	 * when one is held. Otherwise the unread message supplies the target. With neither, nothing
+	 * is sent.
 	 */
 	private void sendReply(String replyStr)
 	{
@@ -89,6 +90,8 @@ public class FriendsCircleReplayFragment implements CommitFriendsCircleReplayLis
 		{
 			if(blogReplayBean != null){
 				id = blogReplayBean.getId();
+			}else if(unReadMessageBean != null){
+				id = unReadMessageBean.getId();
 			}
 			commitReplyInfo(id, sendId, replyStr);
 		}
@@ -171,7 +174,8 @@ public class FriendsCircleReplayFragment implements CommitFriendsCircleReplayLis
 	 */
 	public void replayFriendsCircleUnReadMessageBean(int position, FriendsCirclrUnReadMessageBean unReadMessageBean){
 		this.unReadMessageBean = unReadMessageBean;
-		// unReadMessageBean must not be null. Its send id drives the branch taken in sendReply.
+		// unReadMessageBean must not be null. Its send id is the post the answer goes to, and its id
+		// the reply answered.
 		this.sendId = unReadMessageBean.getSendId();
 		String hint = "回复:" + unReadMessageBean.getUserName();
 		this.replyEditText.setHint(hint);
