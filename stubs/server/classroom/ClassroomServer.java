@@ -882,17 +882,27 @@ public class ClassroomServer {
 
 	// ------------------------------------------------------------------ homework
 
-	/** The task as PublishTaskBean, with the counts of handed-in and not-done work. */
+	/** The task as PublishTaskBean, with the counts of handed-in and not-done work and each class's or group's receivers. */
 	private JsonObject task(JsonObject task) {
 		int done = 0, open = 0;
+		JsonObject row = task.deepCopy();
 		for (JsonObject record : where("records", "taskId", s(task, "taskId"))) {
 			if (s(record, "status").equals("0")) {
 				open++;
 			} else {
 				done++;
 			}
+			for (JsonObject cg : rowsOf(row.getAsJsonArray("taskCGDList"))) {
+				if (s(record, "classId").equals(s(cg, "classId")) && contains(record, "groupId", s(cg, "groupId"))) {
+					if (!cg.has("taskUserInfoList")) {
+						cg.add("taskUserInfoList", new JsonArray());
+					}
+					cg.getAsJsonArray("taskUserInfoList").add(obj("userId", s(record, "userId"), "userName", s(record, "userName"),
+							"logoUrl", s(record, "logoUrl")));
+				}
+			}
 		}
-		return put(put(task.deepCopy(), "hwkNums", String.valueOf(done)), "nohwkNums", String.valueOf(open));
+		return put(put(row, "hwkNums", String.valueOf(done)), "nohwkNums", String.valueOf(open));
 	}
 
 	/** The student's work merged into its task, the task's author kept (PublishTaskBean in lists). */
@@ -1146,7 +1156,7 @@ public class ClassroomServer {
 				}
 				record.add("item", answered);
 				record.addProperty("score", answered.size() == 0 ? "0" : String.valueOf(100 * right / answered.size()));
-			} else if (!p.get("score").isEmpty()) {
+			} else if (!p.get("score").isEmpty() && !p.get("score").equals("-1")) {
 				record.addProperty("score", p.get("score"));
 			}
 			return ok("recordId", s(record, "recordId"), "message", "作业提交成功");
@@ -1347,9 +1357,9 @@ public class ClassroomServer {
 				arr(where("circleReplies", "sendId", s(post, "id")))));
 		String type = s(post, "objectType"), id = s(post, "objectId");
 		if (type.equalsIgnoreCase("homework") && find("records", "recordId", id) != null) {
-			// HomeWorkDetailBean reads the student's name from userName.
+			// HomeWorkDetailBean reads the student's id and name from userId and userName.
 			JsonObject record = record(find("records", "recordId", id));
-			row.add("recordInfo", put(record, "userName", s(record, "studentName")));
+			row.add("recordInfo", put(put(record, "userName", s(record, "studentName")), "userId", s(record, "studentId")));
 		} else if (type.equalsIgnoreCase("product") && find("products", "productId", id) != null) {
 			row.add("sourceInfo", product(find("products", "productId", id), userId));
 		} else if (type.equalsIgnoreCase("lessonNote") && find("notes", "id", id) != null) {

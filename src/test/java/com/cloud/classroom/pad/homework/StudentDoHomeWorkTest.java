@@ -79,6 +79,7 @@ public class StudentDoHomeWorkTest {
 		assertEquals("1", work.getString("status"));
 		assertEquals("画好了", work.getString("textContent"));
 		assertTrue(work.getString("sattachUrl").contains("picture.png"));
+		assertEquals("", work.optString("score"));
 	}
 
 	/** After the start (as the seed student), a voice clip recorded for the answer is written to the app's audio folder and attached. */
