@@ -6,6 +6,7 @@ import android.view.View.OnTouchListener;
 
 import com.cloud.classroom.pad.R;
 import com.cloud.classroom.pad.notification.fragments.ReceieveNotificationReplayListFragment;
+import com.cloud.classroom.utils.CommonUtils;
 
 /**
  * Press-and-hold recording: recording starts on touch down and stops on touch up.
@@ -17,10 +18,16 @@ public class RecordTouchListener implements OnTouchListener {
 	}
 	/**
 	 * Returning true for every event claims the whole gesture, which is needed for this view to
-	 * get ACTION_UP after ACTION_DOWN.
+	 * get ACTION_UP after ACTION_DOWN. A disabled button only says so on touch down.
 	 */
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
+		if (!v.isEnabled()) {
+			if (event.getAction() == MotionEvent.ACTION_DOWN) {
+				CommonUtils.showShortToast(fragment.getActivity(), "录音按钮已被禁用");
+			}
+			return true;
+		}
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			// 状态变化

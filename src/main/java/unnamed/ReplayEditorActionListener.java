@@ -10,7 +10,8 @@ import android.widget.TextView.OnEditorActionListener;
 import com.cloud.classroom.pad.notification.fragments.ReceieveNotificationReplayListFragment;
 
 /**
- * Sends the reply when the keyboard's send action is used, hiding the keyboard first.
+ * Sends the reply when the keyboard's send action is used, hiding the keyboard first; done, go,
+ * next and search only hide the keyboard.
  */
 public class ReplayEditorActionListener implements
 		OnEditorActionListener {
@@ -20,7 +21,7 @@ public class ReplayEditorActionListener implements
 	}
 	/**
 	 * Only the send action is handled. Any other action returns false and is left to the default
-	 * handling.
+	 * handling, after done, go, next and search have hidden the keyboard.
 	 */
 	@Override
 	public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -35,6 +36,9 @@ public class ReplayEditorActionListener implements
 			}
 			fragment.replayNotification();
 			handled = true;
+		} else if (actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_ACTION_GO
+				|| actionId == EditorInfo.IME_ACTION_NEXT || actionId == EditorInfo.IME_ACTION_SEARCH) {
+			fragment.hideSoftInputFromWindow(v);
 		}
 		return handled;
 	}

@@ -7,23 +7,34 @@ import static com.cloud.classroom.testsupport.Views.textOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cloud.classroom.pad.R;
 import com.cloud.classroom.pad.friendscircle.CircleTestHost;
 import com.cloud.classroom.pad.notification.fragments.NotificationManager;
+import com.cloud.classroom.testsupport.Launcher;
 import com.cloud.classroom.testsupport.SignIn;
 import com.cloud.classroom.testsupport.TestServer;
+import com.cloud.classroom.upload.UpLoadFileService;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import java.io.File;
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,11 +49,13 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class NotificationManagerTest {
 	private Activity activity;
+	private NotificationManager manager;
 
 	private void openBox(String account, int box) {
 		SignIn.as(RuntimeEnvironment.getApplication(), account);
 		activity = CircleTestHost.hostLayout(R.layout.notification_manager);
-		new NotificationManager(activity, activity.getFragmentManager(), activity.findViewById(android.R.id.content)).chooseBoxType(box);
+		manager = new NotificationManager(activity, activity.getFragmentManager(), activity.findViewById(android.R.id.content));
+		manager.chooseBoxType(box);
 	}
 
 	private ListView list(int id) {
@@ -59,13 +72,30 @@ public class NotificationManagerTest {
 		activity.findViewById(R.id.send_btn).performClick();
 	}
 
-	/** A teacher's notification reaches the chosen student; opening it marks it read, which the sent detail then shows. */
+	/**
+	 * A teacher's notification with a photo from the gallery, picked while the empty inbox's reply pane stays behind
+	 * the editor, reaches the chosen student; opening it marks it read, which the sent detail then shows.
+	 */
 	@Test
-	public void notificationReachesTheChosenStudentAndShowsWhenRead() {
-		openBox("teacher", NotificationManager.Send_box);
+	public void notificationReachesTheChosenStudentAndShowsWhenRead() throws Exception {
+		openBox("teacher", NotificationManager.Receiver_box);
+		manager.chooseBoxType(NotificationManager.Send_box);
+		// The sent list, once loaded, shows its first notification in the pane the editor uses.
+		TestServer.await(() -> activity.findViewById(R.id.notification_send_list_loading_view) != null
+				&& !textOf(activity.findViewById(R.id.notification_send_list_loading_view)).contains("正在加载"));
+		TestServer.await(() -> tap(activity.findViewById(R.id.frg_send_notification_write), "写通知"));
+		TestServer.await(() -> activity.findViewById(R.id.notification_gridview) != null);
+		ArrayList<String> picked = new ArrayList<String>();
+		picked.add(File.createTempFile("photo", ".png").getPath());
+		manager.onActivityResult(2, Activity.RESULT_OK, new Intent().putStringArrayListExtra("result", picked));
+		Launcher.runStartedService(UpLoadFileService.class);
+		GridView attachments = (GridView) activity.findViewById(R.id.notification_gridview);
+		TestServer.await(() -> attachments.getAdapter().getView(0, null, attachments).findViewById(R.id.attachment_progress_bar)
+				.getVisibility() == View.GONE);
 		write("运动会报名", "周四前报名。", "李小明");
 		TestServer.await(() -> textOf(list(R.id.notification_send_list)).contains("运动会报名"));
 		assertTrue(TestServer.start().rows("accepts").toString().contains("\"userId\":\"102\""));
+		assertTrue(TestServer.start().rows("notices").toString().contains(new File(picked.get(0)).getName()));
 
 		openBox("student", NotificationManager.Receiver_box);
 		TestServer.await(() -> textOf(list(R.id.list_message)).contains("运动会报名"));
@@ -82,7 +112,10 @@ public class NotificationManagerTest {
 		assertEquals(0xff0000ff, read.getForegroundColor());
 	}
 
-	/** The receiver replies in the thread: the thread reloads with the reply. */
+	/**
+	 * The receiver replies in the thread: the thread reloads with the reply. Search hides the keyboard; the record button,
+	 * when disabled, says so.
+	 */
 	@Test
 	public void replyToAReceivedNotification() {
 		openBox("teacher", NotificationManager.Send_box);
@@ -92,6 +125,14 @@ public class NotificationManagerTest {
 		openBox("student", NotificationManager.Receiver_box);
 		TestServer.await(() -> textOf(list(R.id.frg_replay_listview)).contains("请于本周交书费。"));
 		EditText reply = (EditText) activity.findViewById(R.id.frg_notification_replay_edit);
+		InputMethodManager keyboard = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+		keyboard.showSoftInput(reply, 0);
+		reply.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		assertFalse(shadowOf(keyboard).isSoftInputVisible());
+		View record = activity.findViewById(R.id.frg_notification_replay_record);
+		record.setEnabled(false);
+		shadowOf(record).getOnTouchListener().onTouch(record, MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		assertEquals("录音按钮已被禁用", ShadowToast.getTextOfLatestToast());
 		reply.setText("好的，明天交");
 		reply.onEditorAction(EditorInfo.IME_ACTION_SEND);
 		TestServer.await(() -> textOf(list(R.id.frg_replay_listview)).contains("好的，明天交"));

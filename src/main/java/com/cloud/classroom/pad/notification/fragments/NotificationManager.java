@@ -341,14 +341,14 @@ public class NotificationManager implements
 	}
 
 	/**
-	 * The host activity must forward results here; both fragments get every result and must tell
-	 * them apart by requestCode.
+	 * The host activity must forward results here. Both panes' pickers use the same request codes,
+	 * so a result goes only to the pane on show, the one that asked.
 	 */
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (editFragment != null) {
+		if (editFragment != null && editContainer.getVisibility() == View.VISIBLE) {
 			editFragment.onActivityResult(requestCode, resultCode, data);
 		}
-		if (receiveReplayListFragment != null) {
+		if (receiveReplayListFragment != null && replayContainer.getVisibility() == View.VISIBLE) {
 			receiveReplayListFragment.onActivityResult(requestCode, resultCode, data);
 		}
 	}
