@@ -1890,7 +1890,8 @@ public class ClassroomServer {
 				return code("-1", lesson == null ? "备课不存在" : "请输入备课标题");
 			}
 			merge(lesson, obj("teacherId", p.get("teacherId"), "lsnsName", p.get("lsnsName"), "lsnsDesc", p.get("lsnsDesc"),
-					"disciplineCode", p.get("disciplineCode"), "bkscInfos", json(p.get("bkscInfos"))));
+					"disciplineCode", p.get("disciplineCode"), "bkscInfos", json(p.get("bkscInfos")),
+					"disciplineName", s(find("dictionary", "dicCode", p.get("disciplineCode")), "dicName")));
 			return ok("id", s(lesson, "id"), "message", "保存备课信息成功");
 		});
 		route("lesson/saveGoLes", p -> {
@@ -1908,7 +1909,8 @@ public class ClassroomServer {
 				JsonObject c = find("classes", "classId", s(row, "classId"));
 				insert("lessons", "id", merge(obj("kind", "class", "teacherId", p.get("teacherId"), "lsnsId", p.get("lsnsId"),
 						"lsnsName", p.get("lsnsName"), "lsnsDesc", p.get("lsnsDesc"), "disciplineCode", s(source, "disciplineCode"),
-						"bkscInfos", json(p.get("bkscInfos")), "whoClass", s(c, "className"), "createTime", now()), row));
+						"bkscInfos", json(p.get("bkscInfos")), "whoClass", s(c, "className"), "createTime", now(),
+						"disciplineName", s(source, "disciplineName")), row));
 			}
 			return classes.isJsonArray() && classes.getAsJsonArray().size() > 0 ? ok("message", "备课信息添加到上课列表成功")
 					: code("-1", "请选择上课班级");

@@ -63,6 +63,7 @@ public class PrepareLessonsActivityTest {
 		assertEquals(2, ((ListView) top().findViewById(R.id.material_library_listView)).getCount());
 		click(R.id.save_lessons);
 		await("保存备课信息成功");
+		assertTrue(find(row(list(R.id.preparationlessonslist), "Unit 3 Colours"), "英语") != null);
 
 		openRow(list(R.id.preparationlessonslist), "Unit 3 Colours");
 		TestServer.await(() -> ((ListView) top().findViewById(R.id.material_library_listView)).getCount() == 2);
@@ -85,13 +86,20 @@ public class PrepareLessonsActivityTest {
 		ListView files = (ListView) top().findViewById(R.id.material_library_listView);
 		TestServer.await(() -> files.getCount() > 0);
 		assertEquals("2030-9-10", ((TextView) top().findViewById(R.id.date)).getText().toString());
+		assertEquals("英语", ((TextView) top().findViewById(R.id.discipline)).getText().toString());
 		assertEquals(1, files.getCount());
 	}
 
-	/** L1, L2, L3, L8, L10: a lesson in class is opened, edited and archived; teacher and student find it in history. */
+	/**
+	 * L1, L2, L3, L8, L10: a lesson in class is found by its class, opened, edited and archived with another; teacher
+	 * and student find them in history and each deletes one there.
+	 */
 	@Test
 	public void lessonInClassIsEditedArchivedAndFoundInHistory() {
+		GetWebData.saveGoLes(RuntimeEnvironment.getApplication(), "101", "1401", "[{\"classId\":\"201\"}]", "", "Unit 7 Toys", "玩具", "[]");
 		open("teacher");
+		pickClass("三年级一班");
+		assertTrue(find(row(list(R.id.preparationlessonslist), "Unit 1 Hello!"), "第1节") != null);
 		openRow(list(R.id.preparationlessonslist), "Unit 1 Hello!");
 		ListView files = (ListView) top().findViewById(R.id.material_library_listView);
 		TestServer.await(() -> files.getCount() == 2);
@@ -104,12 +112,16 @@ public class PrepareLessonsActivityTest {
 		click(R.id.fragment_back);
 		clickText((View) find(row(list(R.id.preparationlessonslist), "Unit 1 Hello!"), "Unit 1 Hello!").getParent(), "存档");
 		await("存档成功");
+		clickText((View) find(row(list(R.id.preparationlessonslist), "Unit 7 Toys"), "Unit 7 Toys").getParent(), "存档");
+		await("存档成功");
 
 		condition(3);
+		pickClass("三年级一班");
 		row(list(R.id.preparationlessonslist), "Unit 1 Hello!");
+		deleteRow("Unit 7 Toys");
 		open("student");
 		condition(2);
-		row(list(R.id.preparationlessonslist), "Unit 1 Hello!");
+		deleteRow("Unit 1 Hello!");
 	}
 
 	/** L4: a prepared lesson is found by its title and deleted. */
@@ -314,6 +326,26 @@ public class PrepareLessonsActivityTest {
 		row((PullToRefreshListView) top().findViewById(R.id.materialLibrary_file_list), name)
 				.findViewById(R.id.materiallibrary_file_select).performClick();
 		idle();
+	}
+
+	/** Picks the class in the list's class filter. */
+	private void pickClass(String name) {
+		assertTrue(Views.tap(top(), "班级"));
+		ListView classes = (ListView) latestPopup().getContentView().findViewById(R.id.lv_list);
+		TestServer.await(() -> Views.tapItem(classes, name));
+		idle();
+	}
+
+	/** Deletes the history row showing the text (a long press, then OK), which then leaves the list. */
+	private void deleteRow(String text) {
+		ListView rows = list(R.id.preparationlessonslist).getRefreshableView();
+		View row = row(list(R.id.preparationlessonslist), text);
+		int position = rows.getPositionForView(row);
+		ShadowToast.reset();
+		rows.getOnItemLongClickListener().onItemLongClick(rows, row, position, position);
+		Views.confirm();
+		await("删除成功");
+		TestServer.await(() -> find(list(R.id.preparationlessonslist), text) == null);
 	}
 
 	private static PopupWindow latestPopup() {

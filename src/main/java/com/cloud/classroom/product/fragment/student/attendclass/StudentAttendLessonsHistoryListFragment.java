@@ -405,7 +405,7 @@ public class StudentAttendLessonsHistoryListFragment extends BaseFragment
 		mPreparationLessonsControl
 				.setDeleteOnGoLesLessonsLessonsListener(this);
 		showProgressDialog("正在删除该条上课信息");
-		mPreparationLessonsControl.deletePreLes(id);
+		mPreparationLessonsControl.deleteGoLes(id);
 	}
 
 	/**

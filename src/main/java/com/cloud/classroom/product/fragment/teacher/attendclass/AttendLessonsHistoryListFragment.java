@@ -14,7 +14,6 @@ import com.cloud.classroom.pad.adapter.AttendLessonsHistoryAdapter;
 import com.cloud.classroom.pad.application.BaseFragment;
 import com.cloud.classroom.bean.GroupAndClassBean;
 import com.cloud.classroom.pad.bean.PrepareLessonsBean;
-import com.cloud.classroom.bean.UserBeanFactory;
 import com.cloud.classroom.bean.UserModule;
 import com.cloud.classroom.entry.GetPreparationLessons;
 import com.cloud.classroom.entry.PreparationLessonsControl;
@@ -136,7 +135,7 @@ public class AttendLessonsHistoryListFragment extends BaseFragment implements
 
         UserModule mUserModule = this.getUserModule();
         mHomeWorkClassListPopuWindow = new HomeWorkClassListPopuWindow(getActivity(), this,
-                mUserModule.getUserId(), mUserModule.getUserType(), UserBeanFactory.Student);
+                mUserModule.getUserId(), "", "");
 
         searchView = view.findViewById(R.id.search_view_bar);
         searchView.setVisibility(View.VISIBLE);
@@ -382,7 +381,7 @@ public class AttendLessonsHistoryListFragment extends BaseFragment implements
                 .setDeleteOnGoLesLessonsLessonsListener(this);
         // The progress dialog is dismissed in onDeleteGoLesLessonsFinish whatever the result.
         showProgressDialog("正在删除该条上课信息...");
-        mPreparationLessonsControl.deletePreLes(id);
+        mPreparationLessonsControl.deleteGoLes(id);
     }
 
     @Override

@@ -13,7 +13,6 @@ import com.cloud.classroom.pad.adapter.AttendLessonsAdapter;
 import com.cloud.classroom.pad.application.BaseFragment;
 import com.cloud.classroom.bean.GroupAndClassBean;
 import com.cloud.classroom.pad.bean.PrepareLessonsBean;
-import com.cloud.classroom.bean.UserBeanFactory;
 import com.cloud.classroom.bean.UserModule;
 import com.cloud.classroom.entry.GetPreparationLessons;
 import com.cloud.classroom.entry.PreparationLessonsControl;
@@ -106,7 +105,7 @@ public class AttendLessonsListFragment extends BaseFragment implements GetPrepar
         mPopuTypeSelectionView.setConditions(disciplineCategory);
 	    
         UserModule mUserModule = getUserModule();
-        mHomeWorkClassListPopuWindow = new HomeWorkClassListPopuWindow(getActivity(), this, mUserModule.getUserId(), mUserModule.getUserType(), UserBeanFactory.Student);
+        mHomeWorkClassListPopuWindow = new HomeWorkClassListPopuWindow(getActivity(), this, mUserModule.getUserId(), "", "");
         
 		preparationLessonsList = (PullToRefreshListView) view.findViewById(R.id.preparationlessonslist);
 		mLoadingCommonView = (LoadingCommonView) view.findViewById(R.id.loadingcommon);
