@@ -8,13 +8,17 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.GridView;
 
+import com.cloud.classroom.bean.StudentHomeWorkInfo;
 import com.cloud.classroom.pad.R;
 import com.cloud.classroom.pad.activity.homework.TeacherPostHomeWorkActivity;
+import com.cloud.classroom.pad.adapter.HomeWorkClassStudentGridAdapter;
 import com.cloud.classroom.pad.bean.PublishTaskBean;
 import com.cloud.classroom.testsupport.Seed;
 import com.cloud.classroom.testsupport.SignIn;
 import com.cloud.classroom.testsupport.TestServer;
 import com.cloud.classroom.testsupport.Views;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,7 +70,11 @@ public class TeacherPostHomeWorkTest {
 		// The draft's receiver stays ticked: nothing is tapped before 发布.
 		activity = Robolectric.buildActivity(TeacherPostHomeWorkActivity.class, new Intent(RuntimeEnvironment.getApplication(),
 				TeacherPostHomeWorkActivity.class).putExtra("PublishTaskBean", draft)).setup().get();
-		TestServer.await(() -> ((GridView) activity.findViewById(R.id.grid_class_student)).getAdapter().getCount() > 0);
+		TestServer.await(() -> {
+			List<?> students = HomeWorkClassStudentGridAdapter.getStudents(
+					(HomeWorkClassStudentGridAdapter) ((GridView) activity.findViewById(R.id.grid_class_student)).getAdapter());
+			return !students.isEmpty() && ((StudentHomeWorkInfo) students.get(0)).isChecked();
+		});
 		((EditText) activity.findViewById(R.id.edit_title)).setText("Unit 4 单词");
 		activity.findViewById(R.id.title_bar_right_layout).performClick();
 		TestServer.await(() -> activity.isFinishing());
