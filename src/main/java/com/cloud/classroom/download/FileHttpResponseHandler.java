@@ -55,9 +55,10 @@ public class FileHttpResponseHandler extends AsyncHttpResponseHandler {
 		sendMessage(START_MESSAGE, null);
 		Timer timer = new Timer();
 		try {
+			// No URL (a charged product's, unpaid) has no file path: it fails here as a download, before the folder is made.
+			HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
 			file.getParentFile().mkdirs();
 			previousFileSize = tempFile.length();
-			HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
 			if (previousFileSize > 0) {
 				connection.setRequestProperty("Range", "bytes=" + previousFileSize + "-");
 			}

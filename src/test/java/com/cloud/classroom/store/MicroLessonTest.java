@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.VideoView;
 
 import com.cloud.classroom.bean.ProductResourceBean;
+import com.cloud.classroom.download.DownLoadService;
 import com.cloud.classroom.pad.PayOrderActivity;
 import com.cloud.classroom.pad.R;
 import com.cloud.classroom.pad.activity.product.ProductMicroVideoDetailActivity;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * P14: a micro-lesson's detail lists its lessons; a charged one nobody paid for has no video and "获取" leads to the
@@ -53,6 +55,11 @@ public class MicroLessonTest {
 		ProductMicroVideoDetailActivity screen = open(Seed.product("704"));
 		assertTrue(Launcher.texts(screen).contains("该微课没有视频"));
 		assertTrue(Launcher.texts(screen).contains("获取"));
+		// Its 下载 has no URL to fetch: the download fails (no crash on the download thread).
+		ListView lessons = (ListView) screen.findViewById(R.id.micro_video_play_list);
+		lessons.getAdapter().getView(0, null, lessons).findViewById(R.id.micro_video_item_download).performClick();
+		Launcher.runStartedService(DownLoadService.class);
+		TestServer.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("下载失败"));
 
 		screen.findViewById(R.id.pad_product_microvideo_detail_buy_button).performClick();
 		assertEquals(PayOrderActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
