@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -89,14 +90,18 @@ public class StudentDoHomeWorkTest {
 		SignIn.as(app, "student");
 		Launcher.launch();
 		open(Seed.publish("读一首诗", 1));
-		RecorderService recorder = Robolectric.buildService(RecorderService.class).create().get();
+		ServiceController<RecorderService> recorderService = Robolectric.buildService(RecorderService.class).create();
+		RecorderService recorder = recorderService.get();
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, RecorderService.class), recorder.onBind(new Intent()));
 		activity.findViewById(R.id.take_photo_button).performClick();
 		Intent record = shadowOf(activity).peekNextStartedActivity();
 		Activity recording = Launcher.next(activity);
 		recording.findViewById(R.id.audio_record_button).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+		TestServer.await(() -> RecorderService.getAudioRecord(recorder).isRecording());
 		recording.findViewById(R.id.audio_record_button).performClick();
+		// The stop unbinds; the system then ends the service, which stops the recording.
+		recorderService.destroy();
 		for (Thread thread : Thread.getAllStackTraces().keySet()) {
 			if (thread instanceof RecordThread) {
 				thread.join(5000);
