@@ -17,18 +17,16 @@ import com.cloud.classroom.pad.application.UserAccountManage;
 import com.cloud.classroom.pad.service.SavePushUserTokenService;
 import com.cloud.classroom.pad.sharedpreferences.PushUserTokenPreferences;
 import com.cloud.classroom.testsupport.Launcher;
+import com.cloud.classroom.testsupport.Seed;
 import com.cloud.classroom.testsupport.SignIn;
 import com.cloud.classroom.testsupport.TestServer;
 import com.cloud.classroom.testsupport.Views;
-import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import classroom.ClassroomServer;
 
 /**
  * The parent switches to the linked child (the stored push token goes to the child, Home's Me page keeps one timetable, the
@@ -51,18 +49,8 @@ public class SwitchingAccountActivityTest {
 		}
 	}
 
-	private static String pushTokenOf(ClassroomServer server, String userId) {
-		for (JsonObject user : server.rows("users")) {
-			if (user.get("userId").getAsString().equals(userId) && user.has("pushUserToken")) {
-				return user.get("pushUserToken").getAsString();
-			}
-		}
-		return "";
-	}
-
 	@Test
 	public void parentSwitchesToTheChildAndBack() {
-		ClassroomServer server = TestServer.start();
 		SignIn.as(app, "parent");
 		PushUserTokenPreferences.catchUserToken(app, "channel-5c21");
 		SwitchingAccountActivity screen = open();
@@ -75,7 +63,7 @@ public class SwitchingAccountActivityTest {
 		assertEquals("102", child.getUserId());
 		assertEquals("2", child.getUserLevel());
 		Launcher.runStartedService(SavePushUserTokenService.class);
-		TestServer.await(() -> pushTokenOf(server, "102").equals("channel-5c21"));
+		TestServer.await(() -> Seed.stored("102", "pushUserToken").equals("channel-5c21"));
 
 		SwitchingAccountActivity childScreen = open();
 		tap(childScreen, "李爸爸");

@@ -122,6 +122,16 @@ public final class Seed {
 		}
 	}
 
+	/** A field of the user as the stand-in server stores it, "" while it has none. */
+	public static String stored(String userId, String field) {
+		for (JsonObject user : TestServer.start().rows("users")) {
+			if (user.get("userId").getAsString().equals(userId) && user.has(field)) {
+				return user.get(field).getAsString();
+			}
+		}
+		return "";
+	}
+
 	/** A post in the class circle, written straight to the server; its content. */
 	public static String post(String userId, String content) {
 		String reply = GetWebData.savaFriendSendInfo(context(), userId, content, "", "1001", "", "");

@@ -4,16 +4,14 @@ import android.app.Application;
 
 import com.cloud.classroom.pad.sharedpreferences.PushUserTokenPreferences;
 import com.cloud.classroom.testsupport.Launcher;
+import com.cloud.classroom.testsupport.Seed;
 import com.cloud.classroom.testsupport.SignIn;
 import com.cloud.classroom.testsupport.TestServer;
-import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import classroom.ClassroomServer;
 
 /** The push channel id stored at binding (before anyone signed in) is sent to the server for the user who signs in. */
 @RunWith(RobolectricTestRunner.class)
@@ -22,17 +20,10 @@ public class SavePushUserTokenServiceTest {
 	@Test
 	public void theStoredChannelIdReachesTheServerAtSignIn() {
 		Application app = RuntimeEnvironment.getApplication();
-		ClassroomServer server = TestServer.start();
+		TestServer.start();
 		PushUserTokenPreferences.catchUserToken(app, "channel-7f3a");
 		SignIn.as(app, "teacher");
 		Launcher.runStartedService(SavePushUserTokenService.class);
-		TestServer.await(() -> {
-			for (JsonObject user : server.rows("users")) {
-				if (user.get("userId").getAsString().equals("101") && user.has("pushUserToken")) {
-					return user.get("pushUserToken").getAsString().equals("channel-7f3a");
-				}
-			}
-			return false;
-		});
+		TestServer.await(() -> Seed.stored("101", "pushUserToken").equals("channel-7f3a"));
 	}
 }

@@ -9,10 +9,10 @@ import android.widget.EditText;
 import com.cloud.classroom.pad.HomeActivity;
 import com.cloud.classroom.pad.R;
 import com.cloud.classroom.testsupport.Launcher;
+import com.cloud.classroom.testsupport.Seed;
 import com.cloud.classroom.testsupport.SignIn;
 import com.cloud.classroom.testsupport.TestServer;
 import com.cloud.classroom.upload.UpLoadFileService;
-import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,12 +23,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import classroom.ClassroomServer;
-
 /** The profile on Home's Me tab: J20 an edited English name is saved, J21 a new cropped head photo is uploaded and saved. */
 @RunWith(RobolectricTestRunner.class)
 public class EditUserInforFragmentTest {
-	private final ClassroomServer server = TestServer.start();
 	private HomeActivity home;
 
 	private void openProfile() {
@@ -38,15 +35,6 @@ public class EditUserInforFragmentTest {
 		TestServer.await(() -> Launcher.texts(home).contains("张小红"));
 	}
 
-	private String stored(String field) {
-		for (JsonObject user : server.rows("users")) {
-			if (user.get("userId").getAsString().equals("104") && user.has(field)) {
-				return user.get(field).getAsString();
-			}
-		}
-		return "";
-	}
-
 	@Test
 	public void theEditedEnglishNameIsSaved() {
 		openProfile();
@@ -54,7 +42,7 @@ public class EditUserInforFragmentTest {
 		((EditText) home.findViewById(R.id.edit_user_info_eng_name)).setText("Lily");
 		home.findViewById(R.id.edit_user_info_female).performClick();
 		home.findViewById(R.id.bt_edit_comment).performClick();
-		TestServer.await(() -> stored("userEngName").equals("Lily") && stored("userSex").equals("女"));
+		TestServer.await(() -> Seed.stored("104", "userEngName").equals("Lily") && Seed.stored("104", "userSex").equals("女"));
 	}
 
 	@Test
@@ -69,6 +57,6 @@ public class EditUserInforFragmentTest {
 			upload = service.getComponent().getClassName().equals(UpLoadFileService.class.getName()) ? service : upload;
 		}
 		Robolectric.buildService(UpLoadFileService.class, upload).create().startCommand(0, 1);
-		TestServer.await(() -> stored("logoUrl").endsWith("head104.png"));
+		TestServer.await(() -> Seed.stored("104", "logoUrl").endsWith("head104.png"));
 	}
 }
