@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.Button;
 import android.widget.EditText;
 
 import com.cloud.classroom.pad.HomeActivity;
@@ -42,7 +43,9 @@ public class EditUserInforFragmentTest {
 		((EditText) home.findViewById(R.id.edit_user_info_eng_name)).setText("Lily");
 		home.findViewById(R.id.edit_user_info_female).performClick();
 		home.findViewById(R.id.bt_edit_comment).performClick();
-		TestServer.await(() -> Seed.stored("104", "userEngName").equals("Lily") && Seed.stored("104", "userSex").equals("女"));
+		// Until the screen has its answer too (edit mode closes), so that it does not land in the next test.
+		TestServer.await(() -> Seed.stored("104", "userEngName").equals("Lily") && Seed.stored("104", "userSex").equals("女")
+				&& ((Button) home.findViewById(R.id.bt_edit_comment)).getText().toString().equals("编辑"));
 	}
 
 	@Test
