@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 
 import com.cloud.classroom.bean.StudentHomeWorkInfo;
+import com.cloud.classroom.bean.TeacherClassInfoBean;
 import com.cloud.classroom.pad.R;
 import com.cloud.classroom.pad.activity.homework.TeacherPostHomeWorkActivity;
 import com.cloud.classroom.pad.adapter.HomeWorkClassStudentGridAdapter;
@@ -32,14 +33,23 @@ import org.robolectric.shadows.ShadowToast;
 public class TeacherPostHomeWorkTest {
 	private TeacherPostHomeWorkActivity activity;
 
-	/** A written homework for the whole of the first class, titled. */
-	private void write(Intent intent, String title) {
+	/** A written homework for the first receiver the subject's first tab lists (a null subject keeps the first), titled. */
+	private void write(Intent intent, TeacherClassInfoBean subject, String title) {
 		SignIn.as(RuntimeEnvironment.getApplication(), "teacher");
 		activity = Robolectric.buildActivity(TeacherPostHomeWorkActivity.class, intent).setup().get();
+		if (subject != null) {
+			TeacherPostHomeWorkActivity.getPostFragment(activity).OnTeacherDisciplineListItem(subject);
+		}
 		GridView students = (GridView) activity.findViewById(R.id.grid_class_student);
 		TestServer.await(() -> students.getAdapter().getCount() > 0);
 		students.getAdapter().getView(0, null, students).findViewById(R.id.functionButton).performClick();
 		((EditText) activity.findViewById(R.id.edit_title)).setText(title);
+	}
+
+	/** The students the shown class tab lists. */
+	private List<?> students() {
+		return HomeWorkClassStudentGridAdapter.getStudents(
+				(HomeWorkClassStudentGridAdapter) ((GridView) activity.findViewById(R.id.grid_class_student)).getAdapter());
 	}
 
 	private Intent newHomeWork() {
@@ -48,7 +58,7 @@ public class TeacherPostHomeWorkTest {
 
 	@Test
 	public void thePublishedHomeworkReachesTheClass() throws Exception {
-		write(newHomeWork(), "Unit 3 单词");
+		write(newHomeWork(), null, "Unit 3 单词");
 		activity.findViewById(R.id.title_bar_right_layout).performClick();
 		TestServer.await(() -> activity.isFinishing());
 
@@ -60,27 +70,26 @@ public class TeacherPostHomeWorkTest {
 
 	@Test
 	public void aDraftIsSavedAndLaterPublished() throws Exception {
-		write(newHomeWork(), "Unit 4 草稿");
+		// In the teacher's second subject, 语文.
+		write(newHomeWork(), new TeacherClassInfoBean("yw", "语文", "3", "三年级"), "静夜思 草稿");
 		activity.findViewById(R.id.title_bar_left_layout).performClick();
 		Views.confirm();
 		TestServer.await(() -> activity.isFinishing());
 		PublishTaskBean draft = Seed.teacherRow(Seed.lastTaskOf("101"));
 		assertEquals("1", draft.getIsDraft());
 
-		// The draft's receiver stays ticked: nothing is tapped before 发布.
+		// The draft reopens in its own subject with its receiver ticked: nothing is tapped before 发布.
 		activity = Robolectric.buildActivity(TeacherPostHomeWorkActivity.class, new Intent(RuntimeEnvironment.getApplication(),
 				TeacherPostHomeWorkActivity.class).putExtra("PublishTaskBean", draft)).setup().get();
-		TestServer.await(() -> {
-			List<?> students = HomeWorkClassStudentGridAdapter.getStudents(
-					(HomeWorkClassStudentGridAdapter) ((GridView) activity.findViewById(R.id.grid_class_student)).getAdapter());
-			return !students.isEmpty() && ((StudentHomeWorkInfo) students.get(0)).isChecked();
-		});
-		((EditText) activity.findViewById(R.id.edit_title)).setText("Unit 4 单词");
+		TestServer.await(() -> !students().isEmpty() && ((StudentHomeWorkInfo) students().get(0)).isChecked());
+		String receiver = ((StudentHomeWorkInfo) students().get(0)).getUserId();
+		((EditText) activity.findViewById(R.id.edit_title)).setText("背诵静夜思");
 		activity.findViewById(R.id.title_bar_right_layout).performClick();
 		TestServer.await(() -> activity.isFinishing());
 
 		PublishTaskBean published = Seed.teacherRow(draft.getTaskId());
 		assertEquals("0", published.getIsDraft());
-		assertEquals("Unit 4 单词", published.getTitle());
+		assertEquals("背诵静夜思", published.getTitle());
+		assertEquals("背诵静夜思", Seed.listRow(receiver, draft.getTaskId()).getTitle());
 	}
 }

@@ -1242,8 +1242,8 @@ public class PostHomeWorkFragment extends BaseFragment implements OnClickListene
 	}
 
 	/**
-	 * Order matters. The default deadline and the first discipline are set first, and
-	 * updateDiscipline starts the class load. Type-specific views come next. bindPublishTaskData
+	 * Order matters. The default deadline and the discipline (an opened task's own, else the
+	 * teacher's first) are set first, and updateDiscipline starts the class load. Type-specific views come next. bindPublishTaskData
 	 * runs last so an edited task's values win over the defaults.
 	 */
 	public void initViewData() {
@@ -1258,7 +1258,7 @@ public class PostHomeWorkFragment extends BaseFragment implements OnClickListene
 		
 		List<TeacherClassInfoBean> teacherDisciplines = getUserModule().getTeacherClassInfo();
 		if(teacherDisciplines != null  && teacherDisciplines.size() > 0){
-			updateDiscipline(teacherDisciplines.get(0));
+			updateDiscipline(publishTask != null ? publishTask.getTeacherDisciplineBean() : teacherDisciplines.get(0));
 		}
 		if (homeWorkType == 0) {// 作业
 			receiptCheck.setVisibility(View.VISIBLE);
