@@ -1243,8 +1243,9 @@ public class PostHomeWorkFragment extends BaseFragment implements OnClickListene
 
 	/**
 	 * Order matters. The default deadline and the discipline (an opened task's own, else the
-	 * teacher's first) are set first, and updateDiscipline starts the class load. Type-specific views come next. bindPublishTaskData
-	 * runs last so an edited task's values win over the defaults.
+	 * teacher's first) are set first, and updateDiscipline starts the class load. Type-specific
+	 * views come next. bindPublishTaskData runs last so an edited task's values win over the
+	 * defaults.
 	 */
 	public void initViewData() {
 		Date nowDate = new Date();
