@@ -55,11 +55,11 @@ public class AudioMerger implements Handler.Callback {
 				tmpStack.add(file);
 			}
 		}
-		do {
+		while (!tmpStack.isEmpty()) {
 			String file = tmpStack.peek();
 			pendingFiles.add(file);
 			tmpStack.pop();
-		} while (!tmpStack.isEmpty());
+		}
 	}
 
 	public boolean isMerger() {
@@ -76,6 +76,10 @@ public class AudioMerger implements Handler.Callback {
 		if (isNeedMergerChapterFile) {
 			String sourcefile1 = pendingFiles.peek();
 			pendingFiles.pop();
+			if (pendingFiles.isEmpty()) {
+				mergerTwoAudioFile(sourcefile1);
+				return;
+			}
 			String sourcefile2 = pendingFiles.peek();
 			pendingFiles.pop();
 			boolean isFileExist1 = CommonUtils.isFileExist(sourcefile1);
@@ -154,6 +158,13 @@ public class AudioMerger implements Handler.Callback {
 				else{
 					startMergeThread(targetfile, sourcefile3, targetfile2, false);
 				}
+			} else {
+				merging = false;
+				handler.removeMessages(WHAT_START);
+				Message msg = new Message();
+				msg.obj = "-1";
+				msg.what = WHAT_FINISH;
+				handler.sendMessage(msg);
 			}
 		} else {
 			merging = false;
