@@ -58,6 +58,7 @@ public class AudioTransformation implements Handler.Callback {
 
 	@Override
 	public boolean handleMessage(Message msg) {
+		transforming = false;
 		// The listener is told only when the path in obj points to an existing file.
 		if (listener != null) {
 			String mp3FilePath = (String) msg.obj;
