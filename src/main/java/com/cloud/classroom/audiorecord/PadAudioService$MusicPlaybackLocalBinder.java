@@ -47,8 +47,7 @@ public class PadAudioService$MusicPlaybackLocalBinder extends Binder
                 }
                 i++;
             } while(true);
-            // For a new entry playIndex is 0 here; only the restart branches below move it to the
-            // appended index.
+            // For a new entry playIndex is moved to the appended index below, once it is added.
             service.playIndex = i;
             if(!contains)
             {
@@ -57,6 +56,7 @@ public class PadAudioService$MusicPlaybackLocalBinder extends Binder
                 if(PadAudioService.getPlayList(service).size() > 1)
                     service.playListReady = true;
                 i = PadAudioService.getPlayList(service).size() - 1;
+                service.playIndex = i;
             }
             // The first track ever played creates the shared currentFile.
             if(PadAudioService.getCurrentFile() == null)
