@@ -261,6 +261,9 @@ public class PadAudioService extends Service implements MediaPlayer.OnCompletion
         } else if (playState == PadAudioService$State.Paused) {
             playState = PadAudioService$State.Playing;
             showNotification(currentFile);
+            if (!wifiLock.isHeld()) {
+                wifiLock.acquire();
+            }
             playWithAudioFocus();
         } else if (mediaPlayer.isLooping()) {
             mediaPlayer.start();
@@ -465,8 +468,8 @@ public class PadAudioService extends Service implements MediaPlayer.OnCompletion
 
                     showNotification(currentFile);
                     mediaPlayer.prepareAsync();
-                    if (wifiLock.isHeld()) {
-                        wifiLock.release();
+                    if (!wifiLock.isHeld()) {
+                        wifiLock.acquire();
                     }
                     for (int i = 0; i < listeners.size(); i++) {
                         listeners.get(i).onPlayNewMP3(currentFile);
@@ -474,11 +477,14 @@ public class PadAudioService extends Service implements MediaPlayer.OnCompletion
                     createPlayer = true;
                 } else {
                     stopPlayback(true);
-                    createPlayer = true;
+                    createPlayer = false;
                 }
             } catch (Exception e) {
                 Log.e("MusicService", "IOException playing  mp3: " + e.getMessage());
                 e.printStackTrace();
+                for (int i = 0; i < listeners.size(); i++) {
+                    listeners.get(i).onError(currentFile, currentFile.getMp3PlayUrl(), "播放失败");
+                }
             }
         } else {
             stopPlayback(true);
