@@ -15,7 +15,7 @@ public class RecMicToMp3 {
 
 	private String outputPath;
 	private int sampleRate;
-	private boolean recording = false;
+	private volatile boolean recording = false;
 	private Handler handler;
 
 	public RecMicToMp3(String outputPath, int sampleRate) {
