@@ -39,8 +39,8 @@ public class DynamicBookBean implements Serializable {
 		List<String> keys = new ArrayList<String>();
 		for (ProducrtCategroyBean bean : categroyList) {
 			if (!TextUtils.isEmpty(productType) && !productType.equals(bean.productType)) continue;
-			if (!TextUtils.isEmpty(grade) && !grade.equals(bean.grade)) continue;
-			if (!TextUtils.isEmpty(disciplineCode) && !disciplineCode.equals(bean.disciplineCode)) continue;
+			if (!TextUtils.isEmpty(grade) && !TextUtils.isEmpty(bean.grade) && !grade.equals(bean.grade)) continue;
+			if (!TextUtils.isEmpty(disciplineCode) && !TextUtils.isEmpty(bean.disciplineCode) && !disciplineCode.equals(bean.disciplineCode)) continue;
 			String key = level == 0 ? bean.grade : level == 1 ? bean.disciplineCode : bean.textBook;
 			if (TextUtils.isEmpty(key) || keys.contains(key)) continue;
 			keys.add(key);
