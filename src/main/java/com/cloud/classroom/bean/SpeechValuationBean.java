@@ -14,9 +14,8 @@ import java.io.Serializable;
 public class SpeechValuationBean implements Serializable {
 
     /**
-     * There is no no-arg constructor, so Gson creates instances without running field
-     * initializers. Keys missing from the JSON then leave strings null and the score 0, not "" and
-     * -1.
+     * A private no-arg constructor lets Gson run the field initializers, so keys missing from
+     * the JSON keep strings "" and the score -1.
      */
     private static final long serialVersionUID = -1878201568092785864L;
     private String id = "";
@@ -183,6 +182,9 @@ public class SpeechValuationBean implements Serializable {
 	        this.english = english;
 	        this.loaclVoicePath = loaclVoicePath;
 	        this.webVoicePath = webVoicePath;
+	    }
+
+	    private SpeechValuationBean() {
 	    }
 
 
