@@ -71,19 +71,28 @@ public class FileHttpResponseHandler extends AsyncHttpResponseHandler {
 			}
 			totalSize = previousFileSize + connection.getContentLength();
 			RandomAccessFile out = new ProgressRandomAccessFile(this, tempFile, "rw");
-			out.setLength(previousFileSize);
-			out.seek(previousFileSize);
-			previousTime = System.currentTimeMillis();
-			timer.schedule(new ProgressTimerTask(this), 0);
-			InputStream in = connection.getInputStream();
-			byte[] buffer = new byte[8192];
-			int count;
-			while (!cancelled && (count = in.read(buffer)) != -1) {
-				out.write(buffer, 0, count);
+			InputStream in = null;
+			try {
+				out.setLength(previousFileSize);
+				out.seek(previousFileSize);
+				previousTime = System.currentTimeMillis();
+				timer.schedule(new ProgressTimerTask(this), 0);
+				in = connection.getInputStream();
+				byte[] buffer = new byte[8192];
+				int count;
+				while (!cancelled && (count = in.read(buffer)) != -1) {
+					out.write(buffer, 0, count);
+				}
+			} finally {
+				try {
+					if (in != null) {
+						in.close();
+					}
+				} finally {
+					connection.disconnect();
+					out.close();
+				}
 			}
-			in.close();
-			out.close();
-			connection.disconnect();
 			timerInterrupt = true;
 			if (!cancelled) {
 				file.delete();
