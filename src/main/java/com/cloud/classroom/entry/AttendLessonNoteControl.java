@@ -23,8 +23,8 @@ public class AttendLessonNoteControl {
 	private AttendLessonNoteControlTask mAttendLessonNoteControlTask;
 	
 	/**
-	 * Both doInBackground and onPostExecute read this while the task runs, so each public call
-	 * sets it before starting its task. It stays -1 until the first call.
+	 * Each task copies this when created for doInBackground and onPostExecute reads it, so each
+	 * public call sets it before creating its task. It stays -1 until the first call.
 	 */
 	private int attendLessonNoteType = -1;
 	
@@ -106,6 +106,8 @@ public class AttendLessonNoteControl {
 
 		private String lessonName;
 
+		private final int noteType = attendLessonNoteType;
+
 		public AttendLessonNoteControlTask(String id) {
 			this.id = id;
 		}
@@ -130,11 +132,11 @@ public class AttendLessonNoteControl {
 					return resultCode;
 				}
 				String returnData = "";
-				if (attendLessonNoteType == DeleteAttendLessonNote) {
+				if (noteType == DeleteAttendLessonNote) {
 					returnData = GetWebData.deleteStuNote(mContext, id);
-				} else if (attendLessonNoteType == ShareAttendLessonNote) {
+				} else if (noteType == ShareAttendLessonNote) {
 					// sharing sends no request
-				} else if (attendLessonNoteType == NewAttendLessonNote) {
+				} else if (noteType == NewAttendLessonNote) {
 					returnData = GetWebData.saveStuNote(mContext, lesson_id, user_id, note, lessonName, catalog_id,
 							shedulingCode);
 				}
