@@ -26,8 +26,8 @@ public class BindUserControl {
 	private final int BindStudents = 2;
 	private final int CancelBinding = 3;
 	/**
-	 * The running task reads this to choose both the request and the callback, so it is set before
-	 * the task is created.
+	 * The task copies this when created to choose the request, and reads it when done to choose the
+	 * callback, so it is set before the task is created.
 	 */
 	private int BindStatus = -1;
 
@@ -105,6 +105,8 @@ public class BindUserControl {
 
 		private String student_id = "";
 
+		private final int bindStatus = BindStatus;
+
 		/**
 		 * Used only for CancelBinding. account, password and relation stay "".
 		 */
@@ -138,13 +140,13 @@ public class BindUserControl {
 
 				String returnData = "";
 
-				if (BindStatus == BindStudents) {
+				if (bindStatus == BindStudents) {
 					// 家长添加学生，绑定学生
 					returnData = GetWebData.parentBindStudent(mContext, user_id, account, password, relation);
-				} else if (BindStatus == BindParents) {
+				} else if (bindStatus == BindParents) {
 					// 学生添加家长，
 					returnData = GetWebData.studentBindParent(mContext, user_id, account, password, relation);
-				} else if (BindStatus == CancelBinding) {
+				} else if (bindStatus == CancelBinding) {
 					returnData = GetWebData.cancelBindStudent(mContext, parent_id, student_id);
 				}
 
