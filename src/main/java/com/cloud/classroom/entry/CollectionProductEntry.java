@@ -22,7 +22,8 @@ public class CollectionProductEntry {
 	private int DeleteCollection = 1;
 
 	/**
-	 * The task reads this while it runs to choose both the request and the callback. It stays -1
+	 * The task copies this when created to choose the request, and reads it when done to choose
+	 * the callback. It stays -1
 	 * until collecResource is first called.
 	 */
 	private int State = -1;
@@ -92,6 +93,8 @@ public class CollectionProductEntry {
 
 		private String returnData;
 
+		private int collectState = State;
+
 		public CollectionBookControlTask(String userId, String productId, String productType, String sourceType) {
 
 			this.productType = productType;
@@ -115,9 +118,9 @@ public class CollectionProductEntry {
 					message = mContext.getResources().getString(R.string.network_is_not_available);
 					return resultCode;
 				}
-				if (State == Collection) {
+				if (collectState == Collection) {
 					returnData = GetWebData.collecResource(mContext, userId, productId, productType, sourceType);
-				} else if (State == DeleteCollection) {
+				} else if (collectState == DeleteCollection) {
 					returnData = GetWebData.deletecollecResource(mContext, userId, productId, productType, sourceType);
 				}
 
