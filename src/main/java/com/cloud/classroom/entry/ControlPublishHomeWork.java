@@ -38,8 +38,8 @@ public class ControlPublishHomeWork{
 
 	public void deletePublishTask(String taskId,String operatorId,String isDraft) {
 		CommonUtils.cancelTask(mControlPublishHomeWorkTask);
-		// mState is set before execute. The task reads it from this object while it runs and again
-		// when it finishes, not when it is built.
+		// mState is set before the task is built. The task copies it when it is built, uses that copy
+		// while it runs, and reads it from this object again when it finishes.
 		mState = deleteState;
 		mControlPublishHomeWorkTask=new ControlPublishHomeWorkTask(taskId,isDraft,operatorId);
 		mControlPublishHomeWorkTask.execute();
@@ -69,9 +69,11 @@ public class ControlPublishHomeWork{
 		private String resultCode;
 		private String message;
 		private String returnData;
+		private int state;
 		
 		
 		public ControlPublishHomeWorkTask(String taskId,String isDraft,String operatorId){
+			this.state=mState;
 			this.taskId=taskId;
 			this.isDraft=isDraft;
 			this.operatorId=operatorId;
@@ -89,11 +91,11 @@ public class ControlPublishHomeWork{
 					return resultCode;
 				}
 
-				// Only one of these branches runs per task, because mState holds a single value.
-				if(mState==deleteState){
+				// Only one of these branches runs per task, because state holds a single value.
+				if(state==deleteState){
 					returnData = GetWebData.deletePublishTask(mContext,taskId,operatorId);
 				}
-				if(mState==withDrawState){
+				if(state==withDrawState){
 					returnData=GetWebData.updatePublishTaskState(mContext, taskId, operatorId, isDraft);
 				}
 				// A null or malformed reply throws here, and the catch reports "-1" with the
