@@ -67,10 +67,12 @@ public class DeleteFriendCircleControl{
 		private String resultCode;
 		private String message;
 		private String returnData;
+		private int taskType;
 
 		public DeleteFriendCircleControlTask(String userId, String id){
 			this.userId=userId;
 			this.id=id;
+			this.taskType=type;
 			resultCode="";
 			message="";
 		}
@@ -87,10 +89,10 @@ public class DeleteFriendCircleControl{
 				
 				// Both kinds use the same GetWebData call. Only the fourth argument, "send" or
 				// "reply", differs.
-				if(type==DeleteFriendSendInfoById){
+				if(taskType==DeleteFriendSendInfoById){
 					returnData = GetWebData.deleteFriendSendInfoById(mContext,userId,id,"send");
 					}
-				else if(type==DeleteFriendReplyInfoById){
+				else if(taskType==DeleteFriendReplyInfoById){
 					returnData = GetWebData.deleteFriendSendInfoById(mContext,userId,id,"reply");
 					}
 
