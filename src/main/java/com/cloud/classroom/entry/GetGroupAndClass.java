@@ -203,7 +203,7 @@ public class GetGroupAndClass {
 									&& TextUtils.isEmpty(teacherList)) {
 								list = clsList;
 							} else if (TextUtils.isEmpty(clsList)
-									&& TextUtils.isEmpty(clsList)) {
+									&& TextUtils.isEmpty(teacherList)) {
 								list = kidsList;
 							}
 							Gson gson = new Gson();
