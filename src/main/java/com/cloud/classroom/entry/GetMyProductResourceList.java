@@ -106,6 +106,9 @@ public class GetMyProductResourceList {
 						Gson gson = new Gson();
 						String myCollectList = object.optString("myCollectList");
 						mProductResourceBeanList = gson.fromJson(myCollectList, new TypeToken<List<ProductResourceBean>>(){}.getType());
+						if (mProductResourceBeanList == null) {
+							mProductResourceBeanList = new ArrayList<ProductResourceBean>();
+						}
 						// Paging values are copied onto every bean because the listener receives
 						// only the list.
 						for (ProductResourceBean bean : mProductResourceBeanList) {
