@@ -97,7 +97,8 @@ public class GetNotificationListEntry {
         CommonUtils.cancelTask(mGetNotificationListEntryTask);
         // Page size is fixed at 20 here. A new task is built each time because an AsyncTask can be
         // executed only once.
-        mGetNotificationListEntryTask = new GetNotificationListEntryTask(title, userId, pageNumber, "20");
+        mGetNotificationListEntryTask = new GetNotificationListEntryTask("", userId, pageNumber, "20");
+        mGetNotificationListEntryTask.title = title;
         mGetNotificationListEntryTask.execute();
     }
 
