@@ -105,7 +105,7 @@ public class GetPublishStudentDoHomeWorkNumEntry {
 			if (listener != null) {
 				// taskId is passed back so the listener can tell which task the count belongs to.
 				listener.onGetStudentDoHomeWorkNumFinish(resultCode,
-						resultCode, studentNumber, taskId);
+						message, studentNumber, taskId);
 			}
 		}
 	}
