@@ -14,6 +14,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.melvoza.pad.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -144,6 +145,9 @@ public class GetStudentHomeWrok {
 			    			int totalPage = jsonObject.optInt("totalPage");
 			    			mTotalTaskBean = gson.fromJson(taskInfo, new TypeToken<List<PublishTaskBean>>() {
 							}.getType());
+			    			if(mTotalTaskBean == null){
+			    				mTotalTaskBean = new ArrayList<PublishTaskBean>();
+			    			}
 			    			for(PublishTaskBean onePublishTaskBean:mTotalTaskBean){
 			    				onePublishTaskBean.setPageNumber(pageNumber);
 			    				onePublishTaskBean.setTotalPage(totalPage);
