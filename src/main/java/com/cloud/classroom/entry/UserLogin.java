@@ -145,8 +145,8 @@ public class UserLogin {
 		@Override
 		protected void onPostExecute(UserModule result) {
 			super.onPostExecute(result);
-			// Only "0" and "-1" reach the listener. Any other code, including "" from a reply
-			// without resultCode, calls neither method. For the token login, account and password
+			// Only "0" reaches onScuess. Any other code, including "" from a reply
+			// without resultCode, goes to onfault. For the token login, account and password
 			// are still null here and isRememberAccount is false.
 			if (resultCode.equals("0") && mUserLoginListener != null) {
 				if(this.isRememberAccount){
@@ -154,8 +154,7 @@ public class UserLogin {
 				}
 				UserAccountManage.userLogin(mContext,this.account,this.password,returnData);
 				mUserLoginListener.onScuess(resultCode, message,userType);
-			}
-			if (resultCode.equals("-1") && mUserLoginListener != null) {
+			} else if (mUserLoginListener != null) {
 				mUserLoginListener.onfault(resultCode,message);
 			}
 		}
