@@ -99,14 +99,14 @@ public class UserQuickLogin {
 		@Override
 		protected void onPostExecute(UserModule result) {
 			super.onPostExecute(result);
-			// Only "0" and "-1" trigger a callback. Any other code calls neither listener method.
+			// "0" triggers the success callback. Any other code triggers the fault callback.
 			if (resultCode.equals("0")
 					&& mUserQuickLoginListener != null) {
 				// userQuickLogin is called before the success callback, on the main thread.
 				UserAccountManage.userQuickLogin(mContext, returnData);
 				mUserQuickLoginListener.onQuickLoginScuess(resultCode, message, userType);
 			}
-			if (resultCode.equals("-1")
+			if (!resultCode.equals("0")
 					&& mUserQuickLoginListener != null) {
 				mUserQuickLoginListener.onQuickLoginfault(resultCode, message);
 			}
