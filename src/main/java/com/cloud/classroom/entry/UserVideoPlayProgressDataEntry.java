@@ -19,8 +19,8 @@ public class UserVideoPlayProgressDataEntry {
 	private UserVideoPlayProgressListener mUserVideoPlayProgressListener;
 	private UserVideoPlayProgressDataTask mUserVideoPlayProgressDataTask;
 	/**
-	 * Set before execute by the save or get method. Both doInBackground and onPostExecute read
-	 * this outer field, so it must not change while a task runs.
+	 * Set before execute by the save or get method. Each task copies this value when it is
+	 * constructed, so a later call does not change what a running task does.
 	 */
 	private int currentType = -1;
 	private final int CommitData = 1;
@@ -55,6 +55,7 @@ public class UserVideoPlayProgressDataEntry {
 	}
 
 	public class UserVideoPlayProgressDataTask extends AsyncTask<String, Integer, String> {
+		private final int currentType = UserVideoPlayProgressDataEntry.this.currentType;
 		private String userId = "";
 		private String productId = "";
 		/**
