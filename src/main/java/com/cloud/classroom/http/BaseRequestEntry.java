@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -18,10 +19,18 @@ public abstract class BaseRequestEntry {
 	private StringRequest mStringRequest;
 	private RequestQueue requestQueue;
 	private String requestTag = "";
+	private static RequestQueue sharedQueue;
 
 	public BaseRequestEntry(Context context) {
 		mContext = context;
-		requestQueue = Volley.newRequestQueue(context);
+		requestQueue = getSharedQueue(context);
+	}
+
+	private static synchronized RequestQueue getSharedQueue(Context context) {
+		if (sharedQueue == null) {
+			sharedQueue = Volley.newRequestQueue(context.getApplicationContext());
+		}
+		return sharedQueue;
 	}
 
 	public void baseRequestUrl(String url, int requestMethod,
@@ -93,9 +102,14 @@ public abstract class BaseRequestEntry {
 			mStringRequest.cancel();
 		}
 		if (requestQueue != null) {
-			// Cancels everything queued under the last tag, including earlier requests that used
-			// the same tag.
-			requestQueue.cancelAll(requestTag);
+			// Cancels this instance's request still queued under the last tag; the queue is
+			// shared, so requests of other instances with the same tag are left alone.
+			requestQueue.cancelAll(new RequestQueue.RequestFilter() {
+				@Override
+				public boolean apply(Request<?> request) {
+					return request == mStringRequest && request.getTag() == requestTag;
+				}
+			});
 		}
 	}
 
