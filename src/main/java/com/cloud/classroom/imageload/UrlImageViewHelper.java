@@ -66,24 +66,26 @@ public final class UrlImageViewHelper {
 	}
 
 	public static void setUrlDrawable(ImageView imgView, String path, int defaultResId) {
+		ImageSize imageSize = null;
 		if (imgView != null) {
 			Context context = imgView.getContext();
 			int width = (int) (CommonUtils.getDisplayMetricsWidth(context) / 4.0f);
 			int height = (int) (CommonUtils.getDisplayMetricsHeight(context) / 4.0f);
-			ImageSize imageSize = new ImageSize(width, height);
+			imageSize = new ImageSize(width, height);
 		}
 		int resId = FileIconHelper.getFileIcon(path);
-		setUrlDrawable(imgView, path, resId, null, defaultResId);
+		setUrlDrawable(imgView, path, resId, imageSize, defaultResId);
 	}
 	
 	public static void setUrlDrawable(ImageView imgView, String path,int defaultResId,int type) {
+		ImageSize imageSize = null;
 		if (imgView != null) {
 			Context context = imgView.getContext();
 			int width = (int) (CommonUtils.getDisplayMetricsWidth(context) / 4.0f);
 			int height = (int) (CommonUtils.getDisplayMetricsHeight(context) / 4.0f);
-			ImageSize imageSize = new ImageSize(width, height);
+			imageSize = new ImageSize(width, height);
 		}
-		setUrlDrawable(imgView, path, defaultResId, null, type);
+		setUrlDrawable(imgView, path, defaultResId, imageSize, type);
 	}
 
 	public static void setUrlDrawable(ImageView imgView, String path,int defaultResId,final ImageSize imageSize, int type) {
