@@ -575,6 +575,12 @@ public class HomeActivity extends BaseActivity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		ClassRoomApplication.getInstance().unbindService(serviceConnection);
+		super.onDestroy();
+	}
+
+	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean isDown = false;
 		// Back exits the application instead of popping this activity, and the event is consumed.
