@@ -131,6 +131,9 @@ public class IflytekSpeechActivity extends BaseActivity implements
 	 * @param score
 	 */
 	private void submitEvaluation(int score) {
+		if (evaluationFragment == null) {
+			return;
+		}
 		ArrayList<SpeechValuationBean> speecheValuationList = evaluationFragment.getSpeecheValuationList();
 		boolean canAction = true;
 		// This first pass gives unevaluated sentences their own message. allScoresAtLeast repeats
@@ -288,8 +291,14 @@ public class IflytekSpeechActivity extends BaseActivity implements
 		}else {
 			if (rankFragment != null && !rankFragment.isHidden()) {
 				showRankFragment(chapter);
+				if (evaluationFragment.isAdded()) {
+					evaluationFragment.changeTextBookChapterBean(chapter);
+				}
 			}else if (evaluationFragment != null && !evaluationFragment.isHidden()){
 				showEvaluationFragment(chapter);
+				if (rankFragment != null && rankFragment.isAdded()) {
+					rankFragment.changeTextBookChapterBean(chapter);
+				}
 			}
 		}
 	}
