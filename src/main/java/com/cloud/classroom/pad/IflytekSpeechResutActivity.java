@@ -217,9 +217,10 @@ public class IflytekSpeechResutActivity extends BaseActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// finish() does not return, so the rest of onResume still runs.
+		// finish() does not end onResume, so it returns right after the call.
 		if(!prepareDirs()){
 			this.finish();
+			return;
 		}
 		if(editState == 0){
 			bottomBar.setVisibility(View.VISIBLE);
@@ -325,7 +326,7 @@ public class IflytekSpeechResutActivity extends BaseActivity implements
 	@Override
 	public void onFinish(String status, String msg) {
 		// Any status ending in "0" counts as success, so both "0" and "10" match. The progress
-		// dialog is dismissed only on success.
+		// dialog is dismissed on success and on failure.
 		if (status.endsWith("0")) {
 			CommonUtils.showShortToast(this, "您的成绩已添加到排行榜");
 			dismissProgressDialog();
@@ -333,6 +334,7 @@ public class IflytekSpeechResutActivity extends BaseActivity implements
 			setResult(RESULT_OK);
 			finish();
 		}else{
+			dismissProgressDialog();
 			CommonUtils.showShortToast(this, msg);
 		}
 	}
