@@ -138,6 +138,10 @@ public class ReadTextActivity extends BaseActivity implements Handler.Callback, 
 	@Override
 	public boolean handleMessage(Message msg) {
 		if (msg.what == 1) {
+			if (txtBook != null && txtBook.readFailed) {
+				new AlertDialog.Builder(this).setMessage("文件读取失败").setPositiveButton("确定", new ReadTextDialogClickListener(this)).show();
+				return true;
+			}
 			pages.clear();
 			pageChapters.clear();
 			for (TxtCatalogBean chapter : catalog) {
@@ -163,6 +167,7 @@ public class ReadTextActivity extends BaseActivity implements Handler.Callback, 
 	 */
 	public static class TxtBook {
 		private String path;
+		private boolean readFailed = false;
 
 		public TxtBook(String path) {
 			this.path = path;
@@ -191,6 +196,7 @@ public class ReadTextActivity extends BaseActivity implements Handler.Callback, 
 			try {
 				lines = readText().replace("\r", "").split("\n");
 			} catch (Exception e) {
+				readFailed = true;
 				lines = new String[0];
 			}
 			TxtCatalogBean chapter = null;
