@@ -111,9 +111,9 @@ public class RecordAudioActivity extends BaseActivity implements
 		// This must run before the type check below, because recordFromType decides which fragment
 		// is added.
 		readIntentExtras();
-		if (recordFromType == HomeWrokRocord) {
+		if (savedInstanceState == null && recordFromType == HomeWrokRocord) {
 			addHomeWorkFragment();
-		} else {
+		} else if (savedInstanceState == null) {
 			addRecordAudioFragment();
 		}
 		
