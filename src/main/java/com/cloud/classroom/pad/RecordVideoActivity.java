@@ -117,6 +117,7 @@ public class RecordVideoActivity extends BaseActivity implements Handler.Callbac
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		timerHandler.removeCallbacksAndMessages(null);
 		// The recorder is released before the camera it uses.
 		if (recorder != null)
 			recorder.releaseMediaRecorder();
@@ -168,6 +169,8 @@ public class RecordVideoActivity extends BaseActivity implements Handler.Callbac
 			break;
 		case 0x01:
 			timerHandler.removeMessages(0x0a);
+			recording = false;
+			elapsedMillis = 0;
 			CommonUtils.showShortToast(RecordVideoActivity.this,
 					(String) msg.obj);
 			// The activity closes with a result only when the recorder has a file. Otherwise it
