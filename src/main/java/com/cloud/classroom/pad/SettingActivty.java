@@ -199,7 +199,11 @@ public class SettingActivty extends BaseActivity implements Handler.Callback, Se
 
 		Intent goMarket = new Intent(Intent.ACTION_VIEW, uri);
 		goMarket.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		startActivity(goMarket);
+		try {
+			startActivity(goMarket);
+		} catch (ActivityNotFoundException ex) {
+			ex.printStackTrace();
+		}
 
 	}
 
