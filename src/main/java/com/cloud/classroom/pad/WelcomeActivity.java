@@ -113,6 +113,14 @@ public class WelcomeActivity extends BaseActivity implements Handler.Callback{
 		setIntent(intent);
 	}
 	
+	@Override
+	protected void onDestroy() {
+		if(handler!=null){
+			handler.removeMessages(0);
+		}
+		super.onDestroy();
+	}
+	
 	/**
 	 * 启动检测启动状态
 	 * @param mFileManager
