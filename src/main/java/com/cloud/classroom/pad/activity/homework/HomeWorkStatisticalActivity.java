@@ -37,6 +37,11 @@ public class HomeWorkStatisticalActivity extends BaseActivity {
 
 	private void showFragment() {
 		FragmentManager fragmentManager = getFragmentManager();
+		statisticalFragment = (HomeWorkStatisticalFragment) fragmentManager
+				.findFragmentById(2131362644);
+		if (statisticalFragment != null) {
+			return;
+		}
 		FragmentTransaction fragmentTransaction = fragmentManager
 				.beginTransaction();
 		statisticalFragment = HomeWorkStatisticalFragment
