@@ -113,7 +113,11 @@ public class ParentLookStudentHomeWorkActivity extends BaseActivity
 	
 	@Override
 	public void releaseResources() {
-		// Cancels a pending detail request so its callback does not run against a released screen.
+		// Cancels pending detail and publish-task requests so their callbacks do not run against a released screen.
+		if ( null != publishTaskLoader ){
+			publishTaskLoader.cancelEntry();
+			publishTaskLoader = null ;
+		}
 		if ( null != homeWorkDetailLoader ){
 			homeWorkDetailLoader.cancelEntry();
 			homeWorkDetailLoader = null ;
