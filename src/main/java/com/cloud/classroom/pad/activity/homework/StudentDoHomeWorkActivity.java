@@ -329,7 +329,8 @@ public class StudentDoHomeWorkActivity extends BaseActivity implements GetHomeWo
 			courseCode = this.publishTask.getSourceId();
 			knowledgeCode = this.publishTask.getDisciplineCode();
 		}
-		String homeWorkType = HomeWorkConfig.getHomeWorkType(this.homeWorkDetail.getTaskType());
+		String homeWorkType = HomeWorkConfig.getHomeWorkType(this.homeWorkDetail != null
+				? this.homeWorkDetail.getTaskType() : this.publishTask.getTaskType());
 		showHomeWorkConfirmDialog(classCode, studentID, courseCode,
 				knowledgeCode, module.getGrade(), module.getUserName(),
 				content, workId, fileUrls, state, type, typeDetail, homeWorkType);
