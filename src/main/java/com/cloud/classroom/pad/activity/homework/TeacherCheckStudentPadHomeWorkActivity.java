@@ -287,6 +287,7 @@ public class TeacherCheckStudentPadHomeWorkActivity extends BaseActivity impleme
 	public void onFinish(String code, String message,
 			HomeWorkDetailBean homeWorkDetail) {
 		dismissProgressDialog();
+		this.homeWorkDetail = null;
 		if(code.equals("0")) {
 			if(homeWorkDetail != null) {
 				// Copies the task's source and catalog fields onto the detail so every fragment
