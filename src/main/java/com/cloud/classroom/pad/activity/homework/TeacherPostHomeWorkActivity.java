@@ -70,6 +70,10 @@ public class TeacherPostHomeWorkActivity extends BaseActivity {
 
     private void addPostFragment() {
         FragmentTransaction ft = getFragmentManager().beginTransaction();
+        if (this.postFragment == null) {
+            this.postFragment = (PostHomeWorkFragment) getFragmentManager()
+                    .findFragmentById(R.id.container_layout);
+        }
         // The fragment is created and committed only once. Later calls do nothing.
         if (this.postFragment == null) {
             this.postFragment = PostHomeWorkFragment.newInstance(
