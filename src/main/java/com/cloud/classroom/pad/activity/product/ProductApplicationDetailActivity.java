@@ -94,7 +94,7 @@ public class ProductApplicationDetailActivity extends ProductBaseActivity
 					|| lastActivityName
 							.equals(ProductEBookDetailActivity.class
 									.getSimpleName())) {
-				commonRootView.setBackgroundColor(android.R.color.transparent);
+				commonRootView.setBackgroundResource(android.R.color.transparent);
 			}
 		}
 	}
@@ -618,7 +618,7 @@ public class ProductApplicationDetailActivity extends ProductBaseActivity
 		if (CommonUtils.isFileExist(unZipFolderPath)) {
 			actionButton.setIdleText("打开");
 			actionButton.setProgress(0);
-		} else if (CommonUtils.isFileExist(unZipFolderPath)) {
+		} else {
 			actionButton.setIdleText("解压");
 			actionButton.setProgress(0);
 		}
@@ -629,7 +629,7 @@ public class ProductApplicationDetailActivity extends ProductBaseActivity
 		if (CommonUtils.isFileExist(unZipFolderPath)) {
 			actionButton.setIdleText("打开");
 			actionButton.setProgress(0);
-		} else if (CommonUtils.isFileExist(unZipFolderPath)) {
+		} else {
 			actionButton.setIdleText("解压");
 			actionButton.setProgress(0);
 		}
