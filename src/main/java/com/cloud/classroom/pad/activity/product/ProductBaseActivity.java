@@ -258,7 +258,7 @@ public abstract class ProductBaseActivity extends BaseActivity implements Handle
             } else // 音频讲解和微课不在此处理
             if (productResourceBean.getProductType().equals("sound") || productResourceBean.getProductType().equals("microclass")) {
             } else // 处理阅读资料
-            if (mProductResourceBean.getProductType().equals("reading")) {
+            if (productResourceBean.getProductType().equals("reading")) {
                 // 注意：1，判断下载链接是否为空，是否已经解析过压缩文件
                 String downLoadUrl = ProductOperationUtils.getProductDownLoadUrl(productResourceBean);
                 // The same empty-URL guard as for ebooks.
@@ -266,13 +266,13 @@ public abstract class ProductBaseActivity extends BaseActivity implements Handle
                     CommonUtils.showShortToast(this, "资源链接为空");
                 } else {
                     // 该阅读资料压缩包的本地路径
-                    String localPath = ProductOperationUtils.getProductLocalFilePath(mProductResourceBean);
+                    String localPath = ProductOperationUtils.getProductLocalFilePath(productResourceBean);
                     // 把 本地文件(压缩包)的文件名去掉之后就是 解压后的文件路径
                     String directoryPath = localPath.replace("/" + CommonUtils.getUrlContrainFileName(localPath), "");
                     // There are three cases. With the archive and the folder present, the file
                     // opens. With only the archive, it is unzipped and the result arrives via
                     // handler. With no archive, it is downloaded.
-                    if (ProductOperationUtils.isProductFileExist(this, getUserModule().getUserId(), mProductResourceBean)
+                    if (ProductOperationUtils.isProductFileExist(this, getUserModule().getUserId(), productResourceBean)
                             && CommonUtils.isFileExist(directoryPath)) {
                         // 如果文件存在且是解压了的，直接打开产品文件
                         ProductOperationUtils.openProductFile(this, productResourceBean);
@@ -280,14 +280,14 @@ public abstract class ProductBaseActivity extends BaseActivity implements Handle
                         // The unzip runs with handler, so unZipFileSuccess or unZipFileFail is
                         // reached through handleMessage.
                         if (ProductOperationUtils.isProductFileExist(this, getUserModule().getUserId(),
-                                mProductResourceBean)
+                                productResourceBean)
                                 && !CommonUtils.isFileExist(directoryPath)) {
                             // 本地存在压缩包，但是没有解压，则解压文件
                             ProductOperationUtils.unZipFile(localPath,handler);
                         } else {
                             // 本地压缩包不存在，则下载
                             if (!ProductOperationUtils.isProductFileExist(this, getUserModule().getUserId(),
-                                    mProductResourceBean)) {
+                                    productResourceBean)) {
                                 // 有父商品时带上父商品信息下载
                                 if (mParentProductResourceBean != null) {
                                     productResourceBean.setParentName(mParentProductResourceBean.getProductName());
