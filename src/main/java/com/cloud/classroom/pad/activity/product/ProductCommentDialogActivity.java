@@ -129,7 +129,7 @@ public class ProductCommentDialogActivity extends BaseActivity implements AddPro
     @Override
     public void addProductCommentFinish(String resultCode, String resultMessage,double startNum) {
        dismissProgressDialog();
-       // On failure the dialog stays open with its input kept, and no message is shown.
+       // On failure the dialog stays open with its input kept, and the server message is shown.
        if(resultCode.equals("0")){
           //发送评论广播
            Intent intent = new Intent(ProductCommentAction);
@@ -141,6 +141,8 @@ public class ProductCommentDialogActivity extends BaseActivity implements AddPro
            intent.putExtras(bundle);
            sendBroadcast(intent);
            finish();
+       }else{
+           CommonUtils.showShortToast(this, resultMessage);
        }
     }
 }
