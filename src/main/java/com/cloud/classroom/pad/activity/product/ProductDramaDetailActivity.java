@@ -241,7 +241,7 @@ public class ProductDramaDetailActivity extends ProductBaseActivity implements
 					|| activityName
 							.equals(ProductEBookDetailActivity.class
 									.getSimpleName())) {
-				commonRootView.setBackgroundColor(android.R.color.transparent);
+				commonRootView.setBackgroundColor(android.graphics.Color.TRANSPARENT);
 			}
 		}
 	}
