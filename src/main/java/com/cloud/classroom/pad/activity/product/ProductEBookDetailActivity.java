@@ -2,6 +2,7 @@ package com.cloud.classroom.pad.activity.product;
 
 import android.app.FragmentTransaction;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -222,8 +223,6 @@ public class ProductEBookDetailActivity extends ProductBaseActivity implements
         } else if (responseCode.equals("-1")) {
             CommonUtils.showShortToast(this, responseMessage);
         } else if (responseCode.equals("0")) {
-            //先保存离线态的详情
-            updateLocalDBData(mProductResourceBean, mParentProductResourceBean);
 
             //返回的是当前产品则刷新页面；返回的是父产品则同步父产品的缩略图和名称后进行下载
             if (this.mProductResourceBean.getProductId().equals(
@@ -233,6 +232,8 @@ public class ProductEBookDetailActivity extends ProductBaseActivity implements
                 // responses the existing fragment is shown again and keeps the bean it was built
                 // with.
                 this.mProductResourceBean = productResource;
+                //保存离线态的详情
+                updateLocalDBData(mProductResourceBean, mParentProductResourceBean);
                 showIntroductionFragment();
                 refreshView();
             } else if (this.mProductResourceBean.getParentId().equals(
@@ -241,6 +242,8 @@ public class ProductEBookDetailActivity extends ProductBaseActivity implements
                         .getProductIcon());
                 this.mProductResourceBean.setParentName(productResource
                         .getProductName());
+                //保存离线态的详情
+                updateLocalDBData(mProductResourceBean, productResource);
                 ProductOperationUtils.downLoadFile(mProductResourceBean);
             }
         }
@@ -492,7 +495,7 @@ public class ProductEBookDetailActivity extends ProductBaseActivity implements
             if(lastActivity.equals(ProductApplicationDetailActivity.class.getSimpleName())
                     || lastActivity.equals(ProductDramaDetailActivity.class.getSimpleName())
                     || lastActivity.equals(ProductEBookDetailActivity.class.getSimpleName())){
-                this.commonRootView.setBackgroundColor(android.R.color.transparent);
+                this.commonRootView.setBackgroundColor(Color.TRANSPARENT);
             }
         }
     }
