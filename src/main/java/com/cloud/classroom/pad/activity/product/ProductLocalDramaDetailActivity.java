@@ -225,7 +225,7 @@ public class ProductLocalDramaDetailActivity extends ProductBaseActivity impleme
                             .getSimpleName())) {
                 // Coming from another detail screen, the root background is changed so the
                 // previous screen shows through.
-                this.commonRootView.setBackgroundColor(android.R.color.transparent);
+                this.commonRootView.setBackgroundColor(android.graphics.Color.TRANSPARENT);
             }
         }
         // Sub items are read from the local database for this user and product. They are attached
