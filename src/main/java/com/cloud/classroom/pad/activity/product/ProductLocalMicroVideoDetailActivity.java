@@ -268,10 +268,9 @@ public class ProductLocalMicroVideoDetailActivity extends ProductBaseActivity im
             if (productResourceBean.getProductFlag().equals("vip") && TextUtils.isEmpty(userModule.getUserId())) {
                 startLoginActivity();
             } else {
-                // The download takes its icon and product name from the current product,
-                // overwriting the sub product's own name on this bean.
+                // The download takes its parent icon and parent name from the current product.
                 productResourceBean.setParentIcon(mProductResourceBean.getProductIcon());
-                productResourceBean.setProductName(mProductResourceBean.getProductName());
+                productResourceBean.setParentName(mProductResourceBean.getProductName());
                 ProductOperationUtils.downLoadFile(productResourceBean);
             }
         }
