@@ -267,7 +267,9 @@ public class ProductLocalSoundBookDetailActivity extends ProductBaseActivity imp
 		initViews();
 		loadFromIntent(getIntent());
 		// The title is set after loadFromIntent, which may have replaced mProductResourceBean.
-		setTitle(CommonUtils.nullToString(mProductResourceBean.getProductName()));
+		if (mProductResourceBean != null) {
+			setTitle(CommonUtils.nullToString(mProductResourceBean.getProductName()));
+		}
 	}
 
 
