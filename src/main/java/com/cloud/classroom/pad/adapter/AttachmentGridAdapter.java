@@ -122,7 +122,7 @@ public class AttachmentGridAdapter extends BaseAdapter {
         } else if (attachBean.getFileState() == -12) {
             if (TextUtils.isEmpty(attachBean.getFileWebUrl())) {
                 attachBean.setFileState(-11);
-                holder.attachmentImageDownload.setVisibility(View.VISIBLE);
+                holder.attachmentImageDownload.setVisibility(View.INVISIBLE);
                 holder.attachmentUpLoadFileError.setVisibility(View.INVISIBLE);
             } else {// 已有网络地址，视为上传成功
                 attachBean.setFileState(12);
