@@ -89,8 +89,8 @@ public class AttendLessonsAdapter extends BaseAdapter {
 		PrepareLessonsBean mPrepareLessonsBean1 = getPrepareLessons(startIndex);
 		PrepareLessonsBean mPrepareLessonsBean2 = getPrepareLessons(startIndex + 1);
 		PrepareLessonsBean mPrepareLessonsBean3 = null;
-		// A third slot is filled only when itemCount is 4.
-		if (itemCount == 4) {
+		// A third slot is filled only when itemCount is at least 3.
+		if (itemCount >= 3) {
 			mPrepareLessonsBean3 = getPrepareLessons(startIndex + 2);
 		}
 		ItemViewHolder viewHolder;
