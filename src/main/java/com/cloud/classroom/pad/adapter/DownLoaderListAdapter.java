@@ -101,6 +101,10 @@ public class DownLoaderListAdapter extends BaseAdapter {
 
 		// 操作所在的视图Map
 		String downURL = job.getFileBean().getDownloadURL();
+		// A recycled row no longer belongs to the job it showed before.
+		downloadSpeedMap.values().remove(hodler.download_speed);
+		downloadFileSizeMap.values().remove(hodler.download_file_size);
+		downloadProgressMap.values().remove(hodler.download_progress);
 		// The maps are keyed by download URL. Two jobs with the same URL share one entry, and the
 		// row bound last wins.
 		downloadSpeedMap.put(downURL, hodler.download_speed);
@@ -214,7 +218,7 @@ public class DownLoaderListAdapter extends BaseAdapter {
 
 		ProgressBar bar = downloadProgressMap.get(url);
 
-		if (job != null && job.getFileBean() != null) {
+		if (job != null && job.getFileBean() != null && bar != null) {
 			if (job.getFileBean().getDownLoadState() == 2) {
 				bar.setVisibility(View.VISIBLE);
 
