@@ -228,6 +228,7 @@ public class FileExplorerGridAdapter extends BaseAdapter {
         if (showCheckBox) {
             // The checked state is restored from the path list, since a recycled CheckBox still
             // holds the previous row's check.
+            holder.checkBox.setOnCheckedChangeListener(null);
             if (checkFileList.contains(bean.getSdCardFileSDPath())) {
                 holder.checkBox.setChecked(true);
             } else {
