@@ -34,10 +34,13 @@ public class FriendsAllCircleListAdapter extends BaseExpandableListAdapter {
     }
     
     /**
-     * Keeps the caller's list by reference. clear() runs on the previous list before the swap.
+     * Keeps the caller's list by reference. clear() runs on the previous list before the swap,
+     * unless it is the same list object.
      */
     public void setListData(List<FriendsCircleBean> list){
-        groupList.clear();
+        if (groupList != list) {
+            groupList.clear();
+        }
         groupList = list;
         this.notifyDataSetChanged();
     }
