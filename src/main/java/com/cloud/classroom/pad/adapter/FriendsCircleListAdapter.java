@@ -230,7 +230,7 @@ public class FriendsCircleListAdapter extends BaseAdapter {
 		if (markStatus.equals("1")) {// 点过赞
 			
 			viewHolder.praiseNumImage.setImageResource(2130838014);
-		} else if (markStatus.equals("0")) {// 未点赞
+		} else if (markStatus.equals("0") || markStatus.equals("")) {// 未点赞
 			viewHolder.praiseNumImage.setImageResource(2130838013);
 		}
 		// 用户名称
