@@ -280,6 +280,7 @@ public class HomeWorkClassStudentGridAdapter extends BaseAdapter
 
                 // 点击事件
                 holder.functionButton.setOnClickListener(new HomeWorkStudentGridSelectClickListener(this));
+                convertView.setOnClickListener(null);
             }
             else
             {
