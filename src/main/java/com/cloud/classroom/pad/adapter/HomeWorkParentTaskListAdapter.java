@@ -173,6 +173,7 @@ public class HomeWorkParentTaskListAdapter extends BaseAdapter {
 		}
 
 		// 状态二
+		briefInformationViewHolder.taskState2.setText("");
 		if (mTask.getStatus() != null && !mTask.getStatus().equals("")) {
 			if (mTask.getStatus().equals("0")) {
 				briefInformationViewHolder.taskState2.setTextColor(Color
