@@ -141,9 +141,9 @@ public class HomeWorkStudentTaskListAdapter extends BaseAdapter {
 			briefInformationViewHolder.taskTopicDetails.setVisibility(View.VISIBLE);
 			briefInformationViewHolder.taskTopicDetails.setText("查看题目");
 		} else if (mIvConversationBean.getTaskType() == 3) {
-			// For type 3 this reads the chapter line's visibility as it stands now, before the
-			// expanded branch further down sets it for this task.
-			if (briefInformationViewHolder.taskChapter.getVisibility() == View.VISIBLE) {
+			// For type 3 the button follows this task's chapter, which also decides the chapter
+			// line's visibility in the expanded branch further down.
+			if (!TextUtils.isEmpty(mIvConversationBean.getChapter())) {
 				briefInformationViewHolder.taskTopicDetails.setVisibility(View.VISIBLE);
 				briefInformationViewHolder.taskTopicDetails.setText("查看题目");
 			}
@@ -166,6 +166,7 @@ public class HomeWorkStudentTaskListAdapter extends BaseAdapter {
 		}
 
 		// 状态
+		briefInformationViewHolder.taskState1.setText("");
 		if (mIvConversationBean.getStatus() != null && !mIvConversationBean.getStatus().equals("")) {
 			// Status codes: "0" to do and "2" needs correction in red, "1" submitted in grey, "3"
 			// done in green. A null or empty status skips this block.
@@ -225,8 +226,8 @@ public class HomeWorkStudentTaskListAdapter extends BaseAdapter {
 			// getCatalogTitle().
 			if (!TextUtils.isEmpty(mIvConversationBean.getChapter())) {
 				briefInformationViewHolder.taskChapter.setVisibility(View.VISIBLE);
-				briefInformationViewHolder.taskChapter.setText(CommonUtils.nullToString("章节:"
-						+ mIvConversationBean.getCatalogTitle()));
+				briefInformationViewHolder.taskChapter.setText("章节:"
+						+ CommonUtils.nullToString(mIvConversationBean.getCatalogTitle()));
 			} else {
 				briefInformationViewHolder.taskChapter.setVisibility(View.GONE);
 			}
