@@ -166,14 +166,16 @@ public class LessonStudentViewMaterialLibraryAdapter extends BaseAdapter{
 			}
 		});
 		
-		// The label priority is in-class, then preview, then review. If none is "1", the recycled
-		// row keeps its old label. The flags must not be null.
+		// The label priority is in-class, then preview, then review. If none is "1", the label is
+		// cleared. The flags must not be null.
 		if (mMaterialLibraryWebFileBean.getIsCurr().equals("1")) {
 			viewHolder.lessonsFileAttributeVisible.setText(CommonUtils.nullToString("上课"));
 		} else if (mMaterialLibraryWebFileBean.getIsPre().equals("1")){
 			viewHolder.lessonsFileAttributeVisible.setText(CommonUtils.nullToString("预习"));
 		} else if (mMaterialLibraryWebFileBean.getIsRev().equals("1")) {
 			viewHolder.lessonsFileAttributeVisible.setText(CommonUtils.nullToString("复习"));
+		} else {
+			viewHolder.lessonsFileAttributeVisible.setText("");
 		}
 		
 		// A file on disk takes precedence. State 2 means downloading, and anything else shows the
