@@ -153,6 +153,8 @@ public class LessonViewMaterialLibraryAdapter extends BaseAdapter {
             viewHolder.lessonsFileAttributeVisible.setText(CommonUtils.nullToString("预习"));
         } else if (mMaterialLibraryWebFileBean.getIsRev().equals("1")) {
             viewHolder.lessonsFileAttributeVisible.setText(CommonUtils.nullToString("复习"));
+        } else {
+            viewHolder.lessonsFileAttributeVisible.setText("");
         }
 
         // 设置是否可见
