@@ -1,6 +1,7 @@
 package com.cloud.classroom.pad.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -99,6 +100,8 @@ public class PopupDoubleOneListAdapter extends BaseAdapter {
 			holder = (PopupDoubleViewHolder) convertView.getTag();
 		}
 		holder.label.setText(dicBean.getDicName());
+		// The chosen row gets a grey background; the others are reset to white.
+		convertView.setBackgroundColor(Color.parseColor(position == selectedPosition ? "#E4E4E4" : "#ffffff"));
 		ArrayList<DictionaryBean> childerList = dicBean.getChilderDataList();
 		// The icon marks entries that have children, and a null child list counts as none. Both
 		// branches set visibility because rows are recycled.
