@@ -93,13 +93,13 @@ public class PreparationViewAdapter implements View.OnClickListener {
         // the badge's space, so the layout does not shift.
         if (mHomeMenuBean.number > 0) {
             String number = "";
-            if (mHomeMenuBean.number > 90) {
+            if (mHomeMenuBean.number > 89) {
                 number = (number + "89+");
             } else {
                 number = (number + mHomeMenuBean.number);
             }
 
-            mHomeViewHolder.mainHomeNotif.setText("");
+            mHomeViewHolder.mainHomeNotif.setText(number);
             mHomeViewHolder.mainHomeNotif.setVisibility(View.VISIBLE);
         } else {
             mHomeViewHolder.mainHomeNotif.setVisibility(View.INVISIBLE);
