@@ -135,7 +135,7 @@ public class ProductQualityListAdapter extends BaseAdapter{
 			holder.mTextBookBrief.setText(CommonUtils.nullToString(bean.getProductDesc()));
 			
 			//所属教材版本的名称和学段
-			String texeVersionInfo = bean.getGradeName()+" "+bean.getDisciplineName()+" "+bean.getTextName();
+			String texeVersionInfo = CommonUtils.nullToString(bean.getGradeName())+" "+CommonUtils.nullToString(bean.getDisciplineName())+" "+CommonUtils.nullToString(bean.getTextName());
 			// Parts are joined with single spaces, e.g. "Grade7 Math BookA". The joined string
 			// itself is never null.
 			holder.mTextBookType.setText(CommonUtils.nullToString(texeVersionInfo));
