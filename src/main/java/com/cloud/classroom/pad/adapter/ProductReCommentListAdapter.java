@@ -69,7 +69,7 @@ private LayoutInflater inflater;
 		
 		holder.productName.setText(CommonUtils.nullToString(bean.getProductName()));
 		// Joined with two spaces in the order discipline, grade, text, e.g. "Math  Grade7  BookA".
-		String info = bean.getDisciplineName()+"  "+bean.getGradeName()+"  "+bean.getTextName();
+		String info = CommonUtils.nullToString(bean.getDisciplineName())+"  "+CommonUtils.nullToString(bean.getGradeName())+"  "+CommonUtils.nullToString(bean.getTextName());
 		holder.productType.setText(CommonUtils.nullToString(info));
 		
 		//加载图片
