@@ -41,7 +41,7 @@ public class TopicViewPagerAdapter extends PagerAdapter {
 	public Object instantiateItem(ViewGroup container, int position) {
 		TopicBean topic = topicList.get(position);
 		View page = LayoutInflater.from(container.getContext()).inflate(R.layout.item_topic_page, container, false);
-		String type = topic.getSelectionNumber() == 1 ? "(单选)" : "(最多选" + topic.getSelectionNumber() + "项)";
+		String type = topic.getSelectionNumber() == 1 ? "(单选)" : topic.getSelectionNumber() == 0 ? "(多选)" : "(最多选" + topic.getSelectionNumber() + "项)";
 		((TextView) page.findViewById(R.id.topic_page_content)).setText(
 				(position + 1) + ". " + CommonUtils.nullToString(topic.getContent()) + type);
 		ListView optionList = (ListView) page.findViewById(R.id.topic_page_options);
