@@ -67,8 +67,8 @@ public class DownLoadColumnDatabaseHelper {
 			fileType = c.getString(c
 					.getColumnIndex(DownLoadColumn.DownloadFileType));
 			
-			filePath = c.getString(c
-					.getColumnIndex(DownLoadColumn.DownloadFileRelativePath));
+			filePath = CommonUtils.decodebase64(c.getString(c
+					.getColumnIndex(DownLoadColumn.DownloadFileRelativePath)));
 			
 			downloadJsonStr = CommonUtils
 					.decodebase64(c.getString(c
