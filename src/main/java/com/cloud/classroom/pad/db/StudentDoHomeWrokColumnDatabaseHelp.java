@@ -109,6 +109,7 @@ public class StudentDoHomeWrokColumnDatabaseHelp {
 				mStudentDoHomeWrokBean.setDrafttime(drafttime);
 				cursor.close();
 			}else {
+				cursor.close();
 				return null;
 			}
 			
