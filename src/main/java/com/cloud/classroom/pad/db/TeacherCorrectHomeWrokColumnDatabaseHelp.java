@@ -125,6 +125,7 @@ public class TeacherCorrectHomeWrokColumnDatabaseHelp {
 				mTeacherCorrectHomeWrokBean.setScore(score);
 				cursor.close();
 			}else {
+				cursor.close();
 				return null;
 			}
 			
