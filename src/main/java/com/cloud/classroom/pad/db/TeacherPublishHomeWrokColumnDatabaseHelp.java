@@ -195,6 +195,7 @@ public class TeacherPublishHomeWrokColumnDatabaseHelp {
 				CommonUtils.decodebase64(fileUrl);
 				cursor.close();
 			}else {
+				cursor.close();
 				return null;
 			}
 			
