@@ -480,7 +480,7 @@ public class DiscoveryHomeFragment extends BaseFragment implements AdapterView.O
         // One cell is 1/6.5 of the screen width. For example, a 1280 px wide screen gives 1280 /
         // 6.5 = 196.9, truncated to 196 px.
         int size = (int) (CommonUtils.getDisplayMetricsWidth(this.getActivity()) / 6.5f);
-        firstGrid = createGridView(discoveryFirstLevelBean.getFristList().size(), size);
+        firstGrid = createGridView(discoveryFirstLevelBean.getFristList() == null ? 0 : discoveryFirstLevelBean.getFristList().size(), size);
         // This id lets onItemClick tell which section a click came from.
         firstGrid.setId(1);
 
@@ -493,6 +493,9 @@ public class DiscoveryHomeFragment extends BaseFragment implements AdapterView.O
             return;
         }
 
+        firstContainer.setVisibility(View.VISIBLE);
+        firstDivider.setVisibility(View.VISIBLE);
+        firstScroll.setVisibility(View.VISIBLE);
         firstLevelContainer.addView(firstGrid);
         firstGrid.setOnItemClickListener(this);
         firstAdapter = new DiscoveryGridAdapter(getActivity(), discoveryFirstLevelBean.getFristList());
@@ -508,7 +511,7 @@ public class DiscoveryHomeFragment extends BaseFragment implements AdapterView.O
             secondAdapter = null;
         }
         int size = (int) (CommonUtils.getDisplayMetricsWidth(this.getActivity()) / 6.5f);
-        secondGrid = createGridView(discoverySecondLevelBean.getSecondList().size(), size);
+        secondGrid = createGridView(discoverySecondLevelBean.getSecondList() == null ? 0 : discoverySecondLevelBean.getSecondList().size(), size);
         secondGrid.setId(2);
 
         if (discoverySecondLevelBean.getSecondList() == null || discoverySecondLevelBean.getSecondList().size() == 0) {
@@ -518,6 +521,9 @@ public class DiscoveryHomeFragment extends BaseFragment implements AdapterView.O
             return;
         }
 
+        secondContainer.setVisibility(View.VISIBLE);
+        secondDivider.setVisibility(View.VISIBLE);
+        secondScroll.setVisibility(View.VISIBLE);
         secondLevelContainer.addView(secondGrid);
         secondGrid.setOnItemClickListener(this);
         secondAdapter = new DiscoveryGridAdapter(getActivity(), discoverySecondLevelBean.getSecondList());
@@ -533,7 +539,7 @@ public class DiscoveryHomeFragment extends BaseFragment implements AdapterView.O
             thirdAdapter = null;
         }
         int size = (int) (CommonUtils.getDisplayMetricsWidth(this.getActivity()) / 6.5f);
-        thirdGrid = createGridView(discoveryThirdLevelBean.getThirdList().size(), size);
+        thirdGrid = createGridView(discoveryThirdLevelBean.getThirdList() == null ? 0 : discoveryThirdLevelBean.getThirdList().size(), size);
         thirdGrid.setId(3);
 
         if (discoveryThirdLevelBean.getThirdList() == null || discoveryThirdLevelBean.getThirdList().size() == 0) {
@@ -543,6 +549,9 @@ public class DiscoveryHomeFragment extends BaseFragment implements AdapterView.O
             return;
         }
 
+        thirdContainer.setVisibility(View.VISIBLE);
+        thirdDivider.setVisibility(View.VISIBLE);
+        thirdScroll.setVisibility(View.VISIBLE);
         thirdLevelContainer.addView(thirdGrid);
         thirdGrid.setOnItemClickListener(this);
         thirdAdapter = new DiscoveryGridAdapter(getActivity(), discoveryThirdLevelBean.getThirdList());
@@ -558,7 +567,7 @@ public class DiscoveryHomeFragment extends BaseFragment implements AdapterView.O
             fourthAdapter = null;
         }
         int size = (int) (CommonUtils.getDisplayMetricsWidth(this.getActivity()) / 6.5f);
-        fourthGrid = createGridView(discoveryFourLevelBean.getFourList().size(), size);
+        fourthGrid = createGridView(discoveryFourLevelBean.getFourList() == null ? 0 : discoveryFourLevelBean.getFourList().size(), size);
         fourthGrid.setId(4);
 
         if (discoveryFourLevelBean.getFourList() == null || discoveryFourLevelBean.getFourList().size() == 0) {
@@ -568,6 +577,9 @@ public class DiscoveryHomeFragment extends BaseFragment implements AdapterView.O
             return;
         }
 
+        fourthContainer.setVisibility(View.VISIBLE);
+        fourthDivider.setVisibility(View.VISIBLE);
+        fourthScroll.setVisibility(View.VISIBLE);
         fourthLevelContainer.addView(fourthGrid);
         fourthGrid.setOnItemClickListener(this);
         fourthAdapter = new DiscoveryGridAdapter(getActivity(), discoveryFourLevelBean.getFourList());
