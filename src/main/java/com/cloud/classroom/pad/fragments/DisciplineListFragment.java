@@ -104,6 +104,9 @@ public class DisciplineListFragment extends BaseFragment implements
 	private void loadDisciplines() {
 		// the request is sent only while nothing has been loaded
 		if (dictionaryList.size() > 0) {
+			loadingView.setVisibility(View.GONE);
+			listView.setVisibility(View.VISIBLE);
+			showDisciplines(dictionaryList);
 		} else {
 			loadingView.setVisibility(View.VISIBLE);
 			loadingView.setLoadingState("正在查询学科信息...");
