@@ -76,6 +76,7 @@ public class FileExplorerGridFromCourseFragment extends BaseFragment implements 
 		View view = inflater.inflate(R.layout.fragment_file_explorer_grid, container, false);
 		GridView gridView = (GridView) view.findViewById(R.id.file_explorer_grid);
 		TextView emptyView = (TextView) view.findViewById(R.id.file_explorer_empty);
+		fileList.clear();
 		collectFiles(new File(SDFileManager.SdCardPath), 0);
 		FileSortHelper sortHelper = new FileSortHelper();
 		sortHelper.setSortMethod(FileSortHelper.SortMethod.date);
