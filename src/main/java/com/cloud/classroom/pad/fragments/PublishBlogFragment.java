@@ -150,7 +150,7 @@ public class PublishBlogFragment extends BaseFragment implements
         /**
          * 首先看看是否超过最大限制，超过则显示吐丝，不超过则开始上传
          */
-        if (attachList.size() != 10) {
+        if (attachList.size() < 10) {
             // If an existing entry has the same SD card path, the new bean takes that entry's web
             // URL. The new bean is still appended, so the same file can appear in the list twice.
             for (AttachBean temp : attachList) {
@@ -177,7 +177,7 @@ public class PublishBlogFragment extends BaseFragment implements
             // 刷新附件列表
             attachAdapter.setUrlList(attachList);
         } else {
-            // Reached only when the list already holds exactly ten attachments. The bean is
+            // Reached only when the list already holds ten or more attachments. The bean is
             // dropped and not uploaded.
             CommonUtils.showShortToast(getActivity(), "不能添加更多的文件了");
         }
