@@ -43,8 +43,8 @@ public class FriendsCircleBriefListFragment extends BaseFragment
 	private FriendsCircleBriefListFragment$OnFriendsCircleBriefListItemClickListener itemClickListener;
 
 	/**
-	 * Starts empty so the first fragmentVisiable call triggers a load. It is replaced only by a
-	 * non-null list from a result code of "0".
+	 * Starts empty so the first fragmentVisiable call triggers a load. It is replaced by a
+	 * non-null list from a result code of "0", and emptied when a broadcast starts a reload.
 	 */
 	private List<FriendsCircleBean> circleBeans = new ArrayList<FriendsCircleBean>();
 
@@ -254,6 +254,7 @@ public class FriendsCircleBriefListFragment extends BaseFragment
 						 targetId = extras.getString("sendId");
 						 // Clears the adapter so old entries are gone while the reload runs.
 						 adapter.clearData();
+						 circleBeans = new ArrayList<FriendsCircleBean>();
 						 getAllFriendsCircle();
 					 }
 				 }
