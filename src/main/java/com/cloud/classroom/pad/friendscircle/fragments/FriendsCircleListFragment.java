@@ -318,7 +318,13 @@ public class FriendsCircleListFragment extends FriendsCircleBaseFragment
 			Bundle bundle = new Bundle();
 			ArrayList<AttachBean> attachBeans = CommonUtils.getAttachBeanTypeList(
 					attachBeanList, "image");
-			bundle.putInt("initImageBrowsePosition", position);
+			int imagePosition = 0;
+			for (int i = 0; i < position; i++) {
+				if ("image".equals(attachBeanList.get(i).getFileType())) {
+					imagePosition++;
+				}
+			}
+			bundle.putInt("initImageBrowsePosition", imagePosition);
 			bundle.putBoolean("fileCanDelete", false);
 			bundle.putSerializable("filePathList", attachBeans);
 			openActivity(BrowseImageFileActivity.class, bundle);
@@ -475,7 +481,7 @@ public class FriendsCircleListFragment extends FriendsCircleBaseFragment
 			adapter.notifyDataSetChanged();
 			getFriendsCirclrBlogList(mFriendsCircleBriefBean);
 		}else{
-			CommonUtils.nullToString(mess);
+			CommonUtils.showShortToast(getActivity(), CommonUtils.nullToString(mess));
 		}
 	}
 	
@@ -530,6 +536,11 @@ public class FriendsCircleListFragment extends FriendsCircleBaseFragment
 				loadingView.setVisibility(View.GONE);
 				listView.setVisibility(View.VISIBLE);
 				// The response's circle id is the cache key, not the currently selected circle.
+				if (!circleListMap.containsKey(friendCirclrId) && blogList.size() > 0
+						&& mFriendsCircleBriefBean != null
+						&& friendCirclrId.equals(mFriendsCircleBriefBean.getId())) {
+					circleListMap.put(friendCirclrId, blogList);
+				}
 				addFriendsCircleListMap(friendCirclrId, blogBeans);
 				// From here blogList is the same list object stored in circleListMap, not a copy.
 				// Any later blogList.clear() also empties that circle's cache, which is why a
