@@ -497,6 +497,8 @@ public class PostHomeWorkFragment extends BaseFragment implements OnClickListene
 		// An empty studentTaskId is sent for a task that does not exist yet.
 		if (publishTask != null) {
 			studentTaskId = publishTask.getTaskId();
+		} else {
+			studentTaskId = taskId;
 		}
 		posting = true;
 		publishHomeWorkControl.publishHomeWork(studentTaskId, userId, gradeNum,
@@ -1035,8 +1037,8 @@ public class PostHomeWorkFragment extends BaseFragment implements OnClickListene
 		// publish.
 		flagValue = CommonUtils.nullToString(flagValue);
 		dismissProgressDialog();
+		posting = false;
 		if(code.equals("0")){
-			posting = false;
 			//说明是生成
 			if(flagValue.equals("1")){
 				// First generation of a new objective task keeps the returned id, so later topic
