@@ -119,6 +119,7 @@ public class RecordHomeWorkFragment extends BaseFragment implements
 		}
 		timeView.setText(CommonUtils.stringFormatterTime(elapsedTime));
 		if (elapsedTime == 0) {
+			stopRecordService();
 			handler.removeMessages(0);
 			if (recordListener != null) {
 				recordListener.onStopRecord(audioFilePath);
@@ -226,6 +227,7 @@ public class RecordHomeWorkFragment extends BaseFragment implements
 		} else {
 			// The first tick runs without delay, so one second is counted as soon as recording
 			// starts.
+			elapsedTime = recordMaxTime > 0 ? recordMaxTime : 0;
 			handler.sendEmptyMessage(0);
 			startRecordService();
 		}
