@@ -356,6 +356,10 @@ implements View.OnClickListener, GetGroupClassBeanListener, GetStudentDoHomeWork
 			groupClassRequest.cancelEntry();
 			groupClassRequest=null;
 		}
+		if(homeWorkStateRequest!=null){
+			homeWorkStateRequest.cancelTask();
+			homeWorkStateRequest=null;
+		}
 		
 	}
 
