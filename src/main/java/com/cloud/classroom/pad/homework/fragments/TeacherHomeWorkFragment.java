@@ -288,7 +288,7 @@ public class TeacherHomeWorkFragment extends BaseFragment implements View.OnClic
                 }
                 break;
             case R.id.home_work_board_camera_btn:
-                if (attachList.size() > 10) {
+                if (attachList.size() >= 10) {
                     CommonUtils.showShortToast(getActivity(), "只能添加10个文件");
                     break;
                 }
@@ -555,14 +555,14 @@ public class TeacherHomeWorkFragment extends BaseFragment implements View.OnClic
     /**
      * These beans arrive deserialized from the result Intent, so they are new objects. Each index
      * is looked up with CommonUtils.getAttachBeanIndex rather than by identity. The grid refreshes
-     * only while entries remain.
+     * afterwards, even when no entries remain.
      */
     protected void removeAttachment(ArrayList<AttachBean> beanList) {
         for (AttachBean bean : beanList) {
             int position = CommonUtils.getAttachBeanIndex(attachList, bean);
             attachList.remove(position);
         }
-        if (attachmentAdapter != null && attachList.size() > 0)
+        if (attachmentAdapter != null)
             attachmentAdapter.setUrlList(attachList);
     }
 
@@ -635,7 +635,7 @@ public class TeacherHomeWorkFragment extends BaseFragment implements View.OnClic
         scoreEdit.setText("");
         editContent.setText("");
         viewContent.setText("");
-        attachList.clear();
+        attachList = new ArrayList<AttachBean>();
         correctButton.setVisibility(View.GONE);
         passButton.setVisibility(View.GONE);
         if (attachmentAdapter != null)
