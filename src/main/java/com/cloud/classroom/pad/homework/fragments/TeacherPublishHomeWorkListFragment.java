@@ -299,6 +299,10 @@ public class TeacherPublishHomeWorkListFragment extends BaseFragment
 			controlPublish.cancelEntry();
 			controlPublish = null;
 		}
+		if(doHomeWorkNumEntry != null){
+			doHomeWorkNumEntry.cancelTask();
+			doHomeWorkNumEntry = null;
+		}
 		if(audioControl != null){
 			audioControl.stopPlayAudio();
 		}
