@@ -160,7 +160,7 @@ public class ClassScheduleGridFragment extends BaseFragment implements
 	}
 
 	/**
-	 * Every display cell is cleared first, so periods missing from the new list show blank.
+	 * Both layers of every cell are cleared first, so periods missing from the new list show blank.
 	 * courseNumber 1..9 maps to a row and week 1..7 to a column. Values outside those ranges throw
 	 * ArrayIndexOutOfBoundsException.
 	 */
@@ -168,6 +168,7 @@ public class ClassScheduleGridFragment extends BaseFragment implements
 		for (int i = 0; i < 9; i++) {
 			for (int j = 0; j < 7; j++) {
 				courseTextViews[i][j].setText("");
+				courseEditTexts[i][j].setText("");
 			}
 		}
 		for (ClassSheduleBean bean : scheduleList) {
@@ -225,6 +226,7 @@ public class ClassScheduleGridFragment extends BaseFragment implements
 		}
 		disciplineNames = getActivity().getResources().getStringArray(
 				R.array.discipline_list);
+		disciplineList.clear();
 		for (String discName : disciplineNames) {
 			disciplineList.add(new DictionaryBean("", "", discName, "", ""));
 		}
