@@ -38,6 +38,7 @@ import com.cloud.classroom.utils.CommonUtils;
 import com.cloud.classroom.utils.RichMediaToolsUtils;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
@@ -325,6 +326,7 @@ public class EditUserInforFragment extends BaseFragment implements
 				int fileState = attachBean.getFileState();
 				if (fileState == 11) {
 					CommonUtils.showShortToast(getActivity(), "正在上传图片...");
+					break;
 				} else if (fileState == 13) {
 					String sdPath = attachBean.getSdCardFileSDPath();
 					if (!TextUtils.isEmpty(sdPath)) {
@@ -533,9 +535,9 @@ public class EditUserInforFragment extends BaseFragment implements
 				String className = "";
 				for (TeacherClassInfoBean teacherClassInfoBean : teacherClassInfo) {
 					// Class names are joined with newlines, and a name already found inside the
-					// string is skipped. For example "A", "A", "B" gives "A\nB". The check is a
-					// substring test, not an exact match.
-					if (className.indexOf(teacherClassInfoBean.getClassName()) == -1) {
+					// string is skipped. For example "A", "A", "B" gives "A\nB". The check compares
+					// whole names, not substrings.
+					if (!Arrays.asList(className.split("\n")).contains(teacherClassInfoBean.getClassName())) {
 						if (TextUtils.isEmpty(className)) {
 							className = teacherClassInfoBean.getClassName();
 						} else {
