@@ -91,8 +91,8 @@ public class EditNotificationFragment extends BaseFragment implements
 	 * 添加富媒体对象到附件中
 	 */
 	public void addAttach(AttachBean attach) {
-		// The cap check blocks only at exactly 10 entries.
-		if (attachments.size() != 10) {
+		// The cap check blocks at 10 or more entries.
+		if (attachments.size() < 10) {
 			// update to older attach
 			for (AttachBean chooseAttach : attachments) {
 				// A bean whose SD path is already listed takes that entry's web URL. It is still
@@ -419,7 +419,7 @@ public class EditNotificationFragment extends BaseFragment implements
 			int i = CommonUtils.getAttachBeanIndex(attachments, attachBean);
 			attachments.remove(i);
 		}
-		if (attachAdapter != null && attachments.size() > 0) {
+		if (attachAdapter != null) {
 			attachAdapter.setUrlList(attachments);
 		}
 	}
