@@ -311,6 +311,9 @@ public class NotificationManager implements
 		if (editFragment != null && editFragment.isAdded()) {
 			transaction.remove(editFragment);
 		}
+		if (selectReceiveFragment != null && selectReceiveFragment.isAdded()) {
+			transaction.remove(selectReceiveFragment);
+		}
 		transaction.commitAllowingStateLoss();
 	}
 
