@@ -221,10 +221,15 @@ public class NotificationSelectReceieveFragment extends BaseFragment implements 
 			if (result != null) {
 				loadingView.setVisibility(View.GONE);
 				// Cached by the current role, so switching back to that role skips the request.
-				groupClassMap.put(userRole, result);
+				List<GroupAndClassBean> oldGroups = groupClassMap.put(userRole, result);
+				if (oldGroups != null) {
+					for (GroupAndClassBean oldGroup : oldGroups) {
+						allStudents.removeAll(oldGroup.getUserBeanList());
+					}
+				}
 				for (GroupAndClassBean groupAndClassBean : result) {
-					// Students from every loaded result pile up here; getReceieveStudentIds reads
-					// their checked flags, so checks made under any role count.
+					// Students from the latest result of each role pile up here; getReceieveStudentIds
+					// reads their checked flags, so checks made under any role count.
 					allStudents.addAll(groupAndClassBean.getUserBeanList());
 				}
 				showGroups(result);
