@@ -437,6 +437,7 @@ public class ReceieveNotificationReplayListFragment extends BaseFragment
 						attachBean.setFileState(13);
 						attachBean.setFileWebUrl("");
 						CommonUtils.showShortToast(getActivity(), "文件上传失败");
+						attachBean = null;
 					}
 				}
 			}
