@@ -1,6 +1,7 @@
 package com.cloud.classroom.pad.otherplatform;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -24,8 +25,12 @@ public class SMSPlatform {
         Intent smsIntent = new Intent(Intent.ACTION_VIEW, smsto);
         smsIntent.putExtra("sms_body", shareContent);
         smsIntent.setType("vnd.android-dir/mms-sms");
-        // Throws ActivityNotFoundException if no installed app handles this intent.
-        activity.startActivity(smsIntent);
+        // Does nothing if no installed app handles this intent.
+        try {
+            activity.startActivity(smsIntent);
+        } catch (ActivityNotFoundException e) {
+            // No messaging app available on this device.
+        }
     }
 
     public void onShareApplication(int shareType) {
