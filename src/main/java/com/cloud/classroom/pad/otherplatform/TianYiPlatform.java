@@ -81,8 +81,11 @@ public class TianYiPlatform implements TianYiRequestVerify.TianYiRequestVerifyLi
 					if (platformCallBack != null) {
 						platformCallBack.onPlatformLoginFaile(3,"取消授权登录");
 					}
-					// The receiver stays registered after a cancel, so the next login will not
-					// register it again.
+					// The receiver is unregistered after a cancel; the next login registers it again.
+					if (telecomReciver.Registered) {
+						telecomReciver.Registered = false;
+						activity.unregisterReceiver(telecomReciver);
+					}
 					break;
 				default:
 					break;
