@@ -76,7 +76,7 @@ public class SettingNotificationSoundFragment extends BaseFragment {
 		String soundName = PushSettingPreferences.getSoundName(getActivity());
 		ringtoneList = RingtoneUtil.getRingtoneList(getActivity());
 
-		// A null or empty list makes onCreateView return null, so the fragment has no view.
+		// A null or empty list leaves the sound list without an adapter; the title bar is still shown.
 		if (ringtoneList != null && ringtoneList.size() != 0) {
 			adapter = new RingtoneChooseAdapter(getActivity(), ringtoneList,
 					soundName);
@@ -88,7 +88,7 @@ public class SettingNotificationSoundFragment extends BaseFragment {
 			ringtoneManager.setType(RingtoneManager.TYPE_NOTIFICATION);
 			return view;
 		} else {
-			return null;
+			return view;
 		}
 	}
 
