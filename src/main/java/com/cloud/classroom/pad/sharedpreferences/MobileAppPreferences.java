@@ -51,6 +51,10 @@ public class MobileAppPreferences
             Type type = new AppionInfoListTypeToken().getType();
             Gson gson = new Gson();
             infos = gson.fromJson(jsonStr, type);
+            if (infos == null)
+            {
+                infos = new ArrayList<AppionInfoBean>();
+            }
         }
         catch (Exception e)
         {
