@@ -149,6 +149,10 @@ public class IflytekSpeechEvaluationFragment extends BaseFragment implements Han
 			playSoundRecord.stop();
 			playSoundRecord = null;
 		}
+		handler.removeMessages(progressMsg);
+		if (null != originalVolumeButton) {
+			originalVolumeButton.setProgress(-1);
+		}
 	}
 
 	/**
@@ -218,6 +222,11 @@ public class IflytekSpeechEvaluationFragment extends BaseFragment implements Han
 		adapter.clear();
 		dismissProgressDialog();
 		stopPlayRecord();
+
+		if (engine != null) {
+			engine.stopYZSAIEngine();
+		}
+		handler.removeCallbacksAndMessages(null);
 
 		if (chapterDetailEntry != null) {
 			chapterDetailEntry.cancelEntry();
@@ -306,8 +315,9 @@ public class IflytekSpeechEvaluationFragment extends BaseFragment implements Han
 			if (null != originalVolumeButton) {
 				originalVolumeButton.setProgress(angle);
 			}
-			// Reschedules itself every 100 ms until pauseMsg, completeMsg or resetMsg removes the
-			// pending message. Without those removals the dial would keep redrawing.
+			// Reschedules itself every 100 ms until pauseMsg, completeMsg, resetMsg or
+			// stopPlayRecord removes the pending message. Without those removals the dial would
+			// keep redrawing.
 			handler.sendEmptyMessageDelayed(progressMsg, 100);
 			break;
 
@@ -549,6 +559,12 @@ public class IflytekSpeechEvaluationFragment extends BaseFragment implements Han
 	@Override
 	public void playOriginalVoice(ImageView imageView,
 			SpeechValuationBean speechBean) {
+		// 播放其他音频时，先停止旧的播放并重置旧的状态
+		if (playSoundRecord != null
+				&& !playSoundRecord.getRecordPath().equals(
+						speechBean.getWebVoicePath())) {
+			stopPlayRecord();
+		}
 		this.originalImage = imageView;
 		this.speechBean = speechBean;
 		// -1 matches no branch, so the icon is left as it is until the player reports a state.
