@@ -289,7 +289,8 @@ public class IflytekSpeechEvaluationRankFragment extends BaseFragment implements
 		Log.v("tag", "onMediaPlay");
 		handler.sendEmptyMessage(playingWhat);
 
-		if (rankBeans != null && rankBeans.size() == 0) {
+		if (rankBeans != null && rankBeans.size() != 0) {
+			updateVoiceState(url, 2);
 		}
 	}
 
