@@ -149,7 +149,8 @@ public class SpeechChapterListFragment extends BaseFragment implements AdapterVi
 			int size = chapterArray.size();
 			if (size > 0)
 			{
-				// Chapters are appended to what the list already holds.
+				// Chapters replace what the list already holds.
+				chapters.clear();
 				chapters.addAll(chapterArray);
 				
 				adapter = new SpeechChapterListAdapter(getActivity(), chapters);
