@@ -263,7 +263,9 @@ public class ToolFileExplorerFragment extends BaseFragment implements Handler.Ca
 				public int compare(final AttachBean object1,
 						final AttachBean object2) {
 					return object1.getSDCardFilePathDate() > object2
-							.getSDCardFilePathDate() ? -1 : 1;
+							.getSDCardFilePathDate() ? -1 : (object1
+							.getSDCardFilePathDate() < object2
+							.getSDCardFilePathDate() ? 1 : 0);
 				}
 			});
 			fileListAdapter.setUrlList(mFileList);
