@@ -62,9 +62,9 @@ public class AttachBeanGridLayout extends ViewGroup {
 	@Override
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
 		final int measuredWidth = r - l;
-		// This is the number of whole cells that fit. For example, width 500 with itemSize 150 and
-		// spacing 10 gives 500 / 160 = 3 columns.
-		int spanCount = measuredWidth / (itemSize + spacing);
+		// This is the number of whole cells that fit, and at least one. For example, width 500 with
+		// itemSize 150 and spacing 10 gives 500 / 160 = 3 columns.
+		int spanCount = Math.max(1, measuredWidth / (itemSize + spacing));
 		final int count = getChildCount();
 		// The row count rounds up, so 7 children in 3 columns gives 3 rows.
 		int spanViewCount = count % spanCount == 0 ? count / spanCount : (count / spanCount) + 1;
@@ -113,7 +113,7 @@ public class AttachBeanGridLayout extends ViewGroup {
 			getChildAt(i).measure(childWidthMeasureSpec, childHeightMeasureSpec);
 		}
 		int specSize = resolveSpan(widthMeasureSpec);
-		int spanCount = specSize / (itemSize + spacing);
+		int spanCount = Math.max(1, specSize / (itemSize + spacing));
 		int spanViewCount = totalCount % spanCount == 0 ? totalCount / spanCount : (totalCount / spanCount) + 1;
 		// Each column and row is counted with one trailing spacing. For example, 3 columns of 150
 		// with spacing 10 request 480.
