@@ -33,10 +33,10 @@ public class CircleProgressBar extends View {
 		super.onDraw(canvas);
 		float startAngle = -90;
 		float sweepAngle = 0;
-		// The diameter is the smaller side. The ring is centred vertically but sits at the left
-		// edge.
+		// The diameter is the smaller side. The ring is centred both vertically and horizontally.
 		float diameter = viewWidth >= viewHeight ? viewHeight : viewWidth;
 		float top = (viewHeight - diameter) / 2.0f ;
+		float left = (viewWidth - diameter) / 2.0f ;
 		paint.setAntiAlias(true);	//消除锯齿  
 		paint.setColor(Color.parseColor("#808080"));
 		canvas.drawColor(Color.TRANSPARENT);
@@ -46,9 +46,9 @@ public class CircleProgressBar extends View {
 		paint.setStyle(Paint.Style.STROKE);
 		// The bounds are inset by half the stroke so the stroke stays inside the square. Stroke 10
 		// on diameter 100 gives 5 to 95.
-		arcBounds.left = progressStrokeWidth / 2;
+		arcBounds.left = progressStrokeWidth / 2 + left;
 		arcBounds.top = progressStrokeWidth / 2 + top;
-		arcBounds.right = diameter - progressStrokeWidth / 2;
+		arcBounds.right = diameter + left - progressStrokeWidth / 2;
 		arcBounds.bottom = diameter + top - progressStrokeWidth / 2;
 		canvas.drawArc(arcBounds, startAngle, 360, false, paint);
 
