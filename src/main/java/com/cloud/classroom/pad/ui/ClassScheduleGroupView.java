@@ -139,6 +139,10 @@ public class ClassScheduleGroupView extends FrameLayout implements View.OnTouchL
 				endDrag(event.getRawX(), event.getRawY());
 				break;
 			}
+			case MotionEvent.ACTION_CANCEL: {
+				removeDragImage();
+				break;
+			}
 			default: {
 				break;
 			}
