@@ -80,7 +80,7 @@ public class DatePickerPopuWindow  implements
 		// choosing where to place it.
 		rootView.measure(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		int rootHeight = rootView.getMeasuredHeight();
-		int xPos = view.getLeft();
+		int xPos = anchorRect.left;
 		// By default the popup's bottom edge sits on the anchor's top edge. When the popup is
 		// taller than the anchor's top offset, it opens below the anchor instead.
 		int yPos = anchorRect.top - rootHeight;
