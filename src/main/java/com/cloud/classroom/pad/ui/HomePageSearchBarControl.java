@@ -96,6 +96,8 @@ public class HomePageSearchBarControl implements GetHotKeyWord.GetHotKeyWordList
 			historyLoadingView.setVisibility(View.VISIBLE);
 			historyLoadingView.setNodataState(-1,
 					"历史记录为空");
+		} else {
+			historyLoadingView.setVisibility(View.GONE);
 		}
 	}
 
