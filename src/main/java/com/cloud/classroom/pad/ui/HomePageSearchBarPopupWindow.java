@@ -143,6 +143,8 @@ public class HomePageSearchBarPopupWindow  implements GetHotKeyWord.GetHotKeyWor
 		{
 			searchRecordLoadingCommonView.setVisibility(View.VISIBLE);
 			searchRecordLoadingCommonView.setNodataState(-1, "历史记录为空");
+		} else {
+			searchRecordLoadingCommonView.setVisibility(View.GONE);
 		}
 	}
 	
