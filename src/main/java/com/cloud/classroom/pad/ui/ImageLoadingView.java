@@ -127,7 +127,7 @@ public class ImageLoadingView extends FrameLayout {
     progressTextParams.gravity = Gravity.CENTER;
     progressText.setLayoutParams(progressTextParams);
     progressText.setTextColor(Color.WHITE);
-    progressText.setTextSize(progressTextSize);
+    progressText.setTextSize(TypedValue.COMPLEX_UNIT_PX, progressTextSize);
     progressText.setVisibility(View.INVISIBLE);
   }
 
@@ -209,6 +209,8 @@ public class ImageLoadingView extends FrameLayout {
   	showDesMode = showImageDes;
   	if(showImageDes == 0){
   		height = width;
+  		container.getLayoutParams().height = height;
+  		container.requestLayout();
   	}
   }
 }
