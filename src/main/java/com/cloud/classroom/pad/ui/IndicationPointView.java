@@ -9,6 +9,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -30,7 +31,14 @@ public class IndicationPointView extends View {
 	private Bitmap loadBitmap(int id) {
 		InputStream stream = context.getResources().openRawResource(id);
 		BitmapFactory.Options opts = new BitmapFactory.Options();
-		return BitmapFactory.decodeStream(stream, null, opts);
+		try {
+			return BitmapFactory.decodeStream(stream, null, opts);
+		} finally {
+			try {
+				stream.close();
+			} catch (IOException e) {
+			}
+		}
 	}
 
 	private void initPaint(Context c) {
@@ -103,8 +111,8 @@ public class IndicationPointView extends View {
 		}
 
 		// Each dot is pointSize*2 wide, and dots start pointSize*4 apart. With pointSize 5 and 3
-		// dots, the span is 60 and startX = (viewWidth - 60) / 2.
-		int boundWidth = pointSize * 2 * pointCount * 2;
+		// dots, the span is 50 and startX = (viewWidth - 50) / 2.
+		int boundWidth = pointSize * 2 * pointCount * 2 - pointSize * 2;
 		// Dots are centred vertically with a diameter of pointSize*2.
 		int startPosY = viewHeight / 2 - pointSize;
 		int endPosY = startPosY + pointSize * 2;
