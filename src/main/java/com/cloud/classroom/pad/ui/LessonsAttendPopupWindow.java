@@ -204,6 +204,9 @@ public class LessonsAttendPopupWindow implements
 	public void setOnDismissListener(PopupWindow.OnDismissListener li)
 	{
 		this.mOnDismissListener = li;
+		if (popupWindow != null) {
+			popupWindow.setOnDismissListener(li);
+		}
 	}
 
 	@Override
