@@ -116,8 +116,8 @@ public class LessonsDateAttendPopupWindow implements DatePicker.OnDateChangedLis
 		popupWindow = new PopupWindow(RootView,
 				CommonUtils.getDisplayMetricsWidth(mContext) / 3,
 				LayoutParams.WRAP_CONTENT);
-		// Only a listener set before this runs is attached. The constructor calls this method, so
-		// setOnDismissListener takes effect only if initPupWindow is called again.
+		// A listener set before this runs is attached here; setOnDismissListener attaches one set
+		// later directly to the existing window.
 		if (mOnDismissListener != null) {
 			popupWindow.setOnDismissListener(mOnDismissListener);
 		}
@@ -144,6 +144,9 @@ public class LessonsDateAttendPopupWindow implements DatePicker.OnDateChangedLis
 
 	public void setOnDismissListener(PopupWindow.OnDismissListener mOnDismissListener) {
 		this.mOnDismissListener = mOnDismissListener;
+		if (popupWindow != null) {
+			popupWindow.setOnDismissListener(mOnDismissListener);
+		}
 	}
 
 	@Override
