@@ -82,6 +82,12 @@ public class PopuMenuWindow {
 		for (int i = 1; i < fillLength; i++) {
 			dividers[i-1].setVisibility(View.VISIBLE);
 		}
+		for (int i = fillLength; i < 5; i++) {
+			itemTexts[i].setVisibility(View.GONE);
+		}
+		for (int i = Math.max(fillLength, 1); i < 5; i++) {
+			dividers[i-1].setVisibility(View.GONE);
+		}
 	}
 	
 	public static PopupWindow getPopupWindow(PopuMenuWindow menuWindow) {
@@ -148,7 +154,7 @@ public class PopuMenuWindow {
 		// x = anchor x - (count × item height)/2 + anchor width/2. For example, anchor at 500 with
 		// width 100 and 3 items of 80 gives 500 - 120 + 50 = 430.
 		int itemHeight = activity.getResources().getDimensionPixelSize(R.dimen.popuwindow_menu_item_ht);
-		int contentHt = strings.length * itemHeight;
+		int contentHt = Math.min(strings.length, 5) * itemHeight;
 		popupWindow.showAtLocation(anchorView, Gravity.NO_GRAVITY,
                 location[0] - contentHt / 2 + anchorView.getWidth()/2, location[1] - statusBarHeight);
 	}
