@@ -89,10 +89,11 @@ public class ProductAudioRecordFragment extends BaseFragment implements
 			ProductAudioRecordFragment.this);
 
 	/**
-	 * Needs a bound service, because playbackBinder is used without a null check.
+	 * Does nothing while the service is not bound.
 	 */
 	private void togglePlayMode() {
-		playbackBinder.changePlayMode();
+		if (playbackBinder != null)
+			playbackBinder.changePlayMode();
 	}
 	
 	private void bindViews(View view) {
@@ -572,7 +573,7 @@ public class ProductAudioRecordFragment extends BaseFragment implements
 		// The seek happens on release, not during the drag, so the service gets one seek per
 		// gesture.
 		if ((mp3FileBean != null) && (isCurrentChapter(mp3FileBean.getMp3PlayUrl())) && (this.playbackBinder != null) && (mp3FileBean != null) && (trackProgress)) {
-			long timeLocation = bar.getProgress() * (int) mp3FileBean.getMP3Duration()/ bar.getMax();
+			long timeLocation = bar.getProgress() * mp3FileBean.getMP3Duration()/ bar.getMax();
 			this.playbackBinder.seekToSpecifiedPosition((int) timeLocation);
 		}
 	}
@@ -590,6 +591,10 @@ public class ProductAudioRecordFragment extends BaseFragment implements
 			this.playbackBinder.unregisterOnPlaybackStateChangeListener(this.playbackListener);
 			this.playbackBinder = null;
 		}
+		if (this.serviceBound) {
+			ClassRoomApplication.getInstance().getApplicationContext().unbindService(this.serviceConnection);
+			this.serviceBound = false;
+		}
 	}
 
 	/**
@@ -599,12 +604,15 @@ public class ProductAudioRecordFragment extends BaseFragment implements
 	public void startService() {
 		ClassRoomApplication.getInstance().getApplicationContext().bindService(new Intent(ClassRoomApplication.getInstance(), PadAudioService.class),
 				this.serviceConnection, 1);
+		this.serviceBound = true;
 	}
 
 	public void stopService() {
 		ClassRoomApplication.getInstance().getApplicationContext()
 				.stopService(new Intent(getActivity(), PadAudioService.class));
 	}
+
+	private boolean serviceBound = false;
 
 	private ServiceConnection serviceConnection = new ProductAudioServiceConnection(
 			ProductAudioRecordFragment.this);
