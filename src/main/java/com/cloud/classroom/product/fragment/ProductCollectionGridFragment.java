@@ -67,6 +67,7 @@ public class ProductCollectionGridFragment extends BaseFragment implements
 	private CollectionProductEntry collectionEntry;
 
 	private GetMyProductResourceList resourceList;
+	private String requestCategory;
 	private TextView titleText;
 	private TextView backText;
 	private Button actionButton;
@@ -207,6 +208,7 @@ public class ProductCollectionGridFragment extends BaseFragment implements
 					loadingView.setVisibility(View.VISIBLE);
 					loadingView.setLoadingState("正在加载...");
 				}
+				requestCategory = currentCategory;
 				resourceList.getMyProductResourceList(module.getUserId(),
 						currentCategory, String.valueOf(page));
 			}
@@ -509,16 +511,25 @@ public class ProductCollectionGridFragment extends BaseFragment implements
 
 	/**
 	 * Status codes: "-1" failure, "-2" no more data, "0" success. With nothing cached a full-view
-	 * state is shown; otherwise only a toast. Results go to whichever tab is current when the
-	 * response arrives.
+	 * state is shown; otherwise only a toast. Results go to the tab that made the request; the
+	 * views change only when that tab is current.
 	 */
 	@Override
 	public void onTextBookListFinish(String statusCode, String message,
 			List<ProductResourceBean> products) {
 		gridView.onRefreshComplete();
 		loadingView.setVisibility(View.GONE);
+		String category = requestCategory != null ? requestCategory
+				: currentCategory;
+		requestCategory = null;
 		List<ProductResourceBean> currentProducts = productsByCategory
-				.get(currentCategory);
+				.get(category);
+		if (!category.equals(currentCategory)) {
+			if (statusCode.equals("0") && products != null) {
+				currentProducts.addAll(products);
+			}
+			return;
+		}
 		if (statusCode.equals("-1")) {
 			if (currentProducts.size() == 0) {
 				// fail view
@@ -640,9 +651,9 @@ public class ProductCollectionGridFragment extends BaseFragment implements
 				}
 			}
 			// filter
-			keepMarkedProducts(category);
+			keepMarkedProducts(currentCategory);
 			List<ProductResourceBean> products = productsByCategory
-					.get(category);
+					.get(currentCategory);
 			adapter.setDataList(products);
 		}
 
