@@ -69,7 +69,6 @@ public class ProductDramaListFragment extends BaseFragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         View rootView = inflater.inflate(R.layout.fragment_single_product_info,
                 container, false);
         registBaseReceiver(null, true, false);
