@@ -520,7 +520,7 @@ public class ProductHomeFragment extends BaseFragment implements View.OnClickLis
 	@Override
 	public void fragmentVisiable() {
 
-		if (bannerList != null || bannerList.size() > 0) {
+		if (bannerList != null && bannerList.size() > 0) {
 			messageHandler.removeMessages(MESSAGE_AUTO_SCROLL_ID);
 			messageHandler.sendEmptyMessageDelayed(MESSAGE_AUTO_SCROLL_ID, autoScrollInterval);
 		}
