@@ -78,7 +78,6 @@ public class ProductReCommentListFragment extends BaseFragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
 		View view = inflater.inflate(R.layout.product_re_comment_list_layout,
 				container, false);
 		UserModule module = getUserModule();
