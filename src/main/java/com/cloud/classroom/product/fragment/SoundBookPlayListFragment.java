@@ -186,6 +186,12 @@ public class SoundBookPlayListFragment extends BaseFragment implements
 	}
 
 	@Override
+	public void onDestroyView() {
+		ClassRoomApplication.getInstance().unbindService(serviceConnection);
+		super.onDestroyView();
+	}
+
+	@Override
 	public void onReceiver(Intent intent) {
 	}
 
