@@ -48,6 +48,7 @@ public class StudentSginListFrament extends BaseFragment implements
 	private LoadingCommonView mStudnetLoadingCommonView;
 	private LoadingCommonView mClassLoadingcommon;
 	private Handler mHandler = new Handler(this);
+	private boolean mInVisiable = false;
 
 	public static final int fragmentTag = 25;
 
@@ -79,14 +80,12 @@ public class StudentSginListFrament extends BaseFragment implements
 		mListView = (ListView) mRootView.findViewById(R.id.classlistview);
 		mClassLoadingcommon = (LoadingCommonView) mRootView
 				.findViewById(R.id.class_loadingcommon);
-		// The class list is retried only once a class has been selected.
+		// The class list is retried when the error view is tapped.
 		mClassLoadingcommon.setErrorLayoutClick(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (mGroupAndClassBean != null) {
-					mAdapter.notifyDataSetChanged();
-					getGetGroupClassList();
-				}
+				mAdapter.notifyDataSetChanged();
+				getGetGroupClassList();
 			}
 		});
 
@@ -156,7 +155,9 @@ public class StudentSginListFrament extends BaseFragment implements
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-
+		mInVisiable = true;
+		mHandler.removeCallbacksAndMessages(null);
+		releaseAsyncTask();
 	}
 
 	public void getStudentProductSginInfoList(String classId) {
@@ -231,13 +232,17 @@ public class StudentSginListFrament extends BaseFragment implements
 			mStudnetLoadingCommonView.setVisibility(View.VISIBLE);
 			mStudnetLoadingCommonView.setErrorState(-1, message);
 			//每隔3S查询一次
-			mHandler.sendEmptyMessageDelayed(1, 3000);
+			if (!mInVisiable) {
+				mHandler.sendEmptyMessageDelayed(1, 3000);
+			}
 		}
 		if (code.equals("0") && null != mStudentSginProductInfoList) {
 			mStudentSginInGridAdapter
 					.setDataList(mStudentSginProductInfoList);
 			//每隔3S查询一次
-			mHandler.sendEmptyMessageDelayed(1, 3000);
+			if (!mInVisiable) {
+				mHandler.sendEmptyMessageDelayed(1, 3000);
+			}
 
 		}
 	}
@@ -250,6 +255,7 @@ public class StudentSginListFrament extends BaseFragment implements
 	public void fragmentVisiable() {
 		// Removing first keeps a single pending poll. The first one runs 1 second after becoming
 		// visible.
+		mInVisiable = false;
 		mHandler.removeMessages(1);
 		mHandler.sendEmptyMessageDelayed(1, 1000);
 	}
@@ -257,6 +263,7 @@ public class StudentSginListFrament extends BaseFragment implements
 
 	@Override
 	public void fragmentInVisiable() {
+		mInVisiable = true;
 		mHandler.removeMessages(1);
 
 	}
