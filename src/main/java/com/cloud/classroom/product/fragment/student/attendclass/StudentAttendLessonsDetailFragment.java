@@ -305,6 +305,12 @@ public class StudentAttendLessonsDetailFragment extends BaseFragment
 		return CommonUtils.isFileExist(localFilePath);
     }
     @Override
+	public void onDestroyView() {
+		unregistReceiver();
+		super.onDestroyView();
+	}
+    
+    @Override
 	public void onDestroy() {
 		 
 		super.onDestroy();
