@@ -325,7 +325,7 @@ public class StudentAttendLessonsListFragment extends BaseFragment implements
                 mLoadingCommonView.setVisibility(View.VISIBLE);
                 mLoadingCommonView.setErrorState(-1, message);
             } else {
-                CommonUtils.showShortToast(getActivity(), "没有更多数据");
+                CommonUtils.showShortToast(getActivity(), message);
             }
         }
 
