@@ -64,6 +64,7 @@ public class AttendLessonsListFragment extends BaseFragment implements GetPrepar
 	{
 		AttendLessonsListFragment mAttendLessonsListFragment = new AttendLessonsListFragment();
 		Bundle mBundle = new Bundle();
+		mBundle.putBoolean("isStudentGoLesson", isStudentGoLesson);
 		mBundle.putBoolean("isGoLessonHistory", isGoLessonHistory);
 		mAttendLessonsListFragment.setArguments(mBundle);
 		return mAttendLessonsListFragment;
@@ -80,6 +81,7 @@ public class AttendLessonsListFragment extends BaseFragment implements GetPrepar
 	{
 		super.onCreate(savedInstanceState);
 		// Needs the arguments built by newInstance; without them getArguments() returns null.
+		this.isStudentGoLesson = getArguments().getBoolean("isStudentGoLesson");
 		this.isGoLessonHistory = getArguments().getBoolean("isGoLessonHistory");
 	}
 
@@ -320,7 +322,7 @@ public class AttendLessonsListFragment extends BaseFragment implements GetPrepar
 			}
 			else
 			{
-				CommonUtils.showShortToast(getActivity(), "没有更多数据");
+				CommonUtils.showShortToast(getActivity(), message);
 			}
 		}
 
