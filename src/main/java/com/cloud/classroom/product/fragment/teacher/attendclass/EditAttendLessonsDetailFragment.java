@@ -446,6 +446,12 @@ public class EditAttendLessonsDetailFragment extends BaseFragment implements
 	}
 
 	@Override
+	public void onDestroyView() {
+		unregistReceiver();
+		super.onDestroyView();
+	}
+
+	@Override
 	public void onDestroy() {
 		super.onDestroy();
 		release();
