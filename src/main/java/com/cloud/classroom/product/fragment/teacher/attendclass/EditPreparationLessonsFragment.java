@@ -434,6 +434,11 @@ public class EditPreparationLessonsFragment extends BaseFragment implements OnCo
 		release();
 	}
 	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		unregistReceiver();
+	}
+	@Override
 	public void onReceiver(Intent intent) {
 		
 	}
