@@ -400,8 +400,7 @@ public class MaterialLibraryFileListFragment extends BaseFragment implements
 				// Newly added beans start unchecked, so checked flags are re-applied against the
 				// current selection before the adapter redraws.
 				setSelectMaterialLibrary(mSelectMaterialFileList);
-				mFileListAdapter
-						.setMaterialLibraryWebFileBeanList(mMaterialLibraryWebFileTypeList);
+				notifyDataSetChanged();
 			}
 		}
 
@@ -672,6 +671,12 @@ public class MaterialLibraryFileListFragment extends BaseFragment implements
 	public void onDestroy() {
 		super.onDestroy();
 		release();
+	}
+
+	@Override
+	public void onDestroyView() {
+		unregistReceiver();
+		super.onDestroyView();
 	}
 
 	/**
