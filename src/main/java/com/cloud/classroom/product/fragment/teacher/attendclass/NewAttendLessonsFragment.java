@@ -124,6 +124,9 @@ public class NewAttendLessonsFragment extends BaseFragment implements Preparatio
 		registerBoradcastReceiver();
 		registerOpenFileBoradcastReceiver();
 		initView(mRootView);
+		if(mPrepareLessonsBean!=null){
+			initViewData(mPrepareLessonsBean);
+		}
 		initDisciplineData();
 		changeEditMode();
 		changeLessonsText();
@@ -361,6 +364,12 @@ public class NewAttendLessonsFragment extends BaseFragment implements Preparatio
 	}
 	
 	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		unregistReceiver();
+	}
+	
+	@Override
 	public void onDestroy() {
 		super.onDestroy();
 		release();
@@ -549,6 +558,12 @@ public class NewAttendLessonsFragment extends BaseFragment implements Preparatio
 			}
 			break;
 		case R.id.save_lessons:
+			if(!isEditState){
+				isEditState=true;
+				changeEditMode();
+				changeLessonsText();
+				break;
+			}
 			// The existing id is sent only when editing a passed-in lesson; in every other case an
 			// empty id is sent.
 			if(isEditState&&mPrepareLessonsBean!=null){
