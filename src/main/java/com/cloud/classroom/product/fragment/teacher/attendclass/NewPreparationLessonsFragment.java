@@ -501,6 +501,12 @@ public class NewPreparationLessonsFragment extends BaseFragment implements Prepa
 
 
 	@Override
+	public void onDestroyView() {
+		unregistReceiver();
+		super.onDestroyView();
+	}
+
+	@Override
 	public void onDestroy() {
 		super.onDestroy();
 		release();
