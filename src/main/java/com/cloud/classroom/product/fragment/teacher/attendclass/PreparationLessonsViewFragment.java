@@ -310,6 +310,12 @@ public class PreparationLessonsViewFragment extends BaseFragment  implements
 	}
 	
 	@Override
+	public void onDestroyView() {
+		unregistReceiver();
+		super.onDestroyView();
+	}
+
+	@Override
 	public void onDestroy() {
 		super.onDestroy();
 		release();
