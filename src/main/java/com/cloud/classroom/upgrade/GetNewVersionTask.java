@@ -31,8 +31,8 @@ class GetNewVersionTask extends AsyncTask<Void, Void, Boolean> {
 				info = gson.fromJson(sourceInfo, AppVersionInfo.class);
 				if (info != null
 						&& checkAppUpdate.currentVersionName != null
-						&& checkAppUpdate.currentVersionName.compareTo(info
-								.getVersion()) < 0) {
+						&& compareVersions(checkAppUpdate.currentVersionName,
+								info.getVersion()) < 0) {
 					info.setResult("enable");
 					return true;
 				}
@@ -43,6 +43,26 @@ class GetNewVersionTask extends AsyncTask<Void, Void, Boolean> {
 			return false;
 		}
 		return false;
+	}
+
+	private static int compareVersions(String a, String b) {
+		String[] pa = a.split("\\.");
+		String[] pb = b.split("\\.");
+		int n = Math.max(pa.length, pb.length);
+		for (int i = 0; i < n; i++) {
+			String sa = i < pa.length ? pa[i].trim() : "0";
+			String sb = i < pb.length ? pb[i].trim() : "0";
+			int c;
+			try {
+				c = Long.valueOf(sa).compareTo(Long.valueOf(sb));
+			} catch (NumberFormatException e) {
+				c = sa.compareTo(sb);
+			}
+			if (c != 0) {
+				return c;
+			}
+		}
+		return 0;
 	}
 
 	@Override
