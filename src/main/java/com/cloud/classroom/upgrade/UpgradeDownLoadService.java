@@ -47,14 +47,20 @@ public class UpgradeDownLoadService extends Service {
 		try {
 			file.getParentFile().mkdirs();
 			InputStream in = new URL(bean.getUrl()).openStream();
-			FileOutputStream out = new FileOutputStream(file);
-			byte[] buffer = new byte[8192];
-			int count;
-			while ((count = in.read(buffer)) != -1) {
-				out.write(buffer, 0, count);
+			try {
+				FileOutputStream out = new FileOutputStream(file);
+				try {
+					byte[] buffer = new byte[8192];
+					int count;
+					while ((count = in.read(buffer)) != -1) {
+						out.write(buffer, 0, count);
+					}
+				} finally {
+					out.close();
+				}
+			} finally {
+				in.close();
 			}
-			out.close();
-			in.close();
 			handler.post(new Runnable() {
 				@Override
 				public void run() {
