@@ -25,15 +25,16 @@ public class BackupTask extends AsyncTask<String, Void, Integer> {
     }
 
     private void copyFile(File f1,File f2) throws IOException {
-        FileChannel in,out;
+        FileChannel in = null, out = null;
         in = new FileInputStream(f1).getChannel();
-        out = new FileOutputStream(f2).getChannel();
         try {
-            // An IOException during the transfer is printed and swallowed. Failures while opening
-            // or closing the files still propagate.
+            out = new FileOutputStream(f2).getChannel();
+            // An IOException during the transfer is printed and rethrown. Failures while opening
+            // or closing the files also propagate.
             in.transferTo(0, in.size(), out);
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         } finally {
             if(in != null) {
                 in.close();
@@ -61,6 +62,7 @@ public class BackupTask extends AsyncTask<String, Void, Integer> {
             copyFile(fileSource, backupFile);
         } catch (Exception e) {
             e.printStackTrace();
+            backupFile.delete();
             LogUtil.v("restore","fail");
         }
 
