@@ -30,7 +30,7 @@ public class PackageInfoManager {
     private static AppionInfoBean buildAppInfo(Context context, ResolveInfo ri,
                                                PackageManager packageManager) {
         AppionInfoBean appInfo = new AppionInfoBean();
-        appInfo.setAppName((String) ri.loadLabel(packageManager));
+        appInfo.setAppName(ri.loadLabel(packageManager).toString());
         appInfo.setAppPackageName(CommonUtils.nullToString(ri.activityInfo.packageName));
         appInfo.setActivityName(ri.activityInfo.name);
         PackageInfo packageInfo = getApplicationDetaileInfo(packageManager, context,ri.activityInfo.packageName);
