@@ -26,6 +26,7 @@ public class RingtoneUtil {
 			list.add(new RingtoneBean(cursor.getString(RingtoneManager.TITLE_COLUMN_INDEX),
 					manager.getRingtoneUri(position), manager.getRingtone(position)));
 		}
+		cursor.close();
 		return list;
 	}
 
