@@ -407,6 +407,9 @@ public class SDFileManager {
         File file = new File(folderName);
         if (file.exists() && file.isDirectory()) {
             File[] listFiles = file.listFiles();
+            if (listFiles == null) {
+                return;
+            }
             for (File f : listFiles) {
                 if (f.isDirectory()) {
                     deleteFolder(f.getAbsolutePath());
