@@ -35,7 +35,7 @@ public class TianYiStatus {
 		resultStatus.put("-9", "密码不能为空");
 		resultStatus.put("-10", "密码长度在6到40个字符之间");
 		resultStatus.put("-11", "密码只能是字母、数字、特殊符号");
-		resultStatus.put("12", "验证码不能为空");
+		resultStatus.put("-12", "验证码不能为空");
 		resultStatus.put("-13", "验证码不正确");
 		resultStatus.put("-14", "手机号码已被注册");
 		resultStatus.put("-15", "用户名不能为空");
@@ -92,14 +92,14 @@ public class TianYiStatus {
 		
 		// Keys are matched as exact strings, so a lookup must use the same spelling as the key
 		// text.
-		resultStatus.put("- 10001", "请求包格式错误");
+		resultStatus.put("-10001", "请求包格式错误");
 		resultStatus.put("-20001", "设备号不正确");
 		resultStatus.put("-20002", "鉴权码验证失败");
-		resultStatus.put("- 20003", "用户不存在");
-		resultStatus.put("- 20004", "内部子系统响应错误");
+		resultStatus.put("-20003", "用户不存在");
+		resultStatus.put("-20004", "内部子系统响应错误");
 		resultStatus.put("-20005", "签名sign无效");
 		resultStatus.put("-20006", "数据解密失败");
-		resultStatus.put("- 99999", "服务器返回的其它错误");
+		resultStatus.put("-99999", "服务器返回的其它错误");
 		// Hex-style codes are text keys, so "0x1001" matches only that exact text, not "0X1001" or
 		// "4097".
 		resultStatus.put("0x1001", "请求参数格式错误");
