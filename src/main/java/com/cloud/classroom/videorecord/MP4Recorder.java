@@ -153,15 +153,20 @@ public class MP4Recorder implements MediaRecorder.OnInfoListener,MediaRecorder.O
 			try {
 				if(recording){
 					mediaRecorder.stop(); // 停止录像
-					releaseMediaRecorder(); // 释放资源
-					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
-						camera.lock();
-					}
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
 				postStatus(error,"录制视频失败");
 			} 
+			releaseMediaRecorder(); // 释放资源
+			try {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
+					camera.lock();
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+				postStatus(error,"录制视频失败");
+			}
 			recording = false;
 			mediaRecorder = null;
 			postStatus(stop,"录制视频结束");
@@ -187,11 +192,12 @@ public class MP4Recorder implements MediaRecorder.OnInfoListener,MediaRecorder.O
 
 	@Override
 	public void onError(MediaRecorder mr, int what, int extra) {
-		
+		recording = false;
+		postStatus(error,"录制视频失败");
 	}
 
 	/**
-	 * onError posts nothing, so only these codes reach the handler. Reaching the duration or size
+	 * Besides onError, only these codes reach the handler. Reaching the duration or size
 	 * limit is also posted with the error code.
 	 */
 	@Override
