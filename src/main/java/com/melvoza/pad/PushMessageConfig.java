@@ -78,8 +78,9 @@ public class PushMessageConfig {
 	}
 
 	public static int getNotificationIdByModel(String objectModel) {
-		// An unknown model makes get return null, and unboxing it throws NullPointerException.
-		return modelIdMap.get(objectModel);
+		// An unknown model has no entry in the map and yields -1, which shows no notification.
+		Integer notificationId = modelIdMap.get(objectModel);
+		return notificationId != null ? notificationId : -1;
 	}
 
 	public static List<Integer> getNotificationIds() {
