@@ -32,9 +32,9 @@ public class DeleteCurrentImageClickListener implements View.OnClickListener
             // pages.
             BrowseImageFileActivity.setAdapter(browseImageActivity, new ViewPageImageAdapter(browseImageActivity, BrowseImageFileActivity.getFilePaths(browseImageActivity)));
             BrowseImageFileActivity.getViewPager(browseImageActivity).setAdapter(BrowseImageFileActivity.getAdapter(browseImageActivity));
-            int nextPos = currentPosition + 1;
+            int nextPos = currentPosition;
             int previousPos = currentPosition - 1;
-            // Example: with 3 images, deleting index 0 leaves 2 and selects index 1.
+            // Example: with 3 images, deleting index 0 leaves 2 and selects index 0.
             if (BrowseImageFileActivity.getFilePaths(browseImageActivity).size() > nextPos){
                 BrowseImageFileActivity.getViewPager(browseImageActivity).setCurrentItem(nextPos);
             } else if (previousPos > 0){
