@@ -23,10 +23,13 @@ public class EvalStopTask implements Runnable{
 			// everything written to it.
 			callback.engine.fclose(callback.file);
 			File file = new File(callback.engine.audioFilePath);
-			// A recording under 20000 bytes sends this message but does not return; the result
-			// message below is still sent after it.
-			if (file.exists() && file.length() < 20000)
+			// A recording under 20000 bytes sends this message and returns; the result
+			// message below is not sent after it.
+			if (file.exists() && file.length() < 20000) {
 				callback.engine.sendHandlerMessage(1, "语音测评失败,说话时间过短");
+				callback.engine.mIOralEvalSDK = null;
+				return;
+			}
 			callback.engine.mIOralEvalSDK = null;
 			if(TextUtils.isEmpty(resultText)){
 				callback.engine.sendHandlerMessage(1, "语音测评失败");
