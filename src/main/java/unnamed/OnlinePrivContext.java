@@ -228,7 +228,7 @@ public class OnlinePrivContext extends StatefulContext {
                     packetBuffer = ByteBuffer.wrap(request.ToBytes());
                 }
                 int bw = channel.write(packetBuffer);
-                if (bw != packetBuffer.limit()) {
+                if (packetBuffer.hasRemaining()) {
 
                     LogBuffer.ONE.w("OnlinePriv", "short wrote for stop:" + bw);
                     writable = false;
