@@ -25,8 +25,8 @@ public class ProgressRandomAccessFile extends RandomAccessFile {
 		// Speed is updated only once time has passed, which avoids dividing by zero.
 		if (handler.totalTime > 0) {
 			// Bytes per ms divided by 1.024 gives KB per second; 10240 bytes in 10 ms gives 1024,
-			// then 1000. The integer division happens first.
-			handler.networkSpeed = (long) (writtenBytes / handler.totalTime / 1.024);
+			// then 1000. The division is done in floating point.
+			handler.networkSpeed = (long) (writtenBytes / (double) handler.totalTime / 1.024);
 		}
 	}
 }
