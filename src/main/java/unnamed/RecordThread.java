@@ -44,6 +44,7 @@ public class RecordThread extends Thread{
 				if (RecMicToMp3. getHandler(recorder) != null) {
 					RecMicToMp3. getHandler(recorder).sendEmptyMessage(3);
 				}
+				audioRecord.release();
 				return;
 			}
 			// The encoder is set up only after the file opened, so a failed open has no encoder to
@@ -56,6 +57,10 @@ public class RecordThread extends Thread{
 					// finally blocks still release the recorder and close the encoder.
 					audioRecord.startRecording();
 				} catch (IllegalStateException e) {
+					try {
+						output.close();
+					} catch (IOException closeError) {
+					}
 					if (RecMicToMp3. getHandler(recorder) != null) {
 						RecMicToMp3. getHandler(recorder).sendEmptyMessage(4);
 					}
@@ -109,7 +114,7 @@ public class RecordThread extends Thread{
 							RecMicToMp3. getHandler(recorder).sendEmptyMessage(6);
 						}
 					}
-					if (flushResult != 0) {
+					if (flushResult > 0) {
 						try {
 							output.write(mp3buffer, 0, flushResult);
 						} catch (IOException e) {
