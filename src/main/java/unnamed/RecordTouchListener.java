@@ -35,6 +35,7 @@ public class RecordTouchListener implements OnTouchListener {
 			ReceieveNotificationReplayListFragment.bindRecorderOf(fragment);
 			break;
 		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			// 指关节松开
 			ReceieveNotificationReplayListFragment.unbindRecorderOf(fragment);
 			// 状态恢复
