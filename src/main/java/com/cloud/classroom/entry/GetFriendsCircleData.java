@@ -81,6 +81,9 @@ public class GetFriendsCircleData {
 					int totalPage = jsonObject.optInt("totalPage");
 					blogBeans = gson.fromJson(jsonObject.optString("sendList"), new TypeToken<List<FriendsCirclrBlogBean>>() {
 					}.getType());
+					if (blogBeans == null) {
+						blogBeans = new ArrayList<FriendsCirclrBlogBean>();
+					}
 					topBlogBeans = gson.fromJson(jsonObject.optString("topList"), new TypeToken<List<FriendsCirclrBlogBean>>() {
 					}.getType());
 					powerBean = gson.fromJson(jsonObject.optString("power"), FriendsCirclePowerBean.class);
