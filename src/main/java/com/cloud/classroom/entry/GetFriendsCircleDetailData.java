@@ -142,6 +142,9 @@ public class GetFriendsCircleDetailData {
 					} else if (type == UserBlogList) {
 						blogBeans = gson.fromJson(jsonObject.optString("sendList"), new TypeToken<List<FriendsCirclrBlogBean>>() {
 						}.getType());
+						if (blogBeans == null) {
+							blogBeans = new ArrayList<FriendsCirclrBlogBean>();
+						}
 						for (FriendsCirclrBlogBean blogBean : blogBeans) {
 							blogBean.setPageNumber(pageIndex);
 						}
