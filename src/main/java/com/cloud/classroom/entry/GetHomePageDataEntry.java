@@ -13,6 +13,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.melvoza.pad.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -150,6 +151,9 @@ public class GetHomePageDataEntry {
 											firstInfo,
 											new TypeToken<List<ProductResourceBean>>() {
 											}.getType());
+							if (productResourceList == null) {
+								productResourceList = new ArrayList<ProductResourceBean>();
+							}
 							for (ProductResourceBean mProductResourceBean : productResourceList) {
 								mProductResourceBean
 										.setCurrentPage(pageNumber);
