@@ -275,9 +275,11 @@ public class GetNotificationListEntry {
                         Type type = new TypeToken<List<NotificationChatBean>>() {
                         }.getType();
                         // If acceptList is absent, optString gives "" and Gson returns null for
-                        // it. The loop below then throws, and the request ends in the catch with
-                        // the timeout message.
+                        // it, which is replaced by an empty list.
                         notificationChatBeanList = gson.fromJson(searchResult, type);
+                        if (notificationChatBeanList == null) {
+                            notificationChatBeanList = new ArrayList<NotificationChatBean>();
+                        }
 
                         // The listener receives only the list, so paging travels on each item.
                         // With pageNumber 2 and totalPage 5, every bean carries 2 and 5. An empty
@@ -294,6 +296,9 @@ public class GetNotificationListEntry {
                         Type type = new TypeToken<List<SendNotificationBean>>() {
                         }.getType();
                         sendNotificationBeanList = gson.fromJson(searchResult, type);
+                        if (sendNotificationBeanList == null) {
+                            sendNotificationBeanList = new ArrayList<SendNotificationBean>();
+                        }
                         int mypageNumber = jsonObject.optInt("pageNumber");
                         int totalPage = jsonObject.optInt("totalPage");
 
@@ -335,6 +340,9 @@ public class GetNotificationListEntry {
                         Type type = new TypeToken<List<NotificationChatBean>>() {
                         }.getType();
                         notificationChatBeanList = gson.fromJson(searchResult, type);
+                        if (notificationChatBeanList == null) {
+                            notificationChatBeanList = new ArrayList<NotificationChatBean>();
+                        }
                         int mypageNumber = jsonObject.optInt("pageNumber");
                         int totalPage = jsonObject.optInt("totalPage");
 
