@@ -172,11 +172,14 @@ public class GetProductSourceListEntry {
 						int pageNums = jsonObject
 								.optInt("totalPage");
 						Gson gson = new Gson();
-						// Gson returns null for an empty string. A missing list then fails in the
-						// loop below and ends in the catch block as "-1".
+						// Gson returns null for an empty string, so a missing list is replaced by an
+						// empty one.
 						mProductResourceBeanList = gson.fromJson(data,
 								new TypeToken<List<ProductResourceBean>>() {
 								}.getType());
+						if (mProductResourceBeanList == null) {
+							mProductResourceBeanList = new ArrayList<ProductResourceBean>();
+						}
 						for (ProductResourceBean productResourceBean : mProductResourceBeanList) {
 							productResourceBean.setPageNums(pageNums);
 							productResourceBean.setCurrentPage(page);
