@@ -128,6 +128,9 @@ public class GetPublishHomeWorkTask {
 									data,
 									new TypeToken<List<PublishTaskBean>>() {
 									}.getType());
+							if (mPublishTaskBean == null) {
+								mPublishTaskBean = new ArrayList<PublishTaskBean>();
+							}
 							// The paging values from the response are copied onto every bean.
 							for (PublishTaskBean publishTaskBean : mPublishTaskBean) {
 								publishTaskBean.setPageNumber(page);
