@@ -49,8 +49,8 @@ public class DeleteTopicControl
 	}
 
 	/**
-	 * Selects the endpoint in doInBackground. It is a field of this class, so each delete method
-	 * sets it before starting the task.
+	 * Each task copies this when it is built to select the endpoint, so each delete method sets it
+	 * before building the task.
 	 */
 	private int topicType = -1;// 类型
 	private int Survey = 1;// 调查题目
@@ -104,6 +104,7 @@ public class DeleteTopicControl
 		private String id = "";
 		// itemID
 		private String itemID = "";
+		private final int taskType = topicType;
 
 		/**
 		 * id is the survey ID or the task ID, depending on which delete method built the task.
@@ -132,12 +133,12 @@ public class DeleteTopicControl
 				}
 				else
 				{
-					if (topicType == Survey)
+					if (taskType == Survey)
 					{
 						// 删除调查题目
 						returnData = GetWebData.deleteSurveyItem(mContext, id, teacherID, itemID);
 					}
-					else if (topicType == HomeWork)
+					else if (taskType == HomeWork)
 					{
 						// 删除作业项
 						returnData = GetWebData.deleteTaskItemOption(mContext, id, teacherID, itemID);
