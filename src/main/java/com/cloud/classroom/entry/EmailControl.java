@@ -105,8 +105,8 @@ public class EmailControl
 	}
 
 	/**
-	 * emailType picks both the endpoint in doInBackground and the listener in onPostExecute. Each
-	 * public method sets it before starting the task.
+	 * Each task copies emailType when it is built to pick the endpoint, and onPostExecute reads it to
+	 * pick the listener. Each public method sets it before building the task.
 	 */
 	private int emailType = -1;// 类型
 	private final int bindEmail = 1;// 绑定邮箱
@@ -177,6 +177,7 @@ public class EmailControl
 		private String message;
 		// 联网返回的数据
 		private String returnData;
+		private final int taskType = emailType;
 
 		@Override
 		protected String doInBackground(String... arg0)
@@ -192,17 +193,17 @@ public class EmailControl
 				{
 					// These are separate ifs rather than else-if. Only one matches because the
 					// three constants differ.
-					if (emailType == bindEmail)
+					if (taskType == bindEmail)
 					{
 						// 绑定邮箱
 						returnData = GetWebData.bindEmail(mContext, userId, email);
 					}
-					if (emailType == findPasswordByEmailEmail)
+					if (taskType == findPasswordByEmailEmail)
 					{
 						// 根据邮箱找回密码
 						returnData = GetWebData.findPasswordByEmail(mContext,email);
 					}
-					if (emailType == unbindEmail)
+					if (taskType == unbindEmail)
 					{
 						// 解除绑定邮箱
 						returnData = GetWebData.unbindEmail(mContext,userId);
