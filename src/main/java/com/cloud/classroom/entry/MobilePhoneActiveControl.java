@@ -59,7 +59,7 @@ public class MobilePhoneActiveControl {
 	 * @param identifier 随机数
 	 */
 	public void findPasswordByPhone(String phone, String smsCode, String identifier){
-		// This is set before the task starts because the task reads phoneType when it runs.
+		// This is set before the task is built because the task copies phoneType then.
 		phoneType = getPassWord;
 		CommonUtils.cancelTask(mMobilePhoneControlTask);
     	// Password reset has no user, so userId is empty. optType is "reset" here, while binding
@@ -105,6 +105,7 @@ public class MobilePhoneActiveControl {
 		private String smsCode = "";
 		private String identifier = "";
 		private String optType = "";
+		private final int taskType = phoneType;
 		private String resultCode = "";
 		private String message = "";
 		private String returnData = "";
@@ -134,14 +135,14 @@ public class MobilePhoneActiveControl {
                 }
                 else
                 {
-                	// If phoneType matches no case, returnData stays empty and parsing throws into
+                	// If taskType matches no case, returnData stays empty and parsing throws into
                 	// the timeout branch.
-                	if(phoneType == getPassWord){
+                	if(taskType == getPassWord){
                 		returnData = GetWebData.mobileGetPwd(mContext, phone, smsCode, identifier, optType);
-                	}else if(phoneType == bindPhone){
+                	}else if(taskType == bindPhone){
                 		returnData = GetWebData.mobilePhoneActive(mContext, userId, phone, smsCode,
                     			identifier, optType);
-                	}else if(phoneType == unbindPhone){
+                	}else if(taskType == unbindPhone){
                 		returnData = GetWebData.mobileCancel(mContext, userId, phone, smsCode,
                     			identifier, optType);
                 	}
