@@ -87,7 +87,7 @@ public class PreparationLessonsControl {
 	 */
 	public void savePreLes(String id,String teacherId, String lsnsName,
 			String lsnsDesc, String disciplineCode, String bkscInfos){
-		// Set the mode first, because the task picks its web call from lessonState when it runs.
+		// Set the mode first, because the task copies lessonState when it is built.
 		lessonState = savePreLes;
 		// Only one request is kept at a time. The previous task is handed to cancelTask before the
 		// field is overwritten.
@@ -165,6 +165,7 @@ public class PreparationLessonsControl {
 		private String lsnsId;
 		private String bkscInfos;
 		private String jrktInfos;
+		private final int taskState = lessonState;
 
 		public CommmitPreparationLessonsTask(String id,String teacherId, String lsnsName, String lsnsDesc,
 				String disciplineCode, String bkscInfos) {
@@ -210,20 +211,20 @@ public class PreparationLessonsControl {
 							.getString(R.string.network_is_not_available);
 					return result;
 				} else {
-					// If lessonState matches none of these branches, returnData stays null. The
+					// If taskState matches none of these branches, returnData stays null. The
 					// toString call below then throws, and the catch reports "-1".
-					if (lessonState == savePreLes) {
+					if (taskState == savePreLes) {
 						returnData = GetWebData.savePreLes(mContext, id,teacherId
 								, lsnsName, lsnsDesc, disciplineCode,
 								bkscInfos);
-					} else if (lessonState == deletePreLes) {
+					} else if (taskState == deletePreLes) {
 						returnData = GetWebData.deletePreLes(mContext, id);
-					} else if (lessonState == saveArchive) {
+					} else if (taskState == saveArchive) {
 						returnData = GetWebData.saveArchive(mContext, id);
-					}else if(lessonState == saveGoLes){
+					}else if(taskState == saveGoLes){
 						returnData = GetWebData.saveGoLes(mContext,teacherId, lsnsId, jrktInfos,
 								id,lsnsName,lsnsDesc,bkscInfos);
-					}else if(lessonState == deleteGoLes){
+					}else if(taskState == deleteGoLes){
 						returnData = GetWebData.deleteGoLes(mContext,id);
 					}
 					JSONObject jsonObjectBase = new JSONObject(returnData
