@@ -83,6 +83,7 @@ public class ProductCommentEntry {
 		private String starLevel = "";
 		private String comments = ""; 
 		private String lastRecordId = "";
+		private final int taskAction = actionType;
 		
 		/**
 		 * Starts as an empty list, so the list listener gets an empty list when the request fails
@@ -116,12 +117,12 @@ public class ProductCommentEntry {
 					message = mContext.getResources().getString(R.string.network_is_not_available);
 			    	return result;  
 			    }  
-				// Stays "" when actionType matches neither action. The JSONObject constructor then
+				// Stays "" when taskAction matches neither action. The JSONObject constructor then
 				// throws, and the catch reports "-1".
 				String resultData = "";
-				if(actionType == AddProductCommentAction){
+				if(taskAction == AddProductCommentAction){
 					resultData = GetWebData.addProductComment(mContext, userId,productId,starLevel,comments);
-				}else if(actionType == GetCommentListAction){
+				}else if(taskAction == GetCommentListAction){
 					resultData = GetWebData.queryCommentListByProductId(mContext, productId,lastRecordId);
 				}
 				JSONObject jsonObjectBase = new JSONObject(resultData.toString());
@@ -130,7 +131,7 @@ public class ProductCommentEntry {
 				// The payload is parsed only for resultCode "0". Other codes return with just the
 				// code and message.
 				if(resultCode.equals("0")){
-					if(actionType == GetCommentListAction){
+					if(taskAction == GetCommentListAction){
 						Gson gson = new Gson();
 						String commentLive = jsonObjectBase.optString("commentList");
 						productCommentList = gson.fromJson(commentLive, new TypeToken<List<ProductComment>>() {
