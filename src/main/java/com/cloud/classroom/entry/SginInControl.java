@@ -27,9 +27,8 @@ public class SginInControl {
 	private CommitSginInListener mCommitSginInListener;
 	
 	/**
-	 * The task reads this outer field when it runs and again in onPostExecute rather than keeping
-	 * its own copy. It must therefore be set before execute(), and each call overwrites it for
-	 * whatever task is still running.
+	 * Each task copies this when it is built to choose its request, and onPostExecute reads this
+	 * outer field again. It must therefore be set before the task is built.
 	 */
 	private int signInType = -1;
 	
@@ -84,6 +83,7 @@ public class SginInControl {
 		private boolean isSign;
 		
 		private String nowDate;
+		private final int taskType = signInType;
 		
 		
 		public SginInTask(String userId) {
@@ -100,9 +100,9 @@ public class SginInControl {
 				}
 				
 				String returnData = "";
-				if(signInType == SignInType.querySignInfo){
+				if(taskType == SignInType.querySignInfo){
 					returnData = GetWebData.querySignInfo(mContext, userId);
-				}else if(signInType == SignInType.signIn){
+				}else if(taskType == SignInType.signIn){
 					returnData = GetWebData.sign(mContext, userId);
 				}
 				JSONObject jsonObject = new JSONObject(returnData.toString());
@@ -113,7 +113,7 @@ public class SginInControl {
 				if(resultCode.equals("0")){
 					isSign = jsonObject.optBoolean("isSign");
 					nowDate = jsonObject.optString("nowDate");
-					if(signInType == SignInType.querySignInfo){
+					if(taskType == SignInType.querySignInfo){
 						//查询签到信息列表
 						//查询出所有的签到符合json格式的再转成list集合
 						String signInfos = jsonObject.optString("signInfos");
