@@ -86,6 +86,16 @@ public class SimpleLameTest {
 		assertTrue("frames: " + frames, frames >= 20);
 	}
 
+	/** A single recording left to merge is itself the merged file. */
+	@Test
+	public void aSingleWavIsItsOwnMergeResult() throws Exception {
+		String single = wav("1.wav", 4000);
+		AudioMerger merger = new AudioMerger(folder.newFolder("result").getPath(), Arrays.asList(single));
+		merger.setAudioMergerListener(path -> result = path);
+		merger.startMerger();
+		assertEquals(single, awaitResult());
+	}
+
 	@Test
 	public void wavMergeReportsAFileThatIsNoWav() throws Exception {
 		File notWav = folder.newFile("note.txt");
