@@ -8,6 +8,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 
 import com.cloud.classroom.bean.NotificationChatBean;
+import com.cloud.classroom.bean.SendNotificationBean;
 import com.cloud.classroom.testsupport.TestServer;
 import com.melvoza.pad.R;
 
@@ -25,6 +26,7 @@ public class NotificationEntryTest {
 	private String sent;
 	private String[] inbox;
 	private List<NotificationChatBean> received;
+	private List<SendNotificationBean> sentList;
 
 	@Before
 	public void startServer() {
@@ -57,6 +59,26 @@ public class NotificationEntryTest {
 		assertEquals("0", inbox[0]);
 		assertEquals("春游通知", received.get(0).getContent());
 		assertEquals("王老师", received.get(0).getUserName());
+	}
+
+	/** The teacher's sent list searched by a title word holds only the notifications with that word. */
+	@Test
+	public void sentListIsSearchedByTitle() {
+		new CommitNotification(context, new CommitNotification.CommitNotificationListener() {
+			public void onFinish(String resultCode, String message) {
+				sent = resultCode;
+			}
+		}).sendNotification("101", "春游通知", "周三春游，请带水壶。", "103;102;", "");
+		TestServer.await(() -> sent != null);
+
+		new GetNotificationListEntry(context, new GetNotificationListEntry.GetNotificationListEntryListener() {
+			public void onFinish(String resultCode, String message, int notificationType, List<SendNotificationBean> list) {
+				sentList = list;
+			}
+		}).getSendNotificationList("101", "春游", "1");
+		TestServer.await(() -> sentList != null);
+		assertEquals(1, sentList.size());
+		assertEquals("春游通知", sentList.get(0).getTitle());
 	}
 
 	/** Without a network the list answers "-1" with the no-network text. */
