@@ -420,6 +420,7 @@ public class TeacherCheckStudentPhoneHomeWorkActivity extends BaseActivity
     @Override
     public void onFinish(String status, String message, HomeWorkDetailBean detail) {
         this.dismissProgressDialog();
+        this.homeWorkDetail = null;
         if (status.equals("0")) {
             if (detail != null) {
                 // The detail is given the source and catalog fields of the current task before it
