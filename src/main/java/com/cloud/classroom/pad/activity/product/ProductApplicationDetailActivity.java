@@ -592,14 +592,13 @@ public class ProductApplicationDetailActivity extends ProductBaseActivity
 			CommonUtils.showShortToast(ProductApplicationDetailActivity.this,
 					message);
 		} else if (errorCode.equals("0")) {
-			// The local database is written from the current bean before a matching response
-			// replaces it.
-			updateLocalDBData(mProductResourceBean, mParentProductResourceBean);
-			// The response may describe this product or its parent. A parent response only copies
-			// the icon and name into the current bean and then starts the download.
+			// The response may describe this product or its parent. Either way the updated current
+			// bean is stored; a parent response only copies its icon and name into it and then
+			// starts the download.
 			if (mProductResourceBean.getProductId().equals(
 					productResourceBean.getProductId())) {
 				mProductResourceBean = productResourceBean;
+				updateLocalDBData(mProductResourceBean, mParentProductResourceBean);
 				showIntroductionFragment();
 				refreshProductInfo();
 			} else if (mProductResourceBean.getParentId().equals(
@@ -608,6 +607,7 @@ public class ProductApplicationDetailActivity extends ProductBaseActivity
 						.getProductIcon());
 				mProductResourceBean.setParentName(productResourceBean
 						.getProductName());
+				updateLocalDBData(mProductResourceBean, productResourceBean);
 				ProductOperationUtils.downLoadFile(mProductResourceBean);
 			}
 		}
