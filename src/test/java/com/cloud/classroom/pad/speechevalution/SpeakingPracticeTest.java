@@ -143,6 +143,20 @@ public class SpeakingPracticeTest {
 	}
 
 	@Test
+	public void sharingABookWithNoChaptersDoesNothing() {
+		SignIn.as(RuntimeEnvironment.getApplication(), "student");
+		ProductResourceBean book = new Gson().fromJson("{\"productId\":\"799\",\"productName\":\"口语评测\",\"productType\":\"eval\"}",
+				ProductResourceBean.class);
+		practice = Robolectric.buildActivity(IflytekSpeechActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), IflytekSpeechActivity.class).putExtra("ProductResourceBean", book)).setup().get();
+		TestServer.await(() -> Launcher.texts(practice).contains("该资源您无查看权限，或者该资源已下架")); // no chapter to choose
+
+		practice.findViewById(R.id.share_view).performClick();
+
+		assertEquals(null, shadowOf(practice).getNextStartedActivity());
+	}
+
+	@Test
 	public void aSpeakingHomeworkIsHandedInWithItsRecordingAndScore() throws Exception {
 		String taskId = Seed.publish("朗读 Unit 1", 3);
 		SignIn.as(RuntimeEnvironment.getApplication(), "student");
