@@ -150,14 +150,14 @@ public class FriendsCircleCenterListAdapter extends BaseAdapter {
 	 * 绑定状态信息 方法描述
 	 */
 	private void bindStatusInfo(final int position, FriendsCircleCenterListAdapter$ViewHolder viewHolder) {
-		// A markStatus other than "1" or "0", including null (which becomes ""), leaves the icon
-		// from the row's previous use.
+		// A null markStatus becomes "" and shows as not liked. A value other than "1", "0" or ""
+		// leaves the icon from the row's previous use.
 		final FriendsCirclrBlogBean bean = blogList.get(position);
 		String markStatus = CommonUtils.nullToString(bean.getMarkStatus());
 		if (markStatus.equals("1")) {// 点过赞
 			
 			viewHolder.praiseNumImage.setImageResource(2130838014);
-		} else if (markStatus.equals("0")) {// 未点赞
+		} else if (markStatus.equals("0") || markStatus.equals("")) {// 未点赞
 			viewHolder.praiseNumImage.setImageResource(2130838013);
 		}
 		{
