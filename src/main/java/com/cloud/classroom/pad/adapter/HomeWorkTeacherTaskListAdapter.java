@@ -190,8 +190,8 @@ public class HomeWorkTeacherTaskListAdapter extends BaseAdapter {
 			// getCatalogTitle().
 			if (!TextUtils.isEmpty(mIvConversationBean.getChapter())) {
 				briefInformationViewHolder.taskChapter.setVisibility(View.VISIBLE);
-				briefInformationViewHolder.taskChapter.setText(CommonUtils.nullToString("章节:"
-						+ mIvConversationBean.getCatalogTitle()));
+				briefInformationViewHolder.taskChapter.setText("章节:"
+						+ CommonUtils.nullToString(mIvConversationBean.getCatalogTitle()));
 			} else {
 				briefInformationViewHolder.taskChapter.setVisibility(View.GONE);
 			}
