@@ -245,8 +245,8 @@ public class HomeWorkParentTaskListAdapter extends BaseAdapter {
 			}
 			if (!TextUtils.isEmpty(mTask.getChapter())) {
 				briefInformationViewHolder.taskChapter.setVisibility(View.VISIBLE);
-				briefInformationViewHolder.taskChapter.setText(CommonUtils
-						.nullToString("\u7ae0\u8282:" + mTask.getCatalogTitle()));
+				briefInformationViewHolder.taskChapter.setText("\u7ae0\u8282:"
+						+ CommonUtils.nullToString(mTask.getCatalogTitle()));
 			} else {
 				briefInformationViewHolder.taskChapter.setVisibility(View.GONE);
 			}
