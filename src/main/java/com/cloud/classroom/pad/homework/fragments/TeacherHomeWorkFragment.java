@@ -136,7 +136,7 @@ public class TeacherHomeWorkFragment extends BaseFragment implements View.OnClic
      * uploading (11) or uploaded (12) start an upload. The grid is refreshed in every case.
      */
     public void addAttach(AttachBean file) {
-        if (attachList.size() != 10) {
+        if (attachList.size() < 10) {
             for (AttachBean bean : attachList) {
                 if (bean.getSdCardFileSDPath().equals(file.getSdCardFileSDPath())) {
                     file.setFileWebUrl(bean.getFileWebUrl());
