@@ -174,7 +174,7 @@ public class StudentHomeWorkFragment extends BaseFragment implements
 	public void addAttach(AttachBean attachBean) {
 		// The limit is ten attachments. A duplicate sd-card path does not block adding: it only
 		// copies the web URL already uploaded for that path, and the bean is still appended.
-		if (attachList.size() != 10) {
+		if (attachList.size() < 10) {
 			for (AttachBean localBean : attachList) {
 				if (localBean.getSdCardFileSDPath().equals(
 						attachBean.getSdCardFileSDPath())) {
@@ -401,7 +401,7 @@ public class StudentHomeWorkFragment extends BaseFragment implements
 			richMediaTools.cameraShooting();
 			break;
 		case R.id.add_photo_button:
-			if (attachList.size() > 10) {
+			if (attachList.size() >= 10) {
 				CommonUtils.showShortToast(getActivity(), "\u53ea\u80fd\u6dfb\u52a010\u4e2a\u6587\u4ef6");
 			} else {
 				int selectPhotoSize = 10 - attachList.size();
