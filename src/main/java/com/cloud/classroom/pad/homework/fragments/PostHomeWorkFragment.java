@@ -922,7 +922,7 @@ public class PostHomeWorkFragment extends BaseFragment implements OnClickListene
 	 * The limit check comes before anything is added, so the list never grows past AttachLimit.
 	 */
 	public void addAttach(AttachBean attach) {
-		if (attachList.size() == AttachLimit) {
+		if (attachList.size() >= AttachLimit) {
 			CommonUtils.showShortToast(getActivity(), "不能添加更多的文件了");
 			return;
 		}
