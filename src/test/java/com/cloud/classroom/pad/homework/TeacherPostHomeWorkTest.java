@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.EditText;
 import android.widget.GridView;
 
@@ -66,6 +69,22 @@ public class TeacherPostHomeWorkTest {
 		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
 		PublishTaskBean seen = Seed.listRow("104", "");
 		assertEquals("Unit 3 单词", seen.getTitle());
+	}
+
+	@Test
+	public void aPostThatFailedOfflineIsSentOnceTheNetworkIsBack() throws Exception {
+		write(newHomeWork(), null, "Unit 4 单词");
+		ConnectivityManager manager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = manager.getActiveNetworkInfo();
+		shadowOf(manager).setActiveNetworkInfo(null);
+		activity.findViewById(R.id.title_bar_right_layout).performClick();
+		String offline = activity.getString(R.string.network_is_not_available);
+		TestServer.await(() -> offline.equals(ShadowToast.getTextOfLatestToast()));
+
+		shadowOf(manager).setActiveNetworkInfo(online);
+		activity.findViewById(R.id.title_bar_right_layout).performClick();
+		TestServer.await(() -> activity.isFinishing());
+		assertEquals("作业发布成功", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
