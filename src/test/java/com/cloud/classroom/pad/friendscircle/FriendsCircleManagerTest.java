@@ -16,6 +16,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ListView;
 
+import com.cloud.classroom.bean.AttachBean;
 import com.cloud.classroom.bean.NoteBook;
 import com.cloud.classroom.pad.R;
 import com.cloud.classroom.pad.activity.friendscircle.FriendsCircleUnReadMessageActivity;
@@ -25,6 +26,8 @@ import com.cloud.classroom.pad.friendscircle.fragments.FriendsCircleManager;
 import com.cloud.classroom.testsupport.Seed;
 import com.cloud.classroom.testsupport.TestServer;
 import com.google.gson.JsonObject;
+
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -211,5 +214,16 @@ public class FriendsCircleManagerTest {
 			kept |= note.getWebtext().equals("我今天读完了一本书！");
 		}
 		assertTrue(kept);
+	}
+
+	/** Tapping a post's second picture, listed after its recording, opens the browser at that picture. */
+	@Test
+	public void aTappedPictureOpensTheBrowserAtThatPicture() {
+		openCircleTab("teacher");
+		FriendsCircleListFragment list = (FriendsCircleListFragment) activity.getFragmentManager().findFragmentById(
+				R.id.fragment_friends_circle_list);
+		list.OnAttach(2, Arrays.asList(new AttachBean("a.mp3", "sound"), new AttachBean("1.png", "image"),
+				new AttachBean("2.png", "image")));
+		assertEquals(1, shadowOf(activity).getNextStartedActivity().getIntExtra("initImageBrowsePosition", -1));
 	}
 }
