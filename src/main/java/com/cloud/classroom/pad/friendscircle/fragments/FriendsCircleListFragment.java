@@ -86,7 +86,6 @@ public class FriendsCircleListFragment extends FriendsCircleBaseFragment
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
 		View view 
 			= inflater.inflate(R.layout.friendcircle_base, container,false);
 		registBaseReceiver(FriendsCircleManager.broadcastReceiverAction,false,false);
