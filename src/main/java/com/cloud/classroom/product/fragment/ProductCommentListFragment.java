@@ -135,7 +135,6 @@ public class ProductCommentListFragment extends BaseFragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
 		View view = inflater.inflate(R.layout.product_comment_list_activity,
 				container, false);
 		registBaseReceiver(actionNames, false, false);
