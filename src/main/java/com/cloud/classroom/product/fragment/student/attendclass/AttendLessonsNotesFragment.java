@@ -514,6 +514,12 @@ public class AttendLessonsNotesFragment extends BaseFragment implements
 		
 	}
 
+	@Override
+	public void onDestroyView() {
+		unregistReceiver();
+		super.onDestroyView();
+	}
+
 	/**
 	 * Android throws IllegalArgumentException when unregistering a receiver that is not
 	 * registered, so call this once per registration.
