@@ -230,8 +230,8 @@ public class PreparationLessonsListFragment extends BaseFragment implements GetP
 		// Stops the refresh spinner first, whatever the result code, so a failed or empty page
 		// does not leave it spinning.
 		preparationLessonsList.onRefreshComplete();
-		// "-2" and "-1" are handled the same way. On a first page they show the no-data view; when
-		// rows are already shown they only toast that no more data exists.
+		// On a first page "-2" and "-1" both show the no-data view. When rows are already shown,
+		// "-2" toasts that no more data exists and "-1" toasts the server's message.
 		if (code.equals("-2"))
 		{
 			if (mPrepareLessonsBeanList.size() == 0)
@@ -252,7 +252,7 @@ public class PreparationLessonsListFragment extends BaseFragment implements GetP
 				mLoadingCommonView.setNodataState(-1, "暂无数据");
 			} else
 			{
-				CommonUtils.showShortToast(getActivity(), "没有更多数据");
+				CommonUtils.showShortToast(getActivity(), message);
 			}
 		}
 
