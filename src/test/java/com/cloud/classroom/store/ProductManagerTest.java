@@ -175,6 +175,15 @@ public class ProductManagerTest {
 		final GridView grid = ((PullToRefreshGridView) tab.findViewById(R.id.massage_mainpage_gridview)).getRefreshableView();
 		TestServer.await(() -> grid.getAdapter().getCount() == 1);
 		assertEquals("安徒生童话", ((ProductResourceBean) grid.getAdapter().getItem(0)).getProductName());
+
+		// A product's mark status sent from any screen leaves the open tab's list on the grid.
+		Intent marked = new Intent("ProductMarkStatusAction");
+		marked.putExtra("ProductId", "705");
+		marked.putExtra("ProductMarkStatus", "1");
+		marked.putExtra("ProductType", "ebook");
+		tab.sendBroadcast(marked);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, grid.getAdapter().getCount());
 	}
 
 	private File keep(ProductResourceBean product) throws Exception {
