@@ -38,11 +38,11 @@ public class PushMessageConfig {
     }
 
     /**
-     * The model must be one added above: the lookup result is unboxed to int, so an unknown model
-     * throws NullPointerException.
+     * An unknown model has no entry above and yields -1.
      */
     public static int getNotificationIdByModel(String model) {
-        return pushMessageConfigList.get(model);
+        Integer notificationId = pushMessageConfigList.get(model);
+        return notificationId != null ? notificationId : -1;
     }
 
     /**
