@@ -229,6 +229,19 @@ public class MediaToolsTest {
 	}
 
 	@Test
+	public void deletingTheFirstOfThreeImagesShowsTheNextOne() throws Exception {
+		ArrayList<AttachBean> images = new ArrayList<AttachBean>();
+		for (String name : new String[] {"a.jpg", "b.jpg", "c.jpg"}) {
+			images.add(new AttachBean(image(name, 40, 30).getPath(), "image"));
+		}
+		Intent intent = new Intent().putExtra(BrowseImageFileActivity.filePathList, images)
+				.putExtra(BrowseImageFileActivity.fileCanDelete, true);
+		BrowseImageFileActivity screen = Robolectric.buildActivity(BrowseImageFileActivity.class, intent).setup().get();
+		screen.findViewById(R.id.browse_image_delete).performClick();
+		assertEquals("1/2", ((TextView) screen.findViewById(R.id.browse_image_indicator)).getText().toString());
+	}
+
+	@Test
 	public void compressedPhotoIsReturned() throws Exception {
 		File photo = image("photo.jpg", 1600, 1200);
 		Intent intent = new Intent().putExtra(CompressImageActivity.CompressFilePath, photo.getPath())
