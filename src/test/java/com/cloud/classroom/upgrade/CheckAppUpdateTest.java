@@ -65,6 +65,15 @@ public class CheckAppUpdateTest {
 		assertTrue(new File(install[0].getData().getPath()).length() > 0);
 	}
 
+	@Test
+	public void aNewerVersionWithATwoDigitPartIsOffered() {
+		CalendarActivity screen = Robolectric.buildActivity(CalendarActivity.class).setup().get();
+		shadowOf(screen.getPackageManager()).getInternalMutablePackageInfo(screen.getPackageName()).versionName = "1.9";
+		version.addProperty("version", "1.10");
+		new CheckAppUpdate(screen).startUpdate(CheckAppUpdate.UPDATE_AUTO);
+		TestServer.await(() -> ShadowDialog.getLatestDialog() instanceof UpgradeAppDialog);
+	}
+
 	@After
 	public void restoreSeedVersion() {
 		version.addProperty("version", "1.0");
