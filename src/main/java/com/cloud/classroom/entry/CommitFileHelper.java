@@ -3,7 +3,7 @@ package com.cloud.classroom.entry;
 import com.cloud.classroom.http.GetWebData;
 import com.cloud.classroom.utils.CommonUtils;
 import com.cloud.classroom.utils.LogUtil;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -21,7 +21,7 @@ import org.json.JSONObject;
  *
  */
 public class CommitFileHelper {
-	private HttpUtils_2 mHttpUtils;
+	private HttpUtils mHttpUtils;
 	/**
 	 * 
 	 * OnCommitFileListener  文件上传服务.
@@ -62,7 +62,7 @@ public class CommitFileHelper {
 		
 		// Each call makes a new client. Uploads started earlier by this helper are not stopped
 		// here.
-		mHttpUtils = new HttpUtils_2();
+		mHttpUtils = new HttpUtils();
 
 		RequestParams params = new RequestParams();
 

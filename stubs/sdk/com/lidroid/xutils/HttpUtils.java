@@ -23,7 +23,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-public class HttpUtils_2 {
+public class HttpUtils {
 	private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
 	public void send(final HttpRequest.HttpMethod method, final String url, final RequestParams params,
