@@ -28,7 +28,7 @@ public class GetPreparationLessons {
      * call and the JSON key: lessonsList for 1, 3 and 6, archivesList for 4 and 7, lessonsInfo for
      * 2 and 5.
      */
-    public static final int GetPreparationLessons_2 = 1;//获取备课列表
+    public static final int GetPreparationLessonsList = 1;//获取备课列表
     public static final int GetPreparationLessonsDetail = 2;//获取备课详情
     public static final int GetGoClassLessons = 3;//获取授课列表
     public static final int GetArchiveList = 4;//获取存档列表
@@ -57,7 +57,7 @@ public class GetPreparationLessons {
     public void getPreLesList(String teacherId, String lsnsName, String lastRecordId) {
         // The task reads this field when it runs, so it must be set before execute(). A new task
         // is needed each time because an AsyncTask can be executed only once.
-        getPreparationLessonsType = GetPreparationLessons_2;
+        getPreparationLessonsType = GetPreparationLessonsList;
         CommonUtils.cancelTask(mGetPreparationLessonsTask);
         mGetPreparationLessonsTask = new GetPreparationLessonsTask(teacherId, lsnsName, lastRecordId);
         mGetPreparationLessonsTask.execute();
@@ -249,7 +249,7 @@ public class GetPreparationLessons {
                 // catch reports the timeout message. A null reply also ends there, through
                 // toString().
                 String webDate = "";
-                if (getPreparationLessonsType == GetPreparationLessons_2) {
+                if (getPreparationLessonsType == GetPreparationLessonsList) {
                     webDate = GetWebData.getPreLesList(mContext, teacherId, lsnsName, lastRecordId);
                 } else if (getPreparationLessonsType == GetPreparationLessonsDetail) {
                     webDate = GetWebData.getPreLessonsInfo(mContext, id);
@@ -271,7 +271,7 @@ public class GetPreparationLessons {
                 // The key is chosen before resultCode is checked, but it is parsed only when the
                 // code is "0".
                 String searchResult = "";
-                if (getPreparationLessonsType == GetPreparationLessons_2) {
+                if (getPreparationLessonsType == GetPreparationLessonsList) {
                     searchResult = jsonObject.optString("lessonsList");
                 } else if (getPreparationLessonsType == GetPreparationLessonsDetail) {
                     searchResult = jsonObject.optString("lessonsInfo");
@@ -290,7 +290,7 @@ public class GetPreparationLessons {
                 // On any other code perLessonsList stays null and the server's message is passed
                 // on.
                 if (resultCode.equals("0")) {
-                    if (getPreparationLessonsType == GetPreparationLessons_2) {
+                    if (getPreparationLessonsType == GetPreparationLessonsList) {
                         Gson gson = new Gson();
                         Type type = new TypeToken<List<PrepareLessonsBean>>() {
                         }.getType();
