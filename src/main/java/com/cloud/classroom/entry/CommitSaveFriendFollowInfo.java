@@ -27,9 +27,9 @@ public class CommitSaveFriendFollowInfo {
 	}
 
 	/**
-	 * Despite its name, this holds the follow task. Only the latest request's task is kept.
+	 * Only the latest request's task is kept.
 	 */
-	private CommitSaveFriendFollowInfoTask mCommitFriendsCirclePraiseTask;
+	private CommitSaveFriendFollowInfoTask mCommitSaveFriendFollowInfoTask;
 
 	public CommitSaveFriendFollowInfo(Context mContext,
 			CommitSaveFriendFollowInfoListener mCommitSaveFriendFollowInfoListener) {
@@ -49,10 +49,10 @@ public class CommitSaveFriendFollowInfo {
 
 		// The previous task is given to CommonUtils.cancelTask before it is replaced, since a task
 		// can be executed only once.
-		CommonUtils.cancelTask(mCommitFriendsCirclePraiseTask);
+		CommonUtils.cancelTask(mCommitSaveFriendFollowInfoTask);
 
-		mCommitFriendsCirclePraiseTask = new CommitSaveFriendFollowInfoTask(userId, circleId,flag);
-		mCommitFriendsCirclePraiseTask.execute();
+		mCommitSaveFriendFollowInfoTask = new CommitSaveFriendFollowInfoTask(userId, circleId,flag);
+		mCommitSaveFriendFollowInfoTask.execute();
 	}
 
 	/**
@@ -60,7 +60,7 @@ public class CommitSaveFriendFollowInfo {
 	 * cancelTask 取消任务
 	 */
 	public void cancelTask() {
-		CommonUtils.cancelTask(mCommitFriendsCirclePraiseTask);
+		CommonUtils.cancelTask(mCommitSaveFriendFollowInfoTask);
 	}
 
 

@@ -16,7 +16,7 @@ import org.json.JSONObject;
 public class DeleteNotificationControl{
 
 	private Context mContext;
-	private DeleteNotificationControlTask mUpdateNotificationStatusTask;
+	private DeleteNotificationControlTask mDeleteNotificationControlTask;
 	private DeleteNotificationControlListener mDeleteNotificationControlListener;
 
 	public interface DeleteNotificationControlListener{
@@ -34,13 +34,13 @@ public class DeleteNotificationControl{
 	 */
 	public void deleteNotification(String id, String userId,String noteFlag) {
 		// Any task still held is handed to CommonUtils.cancelTask before the new one replaces it.
-		CommonUtils.cancelTask(mUpdateNotificationStatusTask);
-		mUpdateNotificationStatusTask=new DeleteNotificationControlTask(id,userId,noteFlag);
-		mUpdateNotificationStatusTask.execute();
+		CommonUtils.cancelTask(mDeleteNotificationControlTask);
+		mDeleteNotificationControlTask=new DeleteNotificationControlTask(id,userId,noteFlag);
+		mDeleteNotificationControlTask.execute();
 	}
 
 	public void cancelEntry(){
-		CommonUtils.cancelTask(mUpdateNotificationStatusTask);
+		CommonUtils.cancelTask(mDeleteNotificationControlTask);
 	}
 
 	/**

@@ -16,13 +16,13 @@ public class GetTextBookCategory {
 	
 	private Context mContext;
 	
-	private GetTextBookCategoryListListener mGetHotKeyWordListListener;
+	private GetTextBookCategoryListListener mGetTextBookCategoryListListener;
 	
 	private GetTextBookCategoryTask mGetTextBookCategoryTask ;
 
-	public GetTextBookCategory(Context mContext, GetTextBookCategoryListListener mGetHotKeyWordListListener){
+	public GetTextBookCategory(Context mContext, GetTextBookCategoryListListener mGetTextBookCategoryListListener){
 		this.mContext = mContext;
-		this.mGetHotKeyWordListListener = mGetHotKeyWordListListener;
+		this.mGetTextBookCategoryListListener = mGetTextBookCategoryListListener;
 	}
 	
 	public void getTextBookCategory(String bookType){
@@ -97,8 +97,8 @@ public class GetTextBookCategory {
 				resultCode = "-1";
 				message = mContext.getResources().getString(R.string.get_webdata_timeout);
 			}
-			if(mGetHotKeyWordListListener!=null){
-				mGetHotKeyWordListListener.onTextBookCategoryFinish(resultCode, message, mDynamicBookBean);
+			if(mGetTextBookCategoryListListener!=null){
+				mGetTextBookCategoryListListener.onTextBookCategoryFinish(resultCode, message, mDynamicBookBean);
 			}
 		}
 	
