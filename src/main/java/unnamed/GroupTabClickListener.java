@@ -14,8 +14,8 @@ import com.cloud.classroom.pad.homework.fragments.PostHomeWorkFragment;
 public class GroupTabClickListener implements View.OnClickListener {
     final PostHomeWorkFragment fragment;
 
-    public GroupTabClickListener(final PostHomeWorkFragment isto) {
-        fragment = isto;
+    public GroupTabClickListener(final PostHomeWorkFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -7,8 +7,8 @@ import com.cloud.classroom.pad.homework.fragments.RecordHomeWorkFragment;
 public class PageIndicatorListener implements OnPageChangeListener {
     final RecordHomeWorkFragment fragment;
 
-    public PageIndicatorListener(final RecordHomeWorkFragment isto) {
-        fragment = isto;
+    public PageIndicatorListener(final RecordHomeWorkFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

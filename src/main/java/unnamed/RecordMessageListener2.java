@@ -7,8 +7,8 @@ import com.cloud.classroom.utils.CommonUtils;
 class RecordMessageListener2 implements onRecordMessageListener {
     final RecorderServiceConnection connection;
 
-    RecordMessageListener2(final RecorderServiceConnection isto) {
-        connection = isto;
+    RecordMessageListener2(final RecorderServiceConnection connection) {
+        this.connection = connection;
     }
 
     @Override

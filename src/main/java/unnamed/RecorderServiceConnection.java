@@ -11,8 +11,8 @@ import com.cloud.classroom.pad.homework.fragments.RecordHomeWorkFragment;
 public class RecorderServiceConnection implements ServiceConnection {
     final RecordHomeWorkFragment fragment;
 
-    public RecorderServiceConnection(final RecordHomeWorkFragment isto) {
-        fragment = isto;
+    public RecorderServiceConnection(final RecordHomeWorkFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

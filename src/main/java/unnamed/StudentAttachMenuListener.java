@@ -12,8 +12,8 @@ public class StudentAttachMenuListener implements PopuMenuWindow$OnPopuMenuListI
     private final boolean removable;
     private final AttachBean attach;
 
-    public StudentAttachMenuListener(final StudentHomeWorkFragment isto, final boolean isremovable, final AttachBean attachbean) {
-        fragment = isto;
+    public StudentAttachMenuListener(final StudentHomeWorkFragment fragment, final boolean isremovable, final AttachBean attachbean) {
+        this.fragment = fragment;
         removable = isremovable;
         attach = attachbean;
     }

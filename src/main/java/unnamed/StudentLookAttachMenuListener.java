@@ -11,8 +11,8 @@ public class StudentLookAttachMenuListener implements PopuMenuWindow$OnPopuMenuL
     final StudentLookHomeWorkListFragment fragment;
     private final AttachBean attach;
 
-    public StudentLookAttachMenuListener(final StudentLookHomeWorkListFragment isto, final AttachBean attachbean) {
-        fragment = isto;
+    public StudentLookAttachMenuListener(final StudentLookHomeWorkListFragment fragment, final AttachBean attachbean) {
+        this.fragment = fragment;
         attach = attachbean;
     }
 

@@ -12,8 +12,8 @@ import com.cloud.classroom.pad.homework.fragments.StudentLookHomeWorkListFragmen
 public class StudentLookItemClickListener implements OnItemClickListener {
     final StudentLookHomeWorkListFragment fragment;
 
-    public StudentLookItemClickListener(final StudentLookHomeWorkListFragment isto) {
-        fragment = isto;
+    public StudentLookItemClickListener(final StudentLookHomeWorkListFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

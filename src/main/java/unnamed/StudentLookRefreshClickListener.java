@@ -8,8 +8,8 @@ import com.cloud.classroom.pad.homework.fragments.StudentLookHomeWorkListFragmen
 public class StudentLookRefreshClickListener implements OnClickListener {
     final StudentLookHomeWorkListFragment fragment;
 
-    public StudentLookRefreshClickListener(final StudentLookHomeWorkListFragment isto) {
-        fragment = isto;
+    public StudentLookRefreshClickListener(final StudentLookHomeWorkListFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -10,8 +10,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 public class StudentLookRefreshListener implements OnRefreshListener2<ListView> {
     final StudentLookHomeWorkListFragment fragment;
 
-    public StudentLookRefreshListener(final StudentLookHomeWorkListFragment isto) {
-        fragment = isto;
+    public StudentLookRefreshListener(final StudentLookHomeWorkListFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

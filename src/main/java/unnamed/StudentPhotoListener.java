@@ -8,8 +8,8 @@ import java.util.ArrayList;
 public class StudentPhotoListener implements OnGetPhotoListener {
     final StudentHomeWorkFragment fragment;
 
-    public StudentPhotoListener(final StudentHomeWorkFragment isto) {
-        fragment = isto;
+    public StudentPhotoListener(final StudentHomeWorkFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -6,8 +6,8 @@ import com.cloud.classroom.utils.RichMediaToolsUtils.OnRecordAudioListener;
 public class StudentRecordAudioListener implements OnRecordAudioListener {
     final StudentHomeWorkFragment fragment;
 
-    public StudentRecordAudioListener(final StudentHomeWorkFragment isto) {
-        fragment = isto;
+    public StudentRecordAudioListener(final StudentHomeWorkFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

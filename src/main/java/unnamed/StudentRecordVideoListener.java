@@ -6,8 +6,8 @@ import com.cloud.classroom.utils.RichMediaToolsUtils.OnRecordVideoListener;
 public class StudentRecordVideoListener implements OnRecordVideoListener {
     final StudentHomeWorkFragment fragment;
 
-    public StudentRecordVideoListener(final StudentHomeWorkFragment isto) {
-        fragment = isto;
+    public StudentRecordVideoListener(final StudentHomeWorkFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -6,8 +6,8 @@ import com.cloud.classroom.utils.RichMediaToolsUtils.OnTakePhotoListener;
 public class StudentTakePhotoListener implements OnTakePhotoListener {
     final StudentHomeWorkFragment fragment;
 
-    public StudentTakePhotoListener(final StudentHomeWorkFragment isto) {
-        fragment = isto;
+    public StudentTakePhotoListener(final StudentHomeWorkFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -12,8 +12,8 @@ public class TeacherAttachMenuListener implements PopuMenuWindow$OnPopuMenuListI
     private final boolean removable;
     private final AttachBean attach;
 
-    public TeacherAttachMenuListener(final TeacherHomeWorkFragment isto, final boolean isremovable, final AttachBean attachbean) {
-        fragment = isto;
+    public TeacherAttachMenuListener(final TeacherHomeWorkFragment fragment, final boolean isremovable, final AttachBean attachbean) {
+        this.fragment = fragment;
         removable = isremovable;
         attach = attachbean;
     }

@@ -8,8 +8,8 @@ import com.cloud.classroom.pad.homework.fragments.TeacherCheckClassHomeWorkFrame
 public class TeacherCheckActionListener implements OnClickListener {
     final TeacherCheckClassHomeWorkFrament fragment;
 
-    public TeacherCheckActionListener(final TeacherCheckClassHomeWorkFrament isto) {
-        fragment = isto;
+    public TeacherCheckActionListener(final TeacherCheckClassHomeWorkFrament fragment) {
+        this.fragment = fragment;
     }
 
     @Override

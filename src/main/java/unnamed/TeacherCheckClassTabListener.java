@@ -11,8 +11,8 @@ import com.cloud.classroom.pad.homework.fragments.TeacherCheckClassHomeWorkFrame
 public class TeacherCheckClassTabListener implements OnClickListener {
     final TeacherCheckClassHomeWorkFrament fragment;
 
-    public TeacherCheckClassTabListener(final TeacherCheckClassHomeWorkFrament isto) {
-        fragment = isto;
+    public TeacherCheckClassTabListener(final TeacherCheckClassHomeWorkFrament fragment) {
+        this.fragment = fragment;
     }
 
     @Override

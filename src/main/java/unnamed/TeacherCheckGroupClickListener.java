@@ -9,8 +9,8 @@ import com.cloud.classroom.pad.homework.fragments.TeacherCheckClassHomeWorkFrame
 public class TeacherCheckGroupClickListener implements OnGroupClickListener {
     final TeacherCheckClassHomeWorkFrament fragment;
 
-    public TeacherCheckGroupClickListener(final TeacherCheckClassHomeWorkFrament isto) {
-        fragment = isto;
+    public TeacherCheckGroupClickListener(final TeacherCheckClassHomeWorkFrament fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -8,8 +8,8 @@ import com.cloud.classroom.pad.homework.fragments.TeacherCheckClassHomeWorkFrame
 public class TeacherCheckStateClickListener implements OnClickListener {
     final TeacherCheckClassHomeWorkFrament fragment;
 
-    public TeacherCheckStateClickListener(final TeacherCheckClassHomeWorkFrament isto) {
-        fragment = isto;
+    public TeacherCheckStateClickListener(final TeacherCheckClassHomeWorkFrament fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -8,8 +8,8 @@ import java.util.ArrayList;
 public class TeacherPhotoListener implements OnGetPhotoListener {
     final TeacherHomeWorkFragment fragment;
 
-    public TeacherPhotoListener(final TeacherHomeWorkFragment isto) {
-        fragment = isto;
+    public TeacherPhotoListener(final TeacherHomeWorkFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

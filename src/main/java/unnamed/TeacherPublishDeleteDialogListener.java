@@ -10,8 +10,8 @@ public class TeacherPublishDeleteDialogListener implements CommonDialog$OnCommon
     final TeacherPublishHomeWorkListFragment fragment;
     private final String taskId;
 
-    public TeacherPublishDeleteDialogListener(final TeacherPublishHomeWorkListFragment isto, final String taskid) {
-        fragment = isto;
+    public TeacherPublishDeleteDialogListener(final TeacherPublishHomeWorkListFragment fragment, final String taskid) {
+        this.fragment = fragment;
         taskId = taskid;
     }
 

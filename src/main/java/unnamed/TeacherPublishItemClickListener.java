@@ -14,8 +14,8 @@ import com.cloud.classroom.pad.homework.fragments.TeacherPublishHomeWorkListFrag
 public class TeacherPublishItemClickListener implements OnItemClickListener {
     final TeacherPublishHomeWorkListFragment fragment;
 
-    public TeacherPublishItemClickListener(final TeacherPublishHomeWorkListFragment isto) {
-        fragment = isto;
+    public TeacherPublishItemClickListener(final TeacherPublishHomeWorkListFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -10,8 +10,8 @@ import com.cloud.classroom.pad.homework.fragments.TeacherPublishHomeWorkListFrag
 public class TeacherPublishItemLongClickListener implements OnItemLongClickListener {
     final TeacherPublishHomeWorkListFragment fragment;
 
-    public TeacherPublishItemLongClickListener(final TeacherPublishHomeWorkListFragment isto) {
-        fragment = isto;
+    public TeacherPublishItemLongClickListener(final TeacherPublishHomeWorkListFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

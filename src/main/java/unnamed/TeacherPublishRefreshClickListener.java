@@ -8,8 +8,8 @@ import com.cloud.classroom.pad.homework.fragments.TeacherPublishHomeWorkListFrag
 public class TeacherPublishRefreshClickListener implements OnClickListener {
     final TeacherPublishHomeWorkListFragment fragment;
 
-    public TeacherPublishRefreshClickListener(final TeacherPublishHomeWorkListFragment isto) {
-        fragment = isto;
+    public TeacherPublishRefreshClickListener(final TeacherPublishHomeWorkListFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

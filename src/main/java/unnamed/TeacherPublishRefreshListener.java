@@ -10,8 +10,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 public class TeacherPublishRefreshListener implements OnRefreshListener2<ListView> {
     final TeacherPublishHomeWorkListFragment fragment;
 
-    public TeacherPublishRefreshListener(final TeacherPublishHomeWorkListFragment isto) {
-        fragment = isto;
+    public TeacherPublishRefreshListener(final TeacherPublishHomeWorkListFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -6,8 +6,8 @@ import com.cloud.classroom.utils.RichMediaToolsUtils.OnRecordAudioListener;
 public class TeacherRecordAudioListener implements OnRecordAudioListener {
     final TeacherHomeWorkFragment fragment;
 
-    public TeacherRecordAudioListener(final TeacherHomeWorkFragment isto) {
-        fragment = isto;
+    public TeacherRecordAudioListener(final TeacherHomeWorkFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -6,8 +6,8 @@ import com.cloud.classroom.utils.RichMediaToolsUtils.OnRecordVideoListener;
 public class TeacherRecordVideoListener implements OnRecordVideoListener {
     final TeacherHomeWorkFragment fragment;
 
-    public TeacherRecordVideoListener(final TeacherHomeWorkFragment isto) {
-        fragment = isto;
+    public TeacherRecordVideoListener(final TeacherHomeWorkFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -6,8 +6,8 @@ import com.cloud.classroom.utils.RichMediaToolsUtils.OnTakePhotoListener;
 public class TeacherTakePhotoListener implements OnTakePhotoListener {
     final TeacherHomeWorkFragment fragment;
 
-    public TeacherTakePhotoListener(final TeacherHomeWorkFragment isto) {
-        fragment = isto;
+    public TeacherTakePhotoListener(final TeacherHomeWorkFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

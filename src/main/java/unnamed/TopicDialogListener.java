@@ -9,8 +9,8 @@ public class TopicDialogListener implements CommonDialog$OnCommonDialog {
     final PostHomeWorkFragment fragment;
     private final TopicBean topic;
 
-    public TopicDialogListener(final PostHomeWorkFragment isto, final TopicBean topicbean) {
-        fragment = isto;
+    public TopicDialogListener(final PostHomeWorkFragment fragment, final TopicBean topicbean) {
+        this.fragment = fragment;
         topic = topicbean;
     }
 
