@@ -26,7 +26,7 @@ public class ClassTabClickListener implements OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		for (TextView tv : (List<TextView>) NotificationSelectReceieveFragment.getGroupNameViews(fragment)) {
+		for (TextView tv : NotificationSelectReceieveFragment.getGroupNameViews(fragment)) {
 			tv.setTextColor(Color.parseColor("#616767"));
 			tv.setBackgroundResource(R.drawable.group_class_text_bg);
 		}

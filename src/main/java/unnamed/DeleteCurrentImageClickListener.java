@@ -22,7 +22,7 @@ public class DeleteCurrentImageClickListener implements View.OnClickListener
         int currentPosition = BrowseImageFileActivity.getViewPager(browseImageActivity).getCurrentItem();
         // The item is read and recorded as deleted before removal, because the removal shifts the
         // next item into this index.
-        BrowseImageFileActivity.getDeletedFilePaths(browseImageActivity).add((AttachBean) BrowseImageFileActivity.getFilePaths(browseImageActivity).get(currentPosition));
+        BrowseImageFileActivity.getDeletedFilePaths(browseImageActivity).add(BrowseImageFileActivity.getFilePaths(browseImageActivity).get(currentPosition));
         BrowseImageFileActivity.getFilePaths(browseImageActivity).remove(currentPosition);
         // Deleting the last remaining image closes the browser instead of showing an empty pager.
         if (BrowseImageFileActivity.getFilePaths(browseImageActivity).size() == 0){

@@ -23,7 +23,7 @@ public class FriendsCircleUnReadItemClickListener implements AdapterView.OnItemC
 		// Position counts the pull-to-refresh header row, so data index is position - 1; position
 		// 0 would give -1.
 		final FriendsCirclrUnReadMessageBean fc = FriendsCircleUnReadMessageListFragment.getUnReadMessageList(fragment).get(
-				(int) (position - 1));
+				position - 1);
 		// The container is shown before the reply fragment gets the message.
 		FriendsCircleUnReadMessageListFragment.getReplayContainer(fragment).setVisibility(View.VISIBLE);
 		FriendsCircleUnReadMessageListFragment.getReplayFragment(fragment).replayFriendsCircleUnReadMessageBean(200,fc);

@@ -20,7 +20,7 @@ public class HomeWorkStatisticalItemClickListener implements AdapterView.OnItemC
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// Position includes the pull-to-refresh header row, so the topic index is position - 1.
-		final TopicBean topic = HomeWorkStatisticalFragment.getTopicList(fragment).get((int) (position - 1));
+		final TopicBean topic = HomeWorkStatisticalFragment.getTopicList(fragment).get(position - 1);
 		// The detail screen gets the task, the class or group, and the tapped topic under these
 		// keys.
 		final Bundle bundle = new Bundle();

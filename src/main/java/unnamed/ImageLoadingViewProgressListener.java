@@ -22,7 +22,7 @@ public class ImageLoadingViewProgressListener implements ImageLoadingProgressLis
 		if (total != 0) {
 			// Float division keeps fractions and the cast truncates, so 2047 of 2048 gives 99, not
 			// 100.
-			percent = (int) ((float) (current / (1.0f * total)) * 100);
+			percent = (int) ((current / (1.0f * total)) * 100);
 		}
 		if (percent == 100){
 			imageLoadingView.setProgress(100);

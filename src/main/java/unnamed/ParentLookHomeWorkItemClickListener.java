@@ -23,7 +23,7 @@ public class ParentLookHomeWorkItemClickListener implements AdapterView.OnItemCl
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// Position counts the pull-to-refresh header, so the task index is position - 1.
-		final PublishTaskBean bean = ParentLookHomeWorkListFragment.getTaskList(fragment).get((int)(position - 1));
+		final PublishTaskBean bean = ParentLookHomeWorkListFragment.getTaskList(fragment).get(position - 1);
 		// Only tasks whose draft flag is "0" open; others ignore the tap.
 		if (bean.getIsDraft().equals("0")) {
 			Bundle bundle = new Bundle();

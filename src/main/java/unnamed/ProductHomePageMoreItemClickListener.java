@@ -33,7 +33,7 @@ public class ProductHomePageMoreItemClickListener implements AdapterView.OnItemC
 			long id) {
 		// The position indexes into getFristList, so that list must match what the grid shows.
 		// getProductType must not be null.
-		ProductResourceBean productresourcebean = (ProductResourceBean) ProductHomePageMoreFragment.getProductBean(fragment).getFristList().get(position);
+		ProductResourceBean productresourcebean = ProductHomePageMoreFragment.getProductBean(fragment).getFristList().get(position);
 		
 		// The ebook and apk branches do the same thing: remember the clicked view, make the animal
 		// view invisible, and let the open listener animate the item.

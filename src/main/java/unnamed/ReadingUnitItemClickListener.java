@@ -23,8 +23,7 @@ public class ReadingUnitItemClickListener implements AdapterView.OnItemClickList
 		// Back is pressed before the unit is read, and the fragment's list is still used
 		// afterwards.
 		holder.getActivity().onBackPressed();
-		// Items in the unit list must be ReadingUnitBean, or this cast throws.
-		ReadingUnitBean unit = (ReadingUnitBean) ReadingBookUnitFragment.getUnitList(holder).get(position);
+		ReadingUnitBean unit = ReadingBookUnitFragment.getUnitList(holder).get(position);
 		if (ReadingBookUnitFragment.getUnitListener(holder) != null)
 			ReadingBookUnitFragment.getUnitListener(holder).OnClickUnit(unit);
 	}

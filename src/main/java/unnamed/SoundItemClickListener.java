@@ -17,7 +17,7 @@ public class SoundItemClickListener  implements AdapterView.OnItemClickListener 
 			int position, long id) {
 		
 		SettingNotificationSoundFragment.setSelectedRingtone(fragment,
-				(RingtoneUtil.RingtoneBean) SettingNotificationSoundFragment.getRingtoneList(fragment).get(position));
+				SettingNotificationSoundFragment.getRingtoneList(fragment).get(position));
 		SettingNotificationSoundFragment.getAdapter(fragment).setChoseSoundName(SettingNotificationSoundFragment.getSelectedRingtone(fragment).getName());
 		
 		//若当前有铃声播放时，应通知其停止播放

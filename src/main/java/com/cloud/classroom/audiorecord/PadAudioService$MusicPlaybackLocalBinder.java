@@ -103,7 +103,7 @@ public class PadAudioService$MusicPlaybackLocalBinder extends Binder
             }
         }
         for(int i = 0; i < PadAudioService.getListeners(service).size(); i++)
-            ((OnPlaybackStateChangeListener)PadAudioService.getListeners(service).get(i)).onPlayModeChanged(service.playMode);
+            PadAudioService.getListeners(service).get(i).onPlayModeChanged(service.playMode);
     }
 
     public Bundle getCurrentPlayMP3FileBean()
@@ -169,7 +169,7 @@ public class PadAudioService$MusicPlaybackLocalBinder extends Binder
         // Appends the requested track if it is not already listed, then starts it.
         appendToCurrentPlayList(mp3filebean);
         for(int i = 0; i < PadAudioService.getListeners(service).size(); i++)
-            ((OnPlaybackStateChangeListener)PadAudioService.getListeners(service).get(i)).onChangePlayAudioList(mp3filebean, PadAudioService.getPlayList(service));
+            PadAudioService.getListeners(service).get(i).onChangePlayAudioList(mp3filebean, PadAudioService.getPlayList(service));
 
     }
 

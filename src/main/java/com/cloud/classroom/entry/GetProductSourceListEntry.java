@@ -130,7 +130,7 @@ public class GetProductSourceListEntry {
 				} else {
 					String returnData = "";
 					int pageWidth = CommonUtils.getDisplayMetricsWidth(GetProductSourceListEntry.this.mContext);
-					int columnWidth = (int) (GetProductSourceListEntry.this.mContext
+					int columnWidth = (GetProductSourceListEntry.this.mContext
 							.getResources().getDimensionPixelOffset(
 									R.dimen.collection_column_width) + CommonUtils
 							.dip2px(GetProductSourceListEntry.this.mContext, 10));

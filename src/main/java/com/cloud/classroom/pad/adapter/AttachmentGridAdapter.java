@@ -168,7 +168,7 @@ public class AttachmentGridAdapter extends BaseAdapter {
             holder.attachmentImage = (ImageView)convertView.findViewById(R.id.attachment_image);
             holder.attachmentProgressBar = (ProgressBar)convertView.findViewById(R.id.attachment_progress_bar);
             holder.attachmentUpLoadFileError = (ImageView)convertView.findViewById(R.id.attachment_upload_file_error);
-            holder.attachmentBoard = (View)convertView.findViewById(R.id.attachment_board);
+            holder.attachmentBoard = convertView.findViewById(R.id.attachment_board);
             holder.attachmentFileName = (TextView)convertView.findViewById(R.id.attachment_file_name);
             holder.attachmentFileNameLayout = (RelativeLayout)convertView.findViewById(R.id.attachment_file_name_layout);
             holder.attachmentProgressText = (TextView)convertView.findViewById(R.id.attachment_progress_text);

@@ -97,7 +97,7 @@ public class HomeWorkTeacherTaskListAdapter extends BaseAdapter {
 					.findViewById(R.id.taskStateView2);
 			briefInformationViewHolder.homeWorkArrow = (ImageView) convertView.findViewById(R.id.homeWorkArrow);
 			briefInformationViewHolder.taskTextbook = (TextView) convertView.findViewById(R.id.taskTextbook);
-			briefInformationViewHolder.taskStateViewLine = (View) convertView
+			briefInformationViewHolder.taskStateViewLine = convertView
 					.findViewById(R.id.taskStateViewLine);
 			briefInformationViewHolder.taskChapter = (TextView) convertView.findViewById(R.id.taskChapter);
 			briefInformationViewHolder.taskContent = (TextView) convertView.findViewById(R.id.taskContent);

@@ -93,7 +93,7 @@ public class ProductQualityListAdapter extends BaseAdapter{
 		
 		ProductQualityListAdapter$ViewHolder holder;
 		if (convertView == null) {
-			convertView = (View) inflater.inflate(R.layout.question_product_list_item_resource, null);
+			convertView = inflater.inflate(R.layout.question_product_list_item_resource, null);
 			holder = new ProductQualityListAdapter$ViewHolder(this);
 			holder.titleView = (LinearLayout) convertView.findViewById(R.id.list_title);
 			holder.titleName = (TextView) convertView.findViewById(R.id.title_name);

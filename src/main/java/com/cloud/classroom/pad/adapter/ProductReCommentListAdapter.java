@@ -57,7 +57,7 @@ private LayoutInflater inflater;
 		
 		ProductReCommentListAdapter$ViewHolder holder;
 		if (convertView == null) {
-			convertView = (View) inflater.inflate(R.layout.question_product_recomment_item_resource, null);
+			convertView = inflater.inflate(R.layout.question_product_recomment_item_resource, null);
 			holder = new ProductReCommentListAdapter$ViewHolder(this);
 			holder.productIcon = (ImageView) convertView.findViewById(R.id.product_recomment_image);
 			holder.productName = (TextView) convertView.findViewById(R.id.product_name);

@@ -81,7 +81,7 @@ public class PublishTaskListAdapter extends BaseAdapter{
 		PublishTaskListAdapter$CousreViewHolder holder;
 		
 		if (null == convertView) {
-			convertView = (View) inflater.inflate(R.layout.teacher_homework_item_resource, null);
+			convertView = inflater.inflate(R.layout.teacher_homework_item_resource, null);
 			holder = new PublishTaskListAdapter$CousreViewHolder(this);
 			holder.taskName = (TextView) convertView.findViewById(R.id.task_teacher_name);
 			holder.tasktime = (TextView) convertView.findViewById(R.id.tasktime);

@@ -224,7 +224,7 @@ public class HomeWrokConditionListPopuWindow implements AdapterView.OnItemClickL
 	 */
 	public void initPupWindow(int width) {
 		int dispiayHeght = CommonUtils.getDisplayMetricsHeight(activity);
-		popupWindow = new PopupWindow(contentView, (int)(width),
+		popupWindow = new PopupWindow(contentView, width,
 				dispiayHeght / 3);
 		if(null != dismissListener){
 			popupWindow.setOnDismissListener(dismissListener);

@@ -183,7 +183,7 @@ public class ProductAudioRecordFragment extends BaseFragment implements
 			if (!iterator.hasNext()) {
 				return false;
 			}
-			TextBookChapterBean chapter = (TextBookChapterBean) iterator.next();
+			TextBookChapterBean chapter = iterator.next();
 			String str = CommonUtils.getLocalCacheFilePath(chapter.getMp(),"listen");
 			if ((chapter.getMp().equals(path))|| (str.equals(path))) {
 				return true;

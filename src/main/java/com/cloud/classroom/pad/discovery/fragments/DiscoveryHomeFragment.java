@@ -205,10 +205,10 @@ public class DiscoveryHomeFragment extends BaseFragment implements AdapterView.O
         thirdContainer = (RelativeLayout) rootView.findViewById(R.id.third_horizontal_scroll_container);
         fourthContainer = (RelativeLayout) rootView.findViewById(R.id.fourth_horizontal_scroll_container);
 
-        firstDivider = (View) rootView.findViewById(R.id.first_divider_horizontal);
-        secondDivider = (View) rootView.findViewById(R.id.second_divider_horizontal);
-        thirdDivider = (View) rootView.findViewById(R.id.third_divider_horizontal);
-        fourthDivider = (View) rootView.findViewById(R.id.fourth_divider_horizontal);
+        firstDivider = rootView.findViewById(R.id.first_divider_horizontal);
+        secondDivider = rootView.findViewById(R.id.second_divider_horizontal);
+        thirdDivider = rootView.findViewById(R.id.third_divider_horizontal);
+        fourthDivider = rootView.findViewById(R.id.fourth_divider_horizontal);
 
         firstTitle = (TextView) rootView.findViewById(R.id.discovery_first_header_text);
         secondTitle = (TextView) rootView.findViewById(R.id.discovery_second_header_text);
@@ -266,7 +266,7 @@ public class DiscoveryHomeFragment extends BaseFragment implements AdapterView.O
 
         } else if (parent.getId() == firstGrid.getId()) {
             if (pageData.getDiscoveryFirstLevelBean().getFristList().size() == 0) return;
-            ProductResourceBean bean = (ProductResourceBean) pageData.getDiscoveryFirstLevelBean().getFristList().get(position);
+            ProductResourceBean bean = pageData.getDiscoveryFirstLevelBean().getFristList().get(position);
             // For ebook and apk items, the tapped cell is hidden and handed to the listener as the
             // start of the opening animation. fragmentVisiable shows it again. If no listener is
             // set, the cell stays hidden until then.
@@ -293,7 +293,7 @@ public class DiscoveryHomeFragment extends BaseFragment implements AdapterView.O
         } else if (parent.getId() == secondGrid.getId()) {
             if (pageData.getDiscoverySecondLevelBean().getSecondList().size() == 0) return;
 
-            ProductResourceBean bean = (ProductResourceBean) pageData.getDiscoverySecondLevelBean().getSecondList().get(position);
+            ProductResourceBean bean = pageData.getDiscoverySecondLevelBean().getSecondList().get(position);
             if (bean.getProductType().equals("ebook")) { // 电子书
                 animatingView = view;
                 animatingView.setVisibility(View.INVISIBLE);
@@ -316,7 +316,7 @@ public class DiscoveryHomeFragment extends BaseFragment implements AdapterView.O
         }else if(parent.getId() == thirdGrid.getId()){
             if (pageData.getDiscoveryThirdLevelBean().getThirdList().size() == 0) return;
 
-            ProductResourceBean bean = (ProductResourceBean) pageData.getDiscoveryThirdLevelBean().getThirdList().get(position);
+            ProductResourceBean bean = pageData.getDiscoveryThirdLevelBean().getThirdList().get(position);
             if (bean.getProductType().equals("ebook")) { // 电子书
                 animatingView = view;
                 animatingView.setVisibility(View.INVISIBLE);
@@ -339,7 +339,7 @@ public class DiscoveryHomeFragment extends BaseFragment implements AdapterView.O
         }else if(parent.getId() == fourthGrid.getId()){
             if (pageData.getDiscoveryFourLevelBean().getFourList().size() == 0) return;
 
-            ProductResourceBean bean = (ProductResourceBean) pageData.getDiscoveryFourLevelBean().getFourList().get(position);
+            ProductResourceBean bean = pageData.getDiscoveryFourLevelBean().getFourList().get(position);
             if (bean.getProductType().equals("ebook")) { // 电子书
                 animatingView = view;
                 animatingView.setVisibility(View.INVISIBLE);

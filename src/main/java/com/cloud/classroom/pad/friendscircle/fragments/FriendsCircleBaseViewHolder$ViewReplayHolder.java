@@ -43,7 +43,7 @@ public class FriendsCircleBaseViewHolder$ViewReplayHolder {
                 .findViewById(R.id.all_friendcircle_replay_content);
         replayView = (LinearLayout) v
                 .findViewById(R.id.all_friendcircle_replay_view);
-        divider = (View) v.findViewById(R.id.all_friendcircle_divider);
+        divider = v.findViewById(R.id.all_friendcircle_divider);
         replayUserPhoto = (ImageView) v
                 .findViewById(R.id.all_friendcircle_replay_image_view);
         replayListItem = (LinearLayout) v

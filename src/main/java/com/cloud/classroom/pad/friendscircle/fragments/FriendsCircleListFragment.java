@@ -98,7 +98,7 @@ public class FriendsCircleListFragment extends FriendsCircleBaseFragment
 	protected void onFriendsCircleDelete(String circleBlogID,String mess) {
 		Iterator<FriendsCirclrBlogBean> iterator = blogList.iterator();
 		while (iterator.hasNext()) {
-			FriendsCirclrBlogBean blogBean = (FriendsCirclrBlogBean) iterator
+			FriendsCirclrBlogBean blogBean = iterator
 					.next();
 			if (circleBlogID.equals(blogBean.getId())) {
 				// The break right after blogList.remove is required. Advancing this iterator after

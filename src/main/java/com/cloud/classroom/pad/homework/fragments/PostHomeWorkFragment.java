@@ -982,7 +982,7 @@ public class PostHomeWorkFragment extends BaseFragment implements OnClickListene
 				Bundle bundle = new Bundle();
 				bundle.putInt("topicType", 2);
 				bundle.putString("id", taskId);
-				bundle.putSerializable("TopicBean", (TopicBean) topicList.get(position));
+				bundle.putSerializable("TopicBean", topicList.get(position));
 				openActivityForResult(NewTopicActivity.class, bundle, 31);
 			}
 		}

@@ -398,7 +398,7 @@ public class ClassScheduleGridFragment extends BaseFragment implements
 	public boolean onTouch(View v, MotionEvent event) {
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
-			View itemView = (View) v;
+			View itemView = v;
 			Button button = (Button) itemView.findViewById(R.id.v_name);
 			button.buildDrawingCache();
 			Bitmap bitmap = button.getDrawingCache();

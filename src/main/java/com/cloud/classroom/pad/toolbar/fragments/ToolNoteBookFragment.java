@@ -106,7 +106,7 @@ public class ToolNoteBookFragment extends BaseFragment{
 			@Override
 			public boolean onItemLongClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				NoteBook n= (NoteBook) weblist.get(position);
+				NoteBook n= weblist.get(position);
 				// The record time is the key deleteSearchRecord uses. It is captured at the long
 				// press, so the dialog deletes the row that was pressed.
 				time=n.getRecordtime();

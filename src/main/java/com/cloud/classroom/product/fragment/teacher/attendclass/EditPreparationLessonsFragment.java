@@ -254,7 +254,7 @@ public class EditPreparationLessonsFragment extends BaseFragment implements OnCo
 		String maxString = "";
         Iterator<Entry<String, String>> iter = mDisciplineMapInfo.entrySet().iterator();
 		while (iter.hasNext()) {
-	       Map.Entry<String, String> entry = (Map.Entry<String, String>) iter.next();
+	       Map.Entry<String, String> entry = iter.next();
 		   String key = entry.getKey();
 		   String val = entry.getValue();
 		   // Uses "<=", so when two names tie on length the later one is kept. Only the length is
