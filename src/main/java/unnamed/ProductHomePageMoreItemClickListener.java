@@ -39,8 +39,8 @@ public class ProductHomePageMoreItemClickListener implements AdapterView.OnItemC
 		// view invisible, and let the open listener animate the item.
 		if (productresourcebean.getProductType().equals("ebook")) {// 电子书
 			ProductHomePageMoreFragment.setPendingView(fragment, view);
-			// The value 4 is View.INVISIBLE, so the view keeps its layout space while hidden.
-			ProductHomePageMoreFragment.getPendingView(fragment).setVisibility(4);
+			// INVISIBLE rather than GONE, so the view keeps its layout space while hidden.
+			ProductHomePageMoreFragment.getPendingView(fragment).setVisibility(View.INVISIBLE);
 			
 			// Without an open listener the animal view stays hidden and nothing opens.
 			if (ProductHomePageMoreFragment.getOpenBookAnimalListener(fragment) != null) {
@@ -48,7 +48,7 @@ public class ProductHomePageMoreItemClickListener implements AdapterView.OnItemC
 			}
 		} else if (productresourcebean.getProductType().equals("apk")) {// 应用
 			ProductHomePageMoreFragment.setPendingView(fragment, view);
-			ProductHomePageMoreFragment.getPendingView(fragment).setVisibility(4);
+			ProductHomePageMoreFragment.getPendingView(fragment).setVisibility(View.INVISIBLE);
 			
 			if (ProductHomePageMoreFragment.getOpenBookAnimalListener(fragment) != null) {
 				ProductHomePageMoreFragment.getOpenBookAnimalListener(fragment).onOpenAnimal(ProductHomePageMoreFragment.getPendingView(fragment), productresourcebean);

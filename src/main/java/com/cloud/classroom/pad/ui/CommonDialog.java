@@ -6,6 +6,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
+import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -74,13 +75,12 @@ public class CommonDialog extends AlertDialog
 		// A null cancel text makes this throw. An empty one shows doubleButtonLayout with only OK;
 		// any other text shows singleButtonLayout with OK and cancel.
 		if (this.cancelButtonText.equals("")) {
-			// 0 and 8 are View.VISIBLE and View.GONE.
-			this.doubleButtonLayout.setVisibility(0);
-			this.singleButtonLayout.setVisibility(8);
+			this.doubleButtonLayout.setVisibility(View.VISIBLE);
+			this.singleButtonLayout.setVisibility(View.GONE);
 			this.okButton = ((Button) findViewById(2131362206));
 		} else {
-			this.doubleButtonLayout.setVisibility(8);
-			this.singleButtonLayout.setVisibility(0);
+			this.doubleButtonLayout.setVisibility(View.GONE);
+			this.singleButtonLayout.setVisibility(View.VISIBLE);
 			this.okButton = ((Button) findViewById(2131362204));
 			this.cancelButton = ((Button) findViewById(2131362201));
 			this.cancelButton.setText(this.cancelButtonText);

@@ -487,19 +487,18 @@ public class ProductAudioRecordFragment extends BaseFragment implements
 				startLoginActivity();
 				return;
 			}
-			// 8 is View.GONE and 0 is View.VISIBLE. Opening the panel hides the text area and
-			// clears it.
-			if (this.expandedPanel.getVisibility() == 8) {
+			// Opening the panel hides the text area and clears it.
+			if (this.expandedPanel.getVisibility() == View.GONE) {
 				this.expandButton.setImageResource(R.drawable.play_horizontal_arrowup);
-				this.expandedPanel.setVisibility(0);
-				this.contentLayout.setVisibility(8);
+				this.expandedPanel.setVisibility(View.VISIBLE);
+				this.contentLayout.setVisibility(View.GONE);
 				this.textContent.setText("");
 				return;
 			}
-			if (this.expandedPanel.getVisibility() == 0) {
-				this.expandedPanel.setVisibility(8);
+			if (this.expandedPanel.getVisibility() == View.VISIBLE) {
+				this.expandedPanel.setVisibility(View.GONE);
 				stopRotation();
-				this.contentLayout.setVisibility(0);
+				this.contentLayout.setVisibility(View.VISIBLE);
 				this.expandButton.setImageResource(R.drawable.play_horizontal_arrowdown);
 				if (this.resourceBean.getDisciplineCode().equalsIgnoreCase("english"))
 					this.textToggleButton.setImageResource(R.drawable.text_hide);
@@ -509,9 +508,9 @@ public class ProductAudioRecordFragment extends BaseFragment implements
 				// expanding would add nothing.
 				if ((TextUtils.isEmpty(this.chapterBean.getTextch()))
 						&& (TextUtils.isEmpty(this.chapterBean.getWord())))
-					this.textToggleButton.setVisibility(8);
+					this.textToggleButton.setVisibility(View.GONE);
 				else
-					this.textToggleButton.setVisibility(0);
+					this.textToggleButton.setVisibility(View.VISIBLE);
 				this.textContent.setText(CommonUtils.nullToString(this.chapterBean.getTexten()));
 			}
 		}

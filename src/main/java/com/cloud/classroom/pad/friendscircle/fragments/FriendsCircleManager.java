@@ -153,16 +153,15 @@ public class FriendsCircleManager implements FriendsCircleBriefListFragment$OnFr
 	 * @param status
 	 */
 	public void setVisibility(int status){
-		// 8 and 0 are View.GONE and View.VISIBLE. Any other value, such as View.INVISIBLE, changes
-		// nothing.
-		if(status == 8)
+		// Any value but View.GONE and View.VISIBLE, such as View.INVISIBLE, changes nothing.
+		if(status == View.GONE)
 		{
 			hideFragment(briefListFragment);
 			hideFragment(listFragment);
 		}
 		else
 		{
-			if(status == 0)
+			if(status == View.VISIBLE)
 			{
 			   showFragment(listFragment);
 			   showFragment(briefListFragment);
