@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -26,8 +27,7 @@ public class FileSelectorConfirmClickListener implements View.OnClickListener
         // The caller must read the paths back under this same "result" key.
         bundle.putStringArrayList("result", result);
         intent.putExtras(bundle);
-        // -1 equals Activity.RESULT_OK, so the caller treats the selection as accepted.
-        fileSelectorActivity.setResult(-1, intent);
+        fileSelectorActivity.setResult(Activity.RESULT_OK, intent);
         fileSelectorActivity.finish();
     }
 }

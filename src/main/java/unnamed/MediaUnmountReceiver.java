@@ -23,7 +23,7 @@ public class MediaUnmountReceiver extends BroadcastReceiver{
 			if (PadAudioService.getPlayState(service) != 0) {
 				PadAudioService.stopPlayback(service, true);
 				PadAudioService.getPlayList(service).clear();
-				Toast.makeText(service.getApplicationContext(), 2131230997, 0).show();
+				Toast.makeText(service.getApplicationContext(), 2131230997, Toast.LENGTH_SHORT).show();
 			}
 		} else {
 			intent.getAction().equals(Intent.ACTION_MEDIA_MOUNTED);

@@ -110,7 +110,7 @@ public class BrowseImageFileActivity extends BaseActivity {
 //		4 为返回键
 		boolean result = false;
 		// Back is consumed here so the result is set before finishing.
-		if (keyCode == 4) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finishWithResult();
 			result = true;
 		}else {

@@ -150,7 +150,7 @@ public class CompressImageActivity extends BaseActivity implements Handler.Callb
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 //		4 为返回键
 		boolean result = false;
-		if (keyCode == 4) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// Back starts compression instead of leaving; finishing happens later through message
 			// 0.
 			startCompressionTask();

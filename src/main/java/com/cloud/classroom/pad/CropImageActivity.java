@@ -119,7 +119,7 @@ public class CropImageActivity extends BaseActivity implements Handler.Callback 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 //		4 为返回键
 		boolean result = false;
-		if (keyCode == 4) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// Back returns RESULT_OK with an empty path, not RESULT_CANCELED; callers must check
 			// for the empty path.
 			finishWithResult("");

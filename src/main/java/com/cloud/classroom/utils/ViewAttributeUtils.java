@@ -2,6 +2,7 @@ package com.cloud.classroom.utils;
 
 import android.graphics.Rect;
 import android.graphics.RectF;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
@@ -30,7 +31,7 @@ public class ViewAttributeUtils {
 		view.setLayoutParams(layoutParams);
 		view.setText(content);
 		//按行数分配字号（像素）和行距
-		view.setTextSize(0, rect.height() * 0.74f / (lineCount*1.0f));
+		view.setTextSize(TypedValue.COMPLEX_UNIT_PX, rect.height() * 0.74f / (lineCount*1.0f));
 		if(lineCount > 1){
 			view.setLineSpacing(rect.height() * 0.1f / ((lineCount-1)*1.0f), 1.0f);
 		}
@@ -130,7 +131,7 @@ public class ViewAttributeUtils {
 		layoutParams.width = rect.width();
 		textView.setLayoutParams(layoutParams);
 		// The font size in pixels is 80% of the box height, for example 40px in a 50px box.
-		textView.setTextSize(0, rect.height()*0.80f);
+		textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, rect.height()*0.80f);
 		textView.setText(content);
 		textView.setTextColor(fontColor);
 		textView.requestLayout();
@@ -149,7 +150,7 @@ public class ViewAttributeUtils {
 		layoutParams.height = rect.height();
 		layoutParams.width = rect.width();
 		textView.setLayoutParams(layoutParams);
-		textView.setTextSize(0, rect.height()*0.74f / (lineCount*1.0f));
+		textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, rect.height()*0.74f / (lineCount*1.0f));
 		if(lineCount > 1){
 			textView.setLineSpacing(rect.height() * 0.1f / ((lineCount-1)*1.0f), 1.0f);
 		}

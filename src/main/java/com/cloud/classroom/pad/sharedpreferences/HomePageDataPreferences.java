@@ -11,9 +11,9 @@ public class HomePageDataPreferences {
 	 * */
 	public static void catchHomePageData(Context mContext, String productType,
 			String productTypeData) {
-		// Mode 0 is MODE_PRIVATE. Each product type is its own key, so a write replaces only that
+		// Each product type is its own key, so a write replaces only that
 		// type's entry; commit writes synchronously.
-		SharedPreferences sharedPreferences = mContext.getSharedPreferences(preferencesName, 0);
+		SharedPreferences sharedPreferences = mContext.getSharedPreferences(preferencesName, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sharedPreferences.edit();
 		editor.putString(productType, productTypeData);
 		editor.commit();
@@ -23,7 +23,7 @@ public class HomePageDataPreferences {
 	 * 获取缓存首页数据
 	 * */
 	public static String getHomePageData(Context mContext,String productType){
-		SharedPreferences sharedPreferences = mContext.getSharedPreferences(preferencesName, 0);
+		SharedPreferences sharedPreferences = mContext.getSharedPreferences(preferencesName, Context.MODE_PRIVATE);
 		// Returns an empty string when nothing is cached for this type.
 		return sharedPreferences.getString(productType, "");
 	}

@@ -1,6 +1,7 @@
 package com.cloud.classroom.product.fragment;
 
 import android.animation.ObjectAnimator;
+import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.Bundle;
@@ -598,11 +599,11 @@ public class ProductAudioRecordFragment extends BaseFragment implements
 
 	/**
 	 * Binding goes through the application context, so it is not tied to this fragment's activity.
-	 * Flag 1 is Context.BIND_AUTO_CREATE, which creates the service if it is not running.
+	 * BIND_AUTO_CREATE creates the service if it is not running.
 	 */
 	public void startService() {
 		ClassRoomApplication.getInstance().getApplicationContext().bindService(new Intent(ClassRoomApplication.getInstance(), PadAudioService.class),
-				this.serviceConnection, 1);
+				this.serviceConnection, Context.BIND_AUTO_CREATE);
 		this.serviceBound = true;
 	}
 
