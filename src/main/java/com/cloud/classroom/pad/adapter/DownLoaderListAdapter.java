@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.cloud.classroom.pad.R;
 import com.cloud.classroom.download.DownloadJob;
 import com.cloud.classroom.imageload.UrlImageViewHelper;
 import com.cloud.classroom.utils.CommonUtils;
@@ -74,7 +75,7 @@ public class DownLoaderListAdapter extends BaseAdapter {
 
 		DownLoaderListAdapter$DownLoadViewHolder hodler;
 		if (convertView == null) {
-			convertView = inflater.inflate(2130903057, null);
+			convertView = inflater.inflate(R.layout.download_list_item, null);
 			hodler = new DownLoaderListAdapter$DownLoadViewHolder(this);
 
 			hodler.download_progress = (ProgressBar) convertView

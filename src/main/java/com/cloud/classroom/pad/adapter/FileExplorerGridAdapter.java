@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.cloud.classroom.pad.R;
 import com.cloud.classroom.bean.AttachBean;
 import com.cloud.classroom.imageload.UrlImageViewHelper;
 import com.cloud.classroom.utils.CommonUtils;
@@ -123,7 +124,7 @@ public class FileExplorerGridAdapter extends BaseAdapter {
 
         if (convertView == null) {
             convertView = inflater.inflate(
-                    2130903128, null);
+                    R.layout.file_explorer_grid_item, null);
             holder = new FileExplorerViewHolder(this, null);
 
             holder.thumbnailView = (ImageView) convertView

@@ -8,6 +8,7 @@ import android.widget.BaseExpandableListAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.cloud.classroom.pad.R;
 import com.cloud.classroom.bean.FriendsCircleBean;
 import com.cloud.classroom.pad.ui.MyGridView;
 
@@ -78,7 +79,7 @@ public class FriendsAllCircleListAdapter extends BaseExpandableListAdapter {
         FriendsCircleBean child = groupList.get(groupPosition);
         if(convertView == null){
             viewHolder = new FriendsAllCircleListAdapter$ChildViewHolder(this);
-            convertView = inflater.inflate(2130903061, null);
+            convertView = inflater.inflate(R.layout.friendscircle_all_child_item, null);
             viewHolder.firendscircleGridview = (MyGridView) convertView.findViewById(2131361906);
             convertView.setTag(viewHolder);
         }else{
@@ -122,7 +123,7 @@ public class FriendsAllCircleListAdapter extends BaseExpandableListAdapter {
         FriendsCircleBean parent1 = groupList.get(groupPosition);
         if (convertView == null) {
             convertView = inflater.inflate(
-                    2130903062, null);
+                    R.layout.friendscircle_all_group_item, null);
 
             viewHolder = new FriendsAllCircleListAdapter$ParentViewHolder(this);
             viewHolder.firendscircleText = (TextView) convertView

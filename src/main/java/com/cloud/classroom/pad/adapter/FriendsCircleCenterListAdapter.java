@@ -93,7 +93,7 @@ public class FriendsCircleCenterListAdapter extends BaseAdapter {
 		// Child views are looked up only when a row is first inflated; a recycled row reuses the
 		// holder stored in its tag.
 		if (convertView == null) {
-			convertView = inflater.inflate(2130903074, null);
+			convertView = inflater.inflate(R.layout.friendscircle_center_list_item, null);
 
 			viewHolder = new FriendsCircleCenterListAdapter$ViewHolder(this);
 

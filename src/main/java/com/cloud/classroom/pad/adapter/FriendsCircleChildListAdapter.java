@@ -76,7 +76,7 @@ public class FriendsCircleChildListAdapter extends BaseAdapter {
 		// the tag.
 		if (convertView == null) {
 
-			convertView = inflater.inflate(2130903247, null);
+			convertView = inflater.inflate(R.layout.friendscircle_child_grid_item, null);
 
 			viewHolder = new FriendsCircleChildListAdapter$ViewHolder(this);
 

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import com.cloud.classroom.pad.R;
 import com.cloud.classroom.bean.FriendsCirclePowerBean;
 import com.cloud.classroom.bean.FriendsCirclrBlogBean;
 import com.cloud.classroom.bean.UserModule;
@@ -135,7 +136,7 @@ public class FriendsCircleListAdapter extends BaseAdapter {
 	private View bindPrimaryView(final int position, View convertView, FriendsCircleBaseViewHolder$PrimaryViewHolder viewHolder) {
 		final FriendsCirclrBlogBean bean = blogList.get(position);
 		if (convertView == null) {
-			convertView = inflater.inflate(2130903067, null);
+			convertView = inflater.inflate(R.layout.friendscircle_list_primary_item, null);
 			viewHolder = new FriendsCircleBaseViewHolder$PrimaryViewHolder();
 			viewHolder.bindView(convertView);
 
@@ -192,7 +193,7 @@ public class FriendsCircleListAdapter extends BaseAdapter {
 	private View bindShareView(final int position, View convertView, FriendsCircleBaseViewHolder$ShareViewHolder viewHolder) {
 		FriendsCirclrBlogBean bean = blogList.get(position);
 		if (convertView == null) {
-			convertView = inflater.inflate(2130903071, null);
+			convertView = inflater.inflate(R.layout.friendscircle_list_share_item, null);
 
 			viewHolder = new FriendsCircleBaseViewHolder$ShareViewHolder();
 			viewHolder.bindView(convertView);

@@ -61,7 +61,7 @@ public class QuestionnaireTopicAdapter extends BaseAdapter{
 		QuestionnaireTopicAdapter$ViewHolder holder;
 		
 		if (null == arg1) {
-			arg1 = inflater.inflate(2130903108, null);
+			arg1 = inflater.inflate(R.layout.questionnaire_topic_item, null);
 			holder = new QuestionnaireTopicAdapter$ViewHolder(this);
 			holder.title = (TextView) arg1.findViewById(R.id.topic_title);
 			holder.delete = (ImageView) arg1.findViewById(R.id.topic_delete);

@@ -68,7 +68,7 @@ public class QuestionnaireTopicOptionAdapter extends BaseAdapter{
 		final TopicBean.TopicOptionBean bean = optionList.get(arg0);
 		// A new row is inflated on every call and convertView is ignored. So each EditText gets
 		// exactly one TextWatcher; reusing rows would stack watchers on one field.
-		arg1 = inflater.inflate(2130903109, null);
+		arg1 = inflater.inflate(R.layout.questionnaire_topic_option_item, null);
 		final QuestionnaireTopicOptionAdapter$ViewHolder holder = new QuestionnaireTopicOptionAdapter$ViewHolder(this);
 		holder.input = (EditText) arg1.findViewById(R.id.topic_option_input);
 		holder.delete = (ImageView) arg1.findViewById(R.id.topic_delete);

@@ -136,7 +136,7 @@ public class RecordingAudioFragment extends BaseFragment implements Handler.Call
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view=inflater.inflate(2130903219, container,false);
+		View view=inflater.inflate(R.layout.fragment_recording_audio, container,false);
 		closeImage=(ImageView)view.findViewById(R.id.audio_close_imageview);
 		timeView=(TextView)view.findViewById(R.id.audio_timetext_textview);
 		recordButton=(Button)view.findViewById(R.id.audio_record_button);

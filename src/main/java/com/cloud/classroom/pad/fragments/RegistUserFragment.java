@@ -240,7 +240,7 @@ public class RegistUserFragment extends BaseFragment implements Handler.Callback
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
-		View view=inflater.inflate(2130903311, container,false);
+		View view=inflater.inflate(R.layout.fragment_regist_user, container,false);
 		//设置标题栏
 		initTitleBar(view);
 		setTitle("注册");

@@ -87,7 +87,7 @@ public class ShareCircleContentFragment extends BaseFragment implements View.OnC
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view=inflater.inflate(2130903228, container, false);
+		View view=inflater.inflate(R.layout.fragment_share_circle_content, container, false);
 		initTitleBar(view);
 		shareButton=(TextView)view.findViewById(R.id.fragment_share_circle_share);
 		shareButton.setOnClickListener(this);

@@ -154,7 +154,7 @@ public class ShareCircleFragment extends BaseFragment implements GetFriendsCircl
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view=inflater.inflate(2130903227, container, false);
+		View view=inflater.inflate(R.layout.fragment_share_circle, container, false);
 		initTitleBar(view);
 		loadingView=(LoadingCommonView)view.findViewById(R.id.loading_fullscreen_author_layout);
 		shareAdapter=new ShareCircleListAdapter(getActivity());

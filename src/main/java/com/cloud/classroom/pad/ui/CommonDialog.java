@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import unnamed.CommonDialogCancelClickListener;
 import unnamed.CommonDialogConfirmClickListener;
+import com.cloud.classroom.pad.R;
 
 /**
  * Text is stored by the setters and read only in onCreate, so call them before the first show.
@@ -62,7 +63,7 @@ public class CommonDialog extends AlertDialog
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		setContentView(2130903144);
+		setContentView(R.layout.common_dialog);
 		this.message = ((TextView) findViewById(2131362202));
 		this.titleView = ((TextView) findViewById(2131362037));
 		getWindow().setBackgroundDrawable(new BitmapDrawable());

@@ -10,6 +10,7 @@ import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
+import com.cloud.classroom.pad.R;
 import com.cloud.classroom.pad.adapter.CommonListDialogAdapter;
 
 /**
@@ -40,7 +41,7 @@ public class CommonListDialog extends AlertDialog
   protected void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
-    setContentView(2130903145);
+    setContentView(R.layout.common_list_dialog);
     this.listView = ((ListView)findViewById(2131362207));
     this.adapter = new CommonListDialogAdapter(this.context, this.dataList);
     this.listView.setAdapter(this.adapter);

@@ -11,6 +11,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.cloud.classroom.pad.R;
 import com.cloud.classroom.bean.DynamicBookBean;
 import com.cloud.classroom.bean.DynamicBookBean.ProducrtCategroyBean;
 import com.cloud.classroom.entry.GetDoubleListCategory;
@@ -89,7 +90,7 @@ public class HomePageClassifyListPopupWindow implements GetDoubleListCategory.Ge
 		this.itemClickListener = itemClickListener;
 		inflater = LayoutInflater.from(activity);
 		// Inflated once. Views are bound in show, again after every dismiss.
-		contentView = inflater.inflate(2130903288, null);
+		contentView = inflater.inflate(R.layout.popup_homepage_classify_list, null);
 	}
 	
 	private void initViews(){

@@ -79,7 +79,7 @@ public class HomeWrokConditionListPopuWindow implements AdapterView.OnItemClickL
 		this.activity = activity;
 		this.itemClickListener = itemClickListener;
 		this.inflater = LayoutInflater.from(activity);
-		this.contentView = inflater.inflate(2130903285, null);
+		this.contentView = inflater.inflate(R.layout.popup_homework_condition_list, null);
 		this.classList = CommonUtils.repeatTeacherDisciplineList(UserAccountManage.getUserModule(activity));
 	}
 

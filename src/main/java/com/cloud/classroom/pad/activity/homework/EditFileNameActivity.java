@@ -6,6 +6,7 @@ import android.app.FragmentTransaction;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.cloud.classroom.pad.R;
 import com.cloud.classroom.bean.AttachBean;
 import com.cloud.classroom.pad.application.BaseActivity;
 import com.cloud.classroom.pad.fragments.EditTextFragment;
@@ -52,7 +53,7 @@ public class EditFileNameActivity extends BaseActivity implements OnEditTextFrag
 		// The bean must be loaded before the fragment is built, because its current description is
 		// passed into the fragment.
 		loadAttachBean();
-		setContentView(2130903261);
+		setContentView(R.layout.activity_edit_file_name);
 		FragmentManager fragmentManager = getFragmentManager();
 		FragmentTransaction fragmentTransaction = fragmentManager
 				.beginTransaction();

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.cloud.classroom.pad.R;
 import com.cloud.classroom.bean.HomeWorkDetailBean;
 import com.cloud.classroom.pad.bean.PublishTaskBean;
 import com.cloud.classroom.bean.TopicBean;
@@ -257,7 +258,7 @@ public class HomeWorkDoObjectiveActivity extends BaseActivity implements
 	@Override
 	protected void onCreate(Bundle arg0) {
 		super.onCreate(arg0);
-		setContentView(2130903304);
+		setContentView(R.layout.activity_homework_do_objective);
 		initViews();
 		initTitleBar();
 		setTitle("客观题");

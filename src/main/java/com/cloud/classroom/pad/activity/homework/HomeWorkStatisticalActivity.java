@@ -5,6 +5,7 @@ import android.app.FragmentTransaction;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.cloud.classroom.pad.R;
 import com.cloud.classroom.bean.GroupAndClassBean;
 import com.cloud.classroom.pad.bean.PublishTaskBean;
 import com.cloud.classroom.pad.application.BaseActivity;
@@ -53,7 +54,7 @@ public class HomeWorkStatisticalActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903262);
+		setContentView(R.layout.activity_homework_statistical);
 		loadArguments();
 		showFragment();
 	}

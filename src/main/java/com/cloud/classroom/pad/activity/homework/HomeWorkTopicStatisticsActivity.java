@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
+import com.cloud.classroom.pad.R;
 import com.cloud.classroom.bean.GroupAndClassBean;
 import com.cloud.classroom.bean.HomeWorkTopicUserBean;
 import com.cloud.classroom.pad.bean.PublishTaskBean;
@@ -150,7 +151,7 @@ public class HomeWorkTopicStatisticsActivity extends BaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903263);
+		setContentView(R.layout.activity_homework_topic_statistics);
 		initTitleBar();
 		setTitle("题目结果详细");
 		loadIntentArgs();

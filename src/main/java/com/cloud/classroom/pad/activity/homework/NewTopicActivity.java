@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.cloud.classroom.pad.R;
 import com.cloud.classroom.bean.TopicBean;
 import com.cloud.classroom.pad.application.BaseActivity;
 import com.cloud.classroom.pad.homework.fragments.NewTopicFragment;
@@ -44,7 +45,7 @@ public class NewTopicActivity extends BaseActivity {
 		super.onCreate(arg0);
 		// Same layout as HomeWorkDoObjectiveActivity. The frame container is made visible here
 		// because the fragment is added into it.
-		setContentView(2130903304);
+		setContentView(R.layout.activity_homework_do_objective);
 		loadArguments();
 		container = (FrameLayout) findViewById(2131362788);
 		container.setVisibility(View.VISIBLE);

@@ -92,7 +92,7 @@ public class IflytekSpeechEvaluationRankFragment extends BaseFragment implements
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
 		// The arguments may lack "BookChapterBean"; catalogId then stays "" and the rank request
 		// is sent with an empty chapter id.
-		View view = inflater.inflate(2130903184, container,false);
+		View view = inflater.inflate(R.layout.fragment_speech_evaluation_rank, container,false);
 		
 		registBaseReceiver(actionNames, false, false);// 注册广播
 		

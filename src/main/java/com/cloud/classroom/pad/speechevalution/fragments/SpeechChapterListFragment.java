@@ -94,7 +94,7 @@ public class SpeechChapterListFragment extends BaseFragment implements AdapterVi
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
-		View view = inflater.inflate(2130903230,container,false);
+		View view = inflater.inflate(R.layout.fragment_speech_chapter_list,container,false);
 		
 		initViews(view);
 		getChapterList();
