@@ -79,21 +79,21 @@ public class DownLoaderListAdapter extends BaseAdapter {
 			hodler = new DownLoaderListAdapter$DownLoadViewHolder(this);
 
 			hodler.download_progress = (ProgressBar) convertView
-					.findViewById(2131361896);
+					.findViewById(R.id.download_progress);
 			// job.getProgress() is shown against a maximum of 100.
 			hodler.download_progress.setMax(100);
 			hodler.download_state_btn = (Button) convertView
-					.findViewById(2131361889);
+					.findViewById(R.id.download_state_btn);
 			hodler.download_file_icon = (ImageView) convertView
-					.findViewById(2131361891);
+					.findViewById(R.id.download_file_icon);
 			hodler.download_file_name = (TextView) convertView
-					.findViewById(2131361892);
+					.findViewById(R.id.download_file_name);
 			hodler.download_file_state = (TextView) convertView
-					.findViewById(2131361895);
+					.findViewById(R.id.download_file_state);
 			hodler.download_speed = (TextView) convertView
-					.findViewById(2131361890);
+					.findViewById(R.id.download_speed);
 			hodler.download_file_size = (TextView) convertView
-					.findViewById(2131361893);
+					.findViewById(R.id.download_file_size);
 
 			convertView.setTag(hodler);
 		} else {

@@ -128,19 +128,19 @@ public class FileExplorerGridAdapter extends BaseAdapter {
             holder = new FileExplorerViewHolder(this, null);
 
             holder.thumbnailView = (ImageView) convertView
-                    .findViewById(2131361958);
+                    .findViewById(R.id.file_explorer_thumbnail);
             holder.iconView = (ImageView) convertView
-                    .findViewById(2131362128);
+                    .findViewById(R.id.file_explorer_play_icon);
             holder.checkBox = (CheckBox) convertView
-                    .findViewById(2131362129);
+                    .findViewById(R.id.file_explorer_checkbox);
             holder.progressBar = (ProgressBar) convertView
-                    .findViewById(2131361961);
+                    .findViewById(R.id.file_explorer_progress);
             holder.typeIcon = (ImageView) convertView
-                    .findViewById(2131361963);
-            holder.divider = convertView.findViewById(2131361960);
-            holder.nameView = (TextView) convertView.findViewById(2131361965);
-            holder.container = (LinearLayout) convertView.findViewById(2131361964);
-            holder.stateIcon = (ImageView) convertView.findViewById(2131362130);
+                    .findViewById(R.id.file_explorer_type_icon);
+            holder.divider = convertView.findViewById(R.id.file_explorer_divider);
+            holder.nameView = (TextView) convertView.findViewById(R.id.file_explorer_name);
+            holder.container = (LinearLayout) convertView.findViewById(R.id.file_explorer_name_container);
+            holder.stateIcon = (ImageView) convertView.findViewById(R.id.file_explorer_state_icon);
 
             convertView.setTag(holder);
         } else {

@@ -80,7 +80,7 @@ public class FriendsAllCircleListAdapter extends BaseExpandableListAdapter {
         if(convertView == null){
             viewHolder = new FriendsAllCircleListAdapter$ChildViewHolder(this);
             convertView = inflater.inflate(R.layout.friendscircle_all_child_item, null);
-            viewHolder.firendscircleGridview = (MyGridView) convertView.findViewById(2131361906);
+            viewHolder.firendscircleGridview = (MyGridView) convertView.findViewById(R.id.friendscircle_all_gridview);
             convertView.setTag(viewHolder);
         }else{
             viewHolder = (FriendsAllCircleListAdapter$ChildViewHolder) convertView.getTag();
@@ -127,9 +127,9 @@ public class FriendsAllCircleListAdapter extends BaseExpandableListAdapter {
 
             viewHolder = new FriendsAllCircleListAdapter$ParentViewHolder(this);
             viewHolder.firendscircleText = (TextView) convertView
-                    .findViewById(2131361907);
+                    .findViewById(R.id.friendscircle_all_group_text);
             viewHolder.friendscircleArrow = (ImageView) convertView
-                    .findViewById(2131361908);
+                    .findViewById(R.id.friendscircle_all_group_arrow);
 
             convertView.setTag(viewHolder);
         } else {

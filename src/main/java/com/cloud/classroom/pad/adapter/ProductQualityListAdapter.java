@@ -101,7 +101,7 @@ public class ProductQualityListAdapter extends BaseAdapter{
 			holder.mTextBookImage = (ImageView)convertView.findViewById(R.id.product_quality_image);
 			holder.BookView = (LinearLayout) convertView.findViewById(R.id.book_name);
 			holder.mTextBookName = (TextView)convertView.findViewById(R.id.product_resource_name);
-			holder.mTextBookType = (TextView)convertView.findViewById(2131362068);
+			holder.mTextBookType = (TextView)convertView.findViewById(R.id.product_resource_type);
 			holder.mTextBookBrief = (TextView)convertView.findViewById(R.id.product_resource_description);
 			holder.book_number = (TextView)convertView.findViewById(R.id.book_number);
 			convertView.setTag(holder);

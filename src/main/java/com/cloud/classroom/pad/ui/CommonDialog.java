@@ -64,12 +64,12 @@ public class CommonDialog extends AlertDialog
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.common_dialog);
-		this.message = ((TextView) findViewById(2131362202));
-		this.titleView = ((TextView) findViewById(2131362037));
+		this.message = ((TextView) findViewById(R.id.common_dialog_message));
+		this.titleView = ((TextView) findViewById(R.id.title));
 		getWindow().setBackgroundDrawable(new BitmapDrawable());
 
-		this.singleButtonLayout = ((LinearLayout) findViewById(2131362203));
-		this.doubleButtonLayout = ((LinearLayout) findViewById(2131362205));
+		this.singleButtonLayout = ((LinearLayout) findViewById(R.id.common_dialog_single_button_layout));
+		this.doubleButtonLayout = ((LinearLayout) findViewById(R.id.common_dialog_double_button_layout));
 
 		this.message.setText(this.messageText);
 		this.titleView.setText(this.title);
@@ -78,12 +78,12 @@ public class CommonDialog extends AlertDialog
 		if (this.cancelButtonText.equals("")) {
 			this.doubleButtonLayout.setVisibility(View.VISIBLE);
 			this.singleButtonLayout.setVisibility(View.GONE);
-			this.okButton = ((Button) findViewById(2131362206));
+			this.okButton = ((Button) findViewById(R.id.common_dialog_double_ok_button));
 		} else {
 			this.doubleButtonLayout.setVisibility(View.GONE);
 			this.singleButtonLayout.setVisibility(View.VISIBLE);
-			this.okButton = ((Button) findViewById(2131362204));
-			this.cancelButton = ((Button) findViewById(2131362201));
+			this.okButton = ((Button) findViewById(R.id.common_dialog_ok_button));
+			this.cancelButton = ((Button) findViewById(R.id.common_dialog_cancel_button));
 			this.cancelButton.setText(this.cancelButtonText);
 			this.cancelButton.setOnClickListener(new CommonDialogCancelClickListener(this));
 		}

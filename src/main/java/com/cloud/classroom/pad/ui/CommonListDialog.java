@@ -42,7 +42,7 @@ public class CommonListDialog extends AlertDialog
   {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.common_list_dialog);
-    this.listView = ((ListView)findViewById(2131362207));
+    this.listView = ((ListView)findViewById(R.id.common_list_dialog_listview));
     this.adapter = new CommonListDialogAdapter(this.context, this.dataList);
     this.listView.setAdapter(this.adapter);
     this.listView.setOnItemClickListener(this.itemClickListener);

@@ -94,13 +94,13 @@ public class HomePageClassifyListPopupWindow implements GetDoubleListCategory.Ge
 	}
 	
 	private void initViews(){
-		confirmButton = (TextView) contentView.findViewById(2131362731);
+		confirmButton = (TextView) contentView.findViewById(R.id.classify_confirm_button);
 		confirmButton.setText("确定");
-		contentLayout = (RelativeLayout) contentView.findViewById(2131362726);
-		loadingView = (LoadingCommonView) contentView.findViewById(2131361828);
-		gradeList = (ListView) contentView.findViewById(2131362728);
-		subjectList = (ListView) contentView.findViewById(2131362729);
-		versionList = (ListView) contentView.findViewById(2131362730);
+		contentLayout = (RelativeLayout) contentView.findViewById(R.id.classify_content_layout);
+		loadingView = (LoadingCommonView) contentView.findViewById(R.id.loading_content_view);
+		gradeList = (ListView) contentView.findViewById(R.id.classify_grade_list);
+		subjectList = (ListView) contentView.findViewById(R.id.classify_subject_list);
+		versionList = (ListView) contentView.findViewById(R.id.classify_version_list);
 		
 		// Each list gets its own adapter, numbered 1, 2 and 3.
 		gradeAdapter = new PopupDoubleTwoListAdapter(activity, 1);

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.cloud.classroom.pad.R;
 import com.cloud.classroom.bean.HotKeyWordBean;
 import com.cloud.classroom.entry.GetHotKeyWord;
 import com.cloud.classroom.entry.GetHotKeyWord.GetHotKeyWordListListener;
@@ -68,11 +69,11 @@ public class HomePageSearchBarControl implements GetHotKeyWord.GetHotKeyWordList
 	}
 
 	private void initViews() {
-		clearButton = ((ImageView) this.rootView.findViewById(2131362736));
-		historyLoadingView = ((LoadingCommonView) this.rootView.findViewById(2131362739));
-		hotKeyLoadingView = ((LoadingCommonView) this.rootView.findViewById(2131362741));
-		historyList = ((ListView) this.rootView.findViewById(2131362738));
-		keyWordlist = ((ListView) this.rootView.findViewById(2131362740));
+		clearButton = ((ImageView) this.rootView.findViewById(R.id.search_history_clear));
+		historyLoadingView = ((LoadingCommonView) this.rootView.findViewById(R.id.search_history_loading));
+		hotKeyLoadingView = ((LoadingCommonView) this.rootView.findViewById(R.id.search_hot_keyword_loading));
+		historyList = ((ListView) this.rootView.findViewById(R.id.search_history_list));
+		keyWordlist = ((ListView) this.rootView.findViewById(R.id.search_hot_keyword_list));
 		// The two adapters differ only in text colour.
 		keyWordAdapter = new SearchRecordAdapter(this.activity,Color.parseColor("#00d6ff"));
 		keyWordlist.setAdapter(keyWordAdapter);

@@ -59,7 +59,7 @@ public class EditFileNameActivity extends BaseActivity implements OnEditTextFrag
 				.beginTransaction();
 		editTextFragment = EditTextFragment.newInstance(14,
 				this.attachBean.getFileDes());
-		fragmentTransaction.add(2131362610, editTextFragment);
+		fragmentTransaction.add(R.id.edit_file_name_container, editTextFragment);
 		fragmentTransaction.commitAllowingStateLoss();
 	}
 

@@ -54,11 +54,11 @@ public class HomeWorkDoObjectiveActivity extends BaseActivity implements
 	private String taskId = "";
 
 	private void initViews() {
-		topicLayout = (LinearLayout) findViewById(2131362789);
-		countText = (TextView) findViewById(2131362793);
-		nextButton = (ImageView) findViewById(2131362794);
-		prevButton = (ImageView) findViewById(2131362792);
-		viewPager = (ViewPager) findViewById(2131362790);
+		topicLayout = (LinearLayout) findViewById(R.id.objective_topic_layout);
+		countText = (TextView) findViewById(R.id.objective_count_text);
+		nextButton = (ImageView) findViewById(R.id.objective_next_button);
+		prevButton = (ImageView) findViewById(R.id.objective_prev_button);
+		viewPager = (ViewPager) findViewById(R.id.objective_topic_viewpager);
 		viewPager.setOnPageChangeListener(this);
 		prevButton.setVisibility(View.GONE);
 		nextButton.setVisibility(View.GONE);

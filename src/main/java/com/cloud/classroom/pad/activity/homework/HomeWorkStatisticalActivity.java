@@ -39,7 +39,7 @@ public class HomeWorkStatisticalActivity extends BaseActivity {
 	private void showFragment() {
 		FragmentManager fragmentManager = getFragmentManager();
 		statisticalFragment = (HomeWorkStatisticalFragment) fragmentManager
-				.findFragmentById(2131362644);
+				.findFragmentById(R.id.homework_statistical_container);
 		if (statisticalFragment != null) {
 			return;
 		}
@@ -47,7 +47,7 @@ public class HomeWorkStatisticalActivity extends BaseActivity {
 				.beginTransaction();
 		statisticalFragment = HomeWorkStatisticalFragment
 				.newInstance(publishTask, groupClass);
-		fragmentTransaction.add(2131362644, statisticalFragment);
+		fragmentTransaction.add(R.id.homework_statistical_container, statisticalFragment);
 		fragmentTransaction.commitAllowingStateLoss();
 	}
 

@@ -83,15 +83,15 @@ public class HomeWorkTopicStatisticsActivity extends BaseActivity implements
 	}
 
 	private void initViews() {
-		filterGroup = (RadioGroup) findViewById(2131362648);
-		wrongButton = (RadioButton) findViewById(2131362649);
-		correctButton = (RadioButton) findViewById(2131362650);
+		filterGroup = (RadioGroup) findViewById(R.id.topic_statistics_filter_group);
+		wrongButton = (RadioButton) findViewById(R.id.wrong_button);
+		correctButton = (RadioButton) findViewById(R.id.correct_button);
 		// Both labels start with a count of zero.
 		correctButton.setText("正确(0)");
 		wrongButton.setText("错误(0)");
-		gridView = (PullToRefreshGridView) findViewById(2131362646);
-		emptyView = (LoadingCommonView) findViewById(2131362647);
-		contentLoading = (LoadingCommonView) findViewById(2131361828);
+		gridView = (PullToRefreshGridView) findViewById(R.id.topic_statistics_gridview);
+		emptyView = (LoadingCommonView) findViewById(R.id.topic_statistics_empty_view);
+		contentLoading = (LoadingCommonView) findViewById(R.id.loading_content_view);
 		gridAdapter = new StudentHomeWorkGridAdapter(this);
 		gridView.getRefreshableView().setAdapter(gridAdapter);
 		gridView.setMode(Mode.PULL_FROM_START);

@@ -47,14 +47,14 @@ public class NewTopicActivity extends BaseActivity {
 		// because the fragment is added into it.
 		setContentView(R.layout.activity_homework_do_objective);
 		loadArguments();
-		container = (FrameLayout) findViewById(2131362788);
+		container = (FrameLayout) findViewById(R.id.new_topic_container);
 		container.setVisibility(View.VISIBLE);
 		FragmentManager fragmentManager = getFragmentManager();
 		FragmentTransaction fragmentTransaction = fragmentManager
 				.beginTransaction();
 		mNewTopicFragment = NewTopicFragment.newInstance(topicId, topicBean,
 				topicType);
-		fragmentTransaction.add(2131362788, mNewTopicFragment);
+		fragmentTransaction.add(R.id.new_topic_container, mNewTopicFragment);
 		fragmentTransaction.commitAllowingStateLoss();
 	}
 

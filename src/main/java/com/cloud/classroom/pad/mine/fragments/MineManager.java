@@ -180,7 +180,7 @@ public class MineManager {
 				.findViewById(R.id.mine_notification_bi);
 		userInfoContainer = (FrameLayout) view
 				.findViewById(R.id.mine_user_info_container);
-		mineView = view.findViewById(2131362639);
+		mineView = view.findViewById(R.id.mine_notification_container);
 		scheduleContainer = (FrameLayout) view
 				.findViewById(R.id.mine_class_schedule_container);
 		contentLayout = (LinearLayout) view.findViewById(R.id.mine_content);
