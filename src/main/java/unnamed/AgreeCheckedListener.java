@@ -2,6 +2,7 @@ package unnamed;
 
 import android.widget.CompoundButton;
 
+import com.cloud.classroom.pad.R;
 import com.cloud.classroom.pad.fragments.RegistUserFragment;
 
 /**
@@ -20,12 +21,12 @@ public class AgreeCheckedListener implements CompoundButton.OnCheckedChangeListe
         // Each branch sets both background and enabled state, so the two stay in step.
         if (isChecked) {
             RegistUserFragment.getCodeButton(fragment)
-                    .setBackgroundResource(2130837732);
+                    .setBackgroundResource(R.drawable.regist_submit_enabled_bg);
             RegistUserFragment.getCodeButton(fragment).setEnabled(true);
         } else {
             RegistUserFragment.getCodeButton(fragment).setEnabled(false);
             RegistUserFragment.getCodeButton(fragment)
-                    .setBackgroundResource(2130837742);
+                    .setBackgroundResource(R.drawable.regist_submit_disabled_bg);
         }
     }
 }

@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
+import com.cloud.classroom.pad.R;
 import com.cloud.classroom.bean.GroupAndClassBean;
 import com.cloud.classroom.pad.homework.fragments.PostHomeWorkFragment;
 
@@ -24,10 +25,10 @@ public class GroupTabClickListener implements View.OnClickListener {
         // highlighting it earlier would be undone.
         for (TextView tv : PostHomeWorkFragment.getClassNameViews(fragment)) {
             tv.setTextColor(Color.parseColor("#616767"));
-            tv.setBackgroundResource(2130837552);
+            tv.setBackgroundResource(R.drawable.class_tab_normal_bg);
         }
         ((TextView) v).setTextColor(Color.parseColor("#ffffff"));
-        ((TextView) v).setBackgroundResource(2130837556);
+        ((TextView) v).setBackgroundResource(R.drawable.class_tab_checked_bg);
 
         // The tab's tag must be a GroupAndClassBean or this cast throws.
         GroupAndClassBean clickClass = (GroupAndClassBean) v.getTag();

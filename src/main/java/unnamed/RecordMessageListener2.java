@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cloud.classroom.pad.R;
 import com.cloud.classroom.audiorecord.RecorderService.onRecordMessageListener;
 import com.cloud.classroom.pad.homework.fragments.RecordHomeWorkFragment;
 import com.cloud.classroom.utils.CommonUtils;
@@ -27,13 +28,13 @@ class RecordMessageListener2 implements onRecordMessageListener {
         // Four levels by upper bound 20, 30, 50, then above. For example, 25 picks the second
         // image and exactly 50 the third.
         if (decibel <= 20) {
-            RecordHomeWorkFragment.getVoiceImage(connection.fragment).setImageResource(2130837901);
+            RecordHomeWorkFragment.getVoiceImage(connection.fragment).setImageResource(R.drawable.record_volume_level_1);
         } else if (decibel <= 30) {
-            RecordHomeWorkFragment.getVoiceImage(connection.fragment).setImageResource(2130837902);
+            RecordHomeWorkFragment.getVoiceImage(connection.fragment).setImageResource(R.drawable.record_volume_level_2);
         } else if (decibel <= 50) {
-            RecordHomeWorkFragment.getVoiceImage(connection.fragment).setImageResource(2130837903);
+            RecordHomeWorkFragment.getVoiceImage(connection.fragment).setImageResource(R.drawable.record_volume_level_3);
         } else {
-            RecordHomeWorkFragment.getVoiceImage(connection.fragment).setImageResource(2130837904);
+            RecordHomeWorkFragment.getVoiceImage(connection.fragment).setImageResource(R.drawable.record_volume_level_4);
         }
     }
 

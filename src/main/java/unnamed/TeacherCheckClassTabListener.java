@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.TextView;
 
+import com.cloud.classroom.pad.R;
 import com.cloud.classroom.bean.GroupAndClassBean;
 import com.cloud.classroom.pad.homework.fragments.TeacherCheckClassHomeWorkFrament;
 
@@ -21,10 +22,10 @@ public class TeacherCheckClassTabListener implements OnClickListener {
         // would clear its highlight.
         for (TextView tv : TeacherCheckClassHomeWorkFrament.getClassTextViews(fragment)) {
             tv.setTextColor(Color.parseColor("#616767"));
-            tv.setBackgroundResource(2130837552);
+            tv.setBackgroundResource(R.drawable.class_tab_normal_bg);
         }
         ((TextView) v).setTextColor(Color.parseColor("#ffffff"));
-        ((TextView) v).setBackgroundResource(2130837556);
+        ((TextView) v).setBackgroundResource(R.drawable.class_tab_checked_bg);
 
         // The tab's tag must be a GroupAndClassBean or this cast throws.
         GroupAndClassBean clickClass = (GroupAndClassBean) v.getTag();

@@ -17,6 +17,7 @@ import android.os.PowerManager;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.cloud.classroom.pad.R;
 import com.cloud.classroom.bean.TextBookChapterBean;
 import com.cloud.classroom.http.NetWorkHelper;
 import com.cloud.classroom.pad.activity.product.ProductLocalSoundBookDetailActivity;
@@ -350,7 +351,7 @@ public class PadAudioService extends Service implements MediaPlayer.OnCompletion
             notification.tickerText = mp3.getMp3Des();
 
             // 设置通知的图标
-            notification.icon = 2130837673;
+            notification.icon = R.drawable.ic_audio_notification;
 
             // 设置为持续显示的通知
             notification.flags |= Notification.FLAG_ONGOING_EVENT;

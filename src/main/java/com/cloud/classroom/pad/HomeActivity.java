@@ -390,14 +390,14 @@ public class HomeActivity extends BaseActivity implements
 		HomeMenuBean productModel = new HomeMenuBean("课程",
 				1,
 				R.drawable.sliding_menu_product_selector,
-				2130837758,
+				R.drawable.sliding_menu_product_checked,
 				0);
 		menuItems.add(productModel);
 
 		HomeMenuBean homeworkModel = new HomeMenuBean("作业",
 				2,
 				R.drawable.sliding_menu_heimwork_selector,
-				2130837762,
+				R.drawable.sliding_menu_heimwork_checked,
 				0);
 		menuItems.add(homeworkModel);
 
@@ -405,20 +405,20 @@ public class HomeActivity extends BaseActivity implements
 				"学习圈",
 				3,
 				R.drawable.sliding_menu_friends_circle_selector,
-				2130837756,
+				R.drawable.sliding_menu_friends_circle_checked,
 				0);
 		menuItems.add(circleFriendsModel);
 		HomeMenuBean discoryModel = new HomeMenuBean("发现",
 				4,
 				R.drawable.sliding_menu_discovry_selector,
-				2130837760,
+				R.drawable.sliding_menu_discovry_checked,
 				0);
 		menuItems.add(discoryModel);
 
 		HomeMenuBean mineModel = new HomeMenuBean("我",
 				5,
 				R.drawable.sliding_menu_mine_selector,
-				2130837764,
+				R.drawable.sliding_menu_mine_checked,
 				0);
 		menuItems.add(mineModel);
 

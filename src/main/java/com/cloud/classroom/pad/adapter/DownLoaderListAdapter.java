@@ -143,7 +143,7 @@ public class DownLoaderListAdapter extends BaseAdapter {
 				&& !job.getFileBean().getWebFileIconUrl().equals("")) {
 			UrlImageViewHelper.setUrlDrawable(hodler.download_file_icon, job
 					.getFileBean().getWebFileIconUrl(),
-					2130837582, 3);
+					R.drawable.default_file_icon, 3);
 		} else {
 			int iconId = job.getFileBean().getDrawableIcon();
 			hodler.download_file_icon.setImageResource(iconId);

@@ -9,6 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.Gallery;
 import android.widget.ImageView;
 
+import com.cloud.classroom.pad.R;
 import com.cloud.classroom.bean.HomePageDataBean$BannerBean;
 import com.cloud.classroom.imageload.UrlImageViewHelper;
 import com.cloud.classroom.utils.ScreenResolutionUtils;
@@ -57,7 +58,7 @@ public class FancyCoverFlowBaseAdapter extends BaseAdapter {
             // stays blank and no modulo by zero is done.
             position = position % bannerList.size();
             String imageUrl = bannerList.get(position).getShowPicUrl();
-            UrlImageViewHelper.setUrlDrawable(imageView, imageUrl, 2130837582, 3);
+            UrlImageViewHelper.setUrlDrawable(imageView, imageUrl, R.drawable.default_file_icon, 3);
         }  
         return imageView;
     }

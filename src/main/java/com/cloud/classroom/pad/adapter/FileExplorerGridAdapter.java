@@ -166,7 +166,7 @@ public class FileExplorerGridAdapter extends BaseAdapter {
             holder.nameView.setText(des);
             holder.container.setOnClickListener(new FileExplorerAudioDesListener(this, bean));
             
-            holder.thumbnailView.setImageResource(2130837993);
+            holder.thumbnailView.setImageResource(R.drawable.file_explorer_audio_thumbnail);
             holder.typeIcon.setVisibility(View.GONE);
             holder.progressBar.setVisibility(View.GONE);
             holder.divider.setVisibility(View.GONE);
@@ -182,11 +182,11 @@ public class FileExplorerGridAdapter extends BaseAdapter {
                 }
             }
             UrlImageViewHelper.setUrlDrawable(holder.thumbnailView, bean.getBrowFileUrl(),
-                    2130837993, 3);
+                    R.drawable.file_explorer_audio_thumbnail, 3);
         } else if (attachmentType.equals("video")) {// 视频
             holder.container.setVisibility(View.VISIBLE);
             holder.iconView.setVisibility(View.VISIBLE);
-            holder.thumbnailView.setImageResource(2130837998);
+            holder.thumbnailView.setImageResource(R.drawable.file_explorer_video_thumbnail);
             holder.typeIcon.setVisibility(View.GONE);
             holder.progressBar.setVisibility(View.GONE);
             holder.divider.setVisibility(View.GONE);
@@ -202,7 +202,7 @@ public class FileExplorerGridAdapter extends BaseAdapter {
             }
             ImageSize size = new ImageSize(displayWidth / 6, displayWidth / 6);
             UrlImageViewHelper.setUrlDrawable(holder.thumbnailView, bean.getBrowFileUrl(),
-                    2130837998, size,
+                    R.drawable.file_explorer_video_thumbnail, size,
                     3);
         } else {
             holder.iconView.setVisibility(View.GONE);
@@ -219,7 +219,7 @@ public class FileExplorerGridAdapter extends BaseAdapter {
                 }
             }
             UrlImageViewHelper.setUrlDrawable(holder.thumbnailView, bean.getBrowFileUrl(),
-                    2130837582, 3);
+                    R.drawable.default_file_icon, 3);
         }
 
         // Rebound on every call, so a click carries this row's type and bean rather than a

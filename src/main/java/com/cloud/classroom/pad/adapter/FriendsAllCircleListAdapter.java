@@ -140,10 +140,10 @@ public class FriendsAllCircleListAdapter extends BaseExpandableListAdapter {
         // collapsed group.
         if (isExpanded) {
             viewHolder.friendscircleArrow
-                    .setImageResource(2130837515);
+                    .setImageResource(R.drawable.friendscircle_group_arrow_expanded);
         } else {
             viewHolder.friendscircleArrow
-                    .setImageResource(2130837514);
+                    .setImageResource(R.drawable.friendscircle_group_arrow_collapsed);
         }
 
         viewHolder.firendscircleText.setText(parent1.getTitle());

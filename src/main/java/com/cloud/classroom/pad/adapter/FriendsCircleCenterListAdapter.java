@@ -156,9 +156,9 @@ public class FriendsCircleCenterListAdapter extends BaseAdapter {
 		String markStatus = CommonUtils.nullToString(bean.getMarkStatus());
 		if (markStatus.equals("1")) {// 点过赞
 			
-			viewHolder.praiseNumImage.setImageResource(2130838014);
+			viewHolder.praiseNumImage.setImageResource(R.drawable.praise_checked);
 		} else if (markStatus.equals("0") || markStatus.equals("")) {// 未点赞
-			viewHolder.praiseNumImage.setImageResource(2130838013);
+			viewHolder.praiseNumImage.setImageResource(R.drawable.praise_normal);
 		}
 		{
 			// 处理班级动态回复数目

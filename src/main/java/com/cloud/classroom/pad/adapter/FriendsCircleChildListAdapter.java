@@ -96,7 +96,7 @@ public class FriendsCircleChildListAdapter extends BaseAdapter {
 		viewHolder.firendscircleAdapterItem.setVisibility(View.VISIBLE);
 
 		viewHolder.firendscircleText.setText(bean.getTitle());
-		UrlImageViewHelper.setUrlDrawable(viewHolder.friendscircleImage, bean.getLogoUrl(), 2130837611, 1);
+		UrlImageViewHelper.setUrlDrawable(viewHolder.friendscircleImage, bean.getLogoUrl(), R.drawable.friendscircle_default_logo, 1);
 
 		// Replaced on every bind so a click reports the bean now at this position.
 		viewHolder.firendscircleAdapterItem.setOnClickListener(new FriendsCircleBriefChildClickListener(this, bean));

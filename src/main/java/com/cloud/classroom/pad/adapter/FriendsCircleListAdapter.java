@@ -230,9 +230,9 @@ public class FriendsCircleListAdapter extends BaseAdapter {
 		String markStatus = CommonUtils.nullToString(bean.getMarkStatus());
 		if (markStatus.equals("1")) {// 点过赞
 			
-			viewHolder.praiseNumImage.setImageResource(2130838014);
+			viewHolder.praiseNumImage.setImageResource(R.drawable.praise_checked);
 		} else if (markStatus.equals("0") || markStatus.equals("")) {// 未点赞
-			viewHolder.praiseNumImage.setImageResource(2130838013);
+			viewHolder.praiseNumImage.setImageResource(R.drawable.praise_normal);
 		}
 		// 用户名称
 		viewHolder.userName.setText(CommonUtils.nullToString(bean.getUserName()));
@@ -259,7 +259,7 @@ public class FriendsCircleListAdapter extends BaseAdapter {
 		// 班级动态时间
 		viewHolder.createTime.setText(CommonUtils.nullToString(CommonUtils.dateDifferent(bean.getCreateTime())));
 		// 加载用户头像
-		UrlImageViewHelper.setUrlDrawable(viewHolder.userPhoto, CommonUtils.nullToString(bean.getLogoUrl()), 2130837919, 2);
+		UrlImageViewHelper.setUrlDrawable(viewHolder.userPhoto, CommonUtils.nullToString(bean.getLogoUrl()), R.drawable.default_user_photo, 2);
 		
 		// Reset to hidden right before the power check, so with no powerBean, or a flag other than
 		// "1", both actions stay hidden on recycled rows.

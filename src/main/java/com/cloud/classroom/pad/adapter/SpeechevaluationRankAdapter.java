@@ -100,7 +100,7 @@ public class SpeechevaluationRankAdapter extends BaseAdapter {
 		viewHolder.userName.setText(CommonUtils.nullToString(bean.getUsername()));
 		viewHolder.score.setText(CommonUtils.nullToString(bean.getScore()));
 		UrlImageViewHelper.setUrlDrawable(viewHolder.userPhoto, CommonUtils.nullToString(bean.getLogoUrl()),
-				2130837579, 2);
+				R.drawable.speech_rank_default_photo, 2);
 
 		// Made visible first because a recycled row from position 3 or later may have been left
 		// invisible.

@@ -65,7 +65,7 @@ public class StudentHomeWorkGridAdapter extends BaseAdapter {
 		holder.text.setText(CommonUtils.nullToString(info.getUserName()));
 		// Set on every bind so a recycled cell shows this student's avatar rather than a previous
 		// one.
-		UrlImageViewHelper.setUrlDrawable(holder.icon, info.getLogoUrl(), 2130837919, 2);
+		UrlImageViewHelper.setUrlDrawable(holder.icon, info.getLogoUrl(), R.drawable.default_user_photo, 2);
 		return convertView;
 	}
 

@@ -93,14 +93,14 @@ public class RecordingAudioFragment extends BaseFragment implements Handler.Call
 	 */
 	private void toggleRecording(){
 		if(recording){
-			recordButton.setBackgroundResource(2130837900);
+			recordButton.setBackgroundResource(R.drawable.record_audio_button_stopped);
 			stopRecording();
 			timerHandler.removeMessages(0);
 			if(listener!=null){
 				listener.onStopRecord(filePath);
 			}
 		}else{
-			recordButton.setBackgroundResource(2130837905);
+			recordButton.setBackgroundResource(R.drawable.record_audio_button_recording);
 			// The first tick goes out at once, so the time text changes before the service is
 			// bound.
 			timerHandler.sendEmptyMessage(0);
@@ -223,7 +223,7 @@ public class RecordingAudioFragment extends BaseFragment implements Handler.Call
 		case R.id.audio_close_imageview://取消
 			if(listener!=null){
 				if(recording){
-					recordButton.setBackgroundResource(2130837897);
+					recordButton.setBackgroundResource(R.drawable.record_audio_button_closed);
 					stopRecording();
 					timerHandler.removeMessages(0);
 				}

@@ -211,14 +211,14 @@ public class RegistUserFragment extends BaseFragment implements Handler.Callback
 			if(countdown==0){
 				countdown=60;
 				canResend=true;
-    		    resendButton.setBackgroundResource(2130837912);
+    		    resendButton.setBackgroundResource(R.drawable.regist_resend_enabled_bg);
     		    resendButton.setText(2131230852);
     		    // This also drops any other queued tick, so no second countdown chain keeps
     		    // running.
     		    timerHandler.removeMessages(1);
 			}else{
     		    countdown=countdown-1;
-    		    resendButton.setBackgroundResource(2130837913);
+    		    resendButton.setBackgroundResource(R.drawable.regist_resend_counting_bg);
     		    resendButton.setText(countdown+"秒后重试");
     		    canResend=false;
     		    timerHandler.sendEmptyMessageDelayed(1, 1000);

@@ -108,7 +108,7 @@ public class ShareCircleContentFragment extends BaseFragment implements View.OnC
 		}else if(productBean!=null&&homeWorkBean==null){
 			titleView.setText(CommonUtils.nullToString(productBean.getProductName()));
 			contentView.setText(CommonUtils.nullToString(productBean.getProductDesc()));
-			UrlImageViewHelper.setUrlDrawable(productIcon, productBean.getProductIcon(),2130837606, 3);
+			UrlImageViewHelper.setUrlDrawable(productIcon, productBean.getProductIcon(),R.drawable.share_product_default_icon, 3);
 		}
 		return view;
 		

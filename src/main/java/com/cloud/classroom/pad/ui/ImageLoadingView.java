@@ -139,7 +139,7 @@ public class ImageLoadingView extends FrameLayout {
   	errorIconParams.gravity = Gravity.CENTER;
   	attachmentUpLoadFileError.setLayoutParams(errorIconParams);
   	attachmentUpLoadFileError.setContentDescription("图片");
-  	attachmentUpLoadFileError.setImageResource(2130838012);
+  	attachmentUpLoadFileError.setImageResource(R.drawable.attachment_upload_error);
   	attachmentUpLoadFileError.setScaleType(ImageView.ScaleType.FIT_CENTER);
   	attachmentUpLoadFileError.setVisibility(View.INVISIBLE);
 	}

@@ -32,19 +32,19 @@ public class IndicateLayoutControl {
 	// picks the star drawable matching the fill fraction of a single star
 	private void setStarImage(float value, int index) {
 		if(value == 0) {
-			stars[index].setImageResource(2130837882);
+			stars[index].setImageResource(R.drawable.star_empty);
 		} else if(value > 0 && value < 0.2) {
-			stars[index].setImageResource(2130837846);
+			stars[index].setImageResource(R.drawable.star_fill_1);
 		} else if(value > 0.2 && value <= 0.4) {
-			stars[index].setImageResource(2130837847);
+			stars[index].setImageResource(R.drawable.star_fill_2);
 		} else if(value > 0.4 && value <= 0.6) {
-			stars[index].setImageResource(2130837848);
+			stars[index].setImageResource(R.drawable.star_fill_3);
 		} else if(value > 0.6 && value <= 0.8) {
-			stars[index].setImageResource(2130837849);
+			stars[index].setImageResource(R.drawable.star_fill_4);
 		} else if(value > 0.8 && value < 1) {
-			stars[index].setImageResource(2130837850);
+			stars[index].setImageResource(R.drawable.star_fill_5);
 		} else if(value == 1) {
-			stars[index].setImageResource(2130837884);
+			stars[index].setImageResource(R.drawable.star_full);
 		}
 	}
 	
@@ -53,7 +53,7 @@ public class IndicateLayoutControl {
 	 */
 	private void resetStars() {
 		for(ImageView star : stars) {
-			star.setImageResource(2130837882);
+			star.setImageResource(R.drawable.star_empty);
 		}
 	}
 	

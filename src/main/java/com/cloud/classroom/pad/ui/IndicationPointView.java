@@ -11,6 +11,7 @@ import android.view.View;
 
 import java.io.IOException;
 import java.io.InputStream;
+import com.cloud.classroom.pad.R;
 
 /**
  * Draws pointCount dots in a centred row and uses the selected bitmap for the dot at
@@ -99,10 +100,10 @@ public class IndicationPointView extends View {
 
 		// Bitmaps are decoded lazily on the first draw and kept for later draws.
 		if (normalBitmap == null) {
-			normalBitmap = loadBitmap(2130837531);
+			normalBitmap = loadBitmap(R.drawable.indication_point_normal);
 		}
 		if (selectedBitmap == null) {
-			selectedBitmap = loadBitmap(2130837532);
+			selectedBitmap = loadBitmap(R.drawable.indication_point_selected);
 		}
 
 		// With no points nothing is drawn, though the bitmaps are still loaded.

@@ -173,7 +173,7 @@ public class FriendsCircleShareManager {
 				holder.shareContent.setVisibility(View.GONE);
 			}
 			
-			UrlImageViewHelper.setUrlDrawable(holder.shareImage, productResourceBean.getProductIcon(), 2130837606, 3);
+			UrlImageViewHelper.setUrlDrawable(holder.shareImage, productResourceBean.getProductIcon(), R.drawable.share_product_default_icon, 3);
 			
 		    holder.shareLayout.setOnClickListener(new ShareProductClickListener(this,listener,productResourceBean,blogBean));
 		}

@@ -229,21 +229,21 @@ public class IflytekSpeechEvaluationRankFragment extends BaseFragment implements
 		// message arrives. The Handler runs these on the looper of the thread that created the
 		// fragment.
 		case playingWhat: {
-			voiceIcon.setImageResource(2130837971);
+			voiceIcon.setImageResource(R.drawable.speech_rank_voice_playing);
 		}
 			break;
 		case pausedWhat: {
-			voiceIcon.setImageResource(2130837970);
+			voiceIcon.setImageResource(R.drawable.speech_rank_voice_normal);
 		}
 			break;
 		case completedWhat: {
-			voiceIcon.setImageResource(2130837970);
+			voiceIcon.setImageResource(R.drawable.speech_rank_voice_normal);
 			// 延迟200ms
 			handler.sendEmptyMessageDelayed(idleWhat, 200);
 		}
 			break;
 		case idleWhat: {
-			voiceIcon.setImageResource(2130837970);
+			voiceIcon.setImageResource(R.drawable.speech_rank_voice_normal);
 		}
 			break;
 		}
