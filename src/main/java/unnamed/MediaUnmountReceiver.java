@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
 
+import com.cloud.classroom.pad.R;
 import com.cloud.classroom.audiorecord.PadAudioService;
 
 public class MediaUnmountReceiver extends BroadcastReceiver{
@@ -23,7 +24,7 @@ public class MediaUnmountReceiver extends BroadcastReceiver{
 			if (PadAudioService.getPlayState(service) != 0) {
 				PadAudioService.stopPlayback(service, true);
 				PadAudioService.getPlayList(service).clear();
-				Toast.makeText(service.getApplicationContext(), 2131230997, Toast.LENGTH_SHORT).show();
+				Toast.makeText(service.getApplicationContext(), R.string.media_unmounted_stop_play, Toast.LENGTH_SHORT).show();
 			}
 		} else {
 			intent.getAction().equals(Intent.ACTION_MEDIA_MOUNTED);

@@ -356,7 +356,7 @@ public class PadAudioService extends Service implements MediaPlayer.OnCompletion
             // 设置为持续显示的通知
             notification.flags |= Notification.FLAG_ONGOING_EVENT;
 
-            notification.setLatestEventInfo(getApplicationContext(), getResources().getString(2131230721),
+            notification.setLatestEventInfo(getApplicationContext(), getResources().getString(R.string.audio_playing_notification_title),
                     mp3.getMp3Des(), contentIntent);
 
             // Reusing NOTIFICATION_ID replaces the previous track's notification rather than
@@ -489,7 +489,7 @@ public class PadAudioService extends Service implements MediaPlayer.OnCompletion
             }
         } else {
             stopPlayback(true);
-            Toast.makeText(getApplicationContext(), 2131231011, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getApplicationContext(), R.string.audio_play_no_network, Toast.LENGTH_SHORT).show();
         }
         return createPlayer;
     }

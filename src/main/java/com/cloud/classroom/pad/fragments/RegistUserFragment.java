@@ -212,7 +212,7 @@ public class RegistUserFragment extends BaseFragment implements Handler.Callback
 				countdown=60;
 				canResend=true;
     		    resendButton.setBackgroundResource(R.drawable.regist_resend_enabled_bg);
-    		    resendButton.setText(2131230852);
+    		    resendButton.setText(R.string.regist_get_verify_code);
     		    // This also drops any other queued tick, so no second countdown chain keeps
     		    // running.
     		    timerHandler.removeMessages(1);

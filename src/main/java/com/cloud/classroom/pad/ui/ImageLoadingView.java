@@ -99,9 +99,9 @@ public class ImageLoadingView extends FrameLayout {
       errorIconSize = (int) attributeArray.getDimension(2, 50);
       attributeArray.recycle();
     }else{
-      width = ctx.getResources().getDimensionPixelOffset(2131427409);
-      height = ctx.getResources().getDimensionPixelOffset(2131427410);
-      progressTextSize = ctx.getResources().getDimensionPixelOffset(2131427457);
+      width = ctx.getResources().getDimensionPixelOffset(R.dimen.image_loading_width);
+      height = ctx.getResources().getDimensionPixelOffset(R.dimen.image_loading_height);
+      progressTextSize = ctx.getResources().getDimensionPixelOffset(R.dimen.image_loading_progress_text_size);
       errorIconSize = ((int) (width * 0.45f));
     }
     

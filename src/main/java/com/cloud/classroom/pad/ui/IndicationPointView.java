@@ -47,7 +47,7 @@ public class IndicationPointView extends View {
 		paint = new Paint();
 		paint.setAntiAlias(true);
 		paint.setStyle(Paint.Style.FILL);
-		pointSize = context.getResources().getDimensionPixelOffset(2131427459);
+		pointSize = context.getResources().getDimensionPixelOffset(R.dimen.indication_point_size);
 	}
 
 	public IndicationPointView(Context context) {
