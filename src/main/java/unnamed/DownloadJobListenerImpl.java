@@ -23,7 +23,7 @@ public class DownloadJobListenerImpl implements DownloadJobListener {
 		// queued count.
 		int queue=ClassRoomApplication.getInstance().getQueuedDownloads().size();
 		if(queue==0){
-			DownLoadService. getNotificationManager(service).cancel(2131165202);
+			DownLoadService. getNotificationManager(service).cancel(DownLoadService.NotificationId);
 		}else{
 			if(downloadJob.getFileBean().isShowNotification()){
 				DownLoadService. showNotificationOf(service,downloadJob.getFileBean(),false,queue+"项任务正在下载");
@@ -41,7 +41,7 @@ public class DownloadJobListenerImpl implements DownloadJobListener {
 		service. sendBroadcast(downloadJob.getDownLoadFileUrl(), "download_finish_action", downloadJob.getFileBean());
 		int queue=ClassRoomApplication.getInstance().getQueuedDownloads().size();
 		if(queue==0){
-			DownLoadService. getNotificationManager(service).cancel(2131165202);
+			DownLoadService. getNotificationManager(service).cancel(DownLoadService.NotificationId);
 		}else{
 			if(downloadJob.getFileBean().isShowNotification()){
 				DownLoadService. showNotificationOf(service,downloadJob.getFileBean(),false,queue+"项任务正在下载");
@@ -78,7 +78,7 @@ public class DownloadJobListenerImpl implements DownloadJobListener {
 		service. sendBroadcast(downloadJob.getDownLoadFileUrl(), "download_stop_action", downloadJob.getFileBean());
 		int queue=ClassRoomApplication.getInstance().getQueuedDownloads().size();
 		if(queue==0){
-			DownLoadService. getNotificationManager(service).cancel(2131165202);
+			DownLoadService. getNotificationManager(service).cancel(DownLoadService.NotificationId);
 		}else{
 			if(downloadJob.getFileBean().isShowNotification()){
 				DownLoadService. showNotificationOf(service,downloadJob.getFileBean(),false,queue+"项任务正在下载");
@@ -100,7 +100,7 @@ public class DownloadJobListenerImpl implements DownloadJobListener {
 		service. sendBroadcast(downloadJob.getDownLoadFileUrl(), "download_scuess_action", downloadJob.getFileBean());
 		int queue=ClassRoomApplication.getInstance().getQueuedDownloads().size();
 		if(queue==0){
-			DownLoadService. getNotificationManager(service).cancel(2131165202);
+			DownLoadService. getNotificationManager(service).cancel(DownLoadService.NotificationId);
 		}else{
 			if(downloadJob.getFileBean().isShowNotification()){
 				DownLoadService. showNotificationOf(service,downloadJob.getFileBean(),false,queue+"项任务正在下载");

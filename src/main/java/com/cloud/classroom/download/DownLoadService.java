@@ -25,7 +25,7 @@ import unnamed.DownloadJobListenerImpl;
  */
 public class DownLoadService extends Service {
 
-	private static final int NotificationId = 2131165202;
+	public static final int NotificationId = 2131165202;
 
 	@Override
 	public IBinder onBind(Intent intent) {
