@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J22: the password changed on its screen logs in; an expired login signs out to the login screen. */
+/** The password changed on its screen logs in; an expired login signs out to the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class EditPasswordActivityTest {
 	private final Application app = RuntimeEnvironment.getApplication();

@@ -79,7 +79,7 @@ public class HomeActivityTest {
 		tab(5, me);
 	}
 
-	/** Runs the count service Home started on its last tab switch (J3). */
+	/** Runs the count service Home started on its last tab switch. */
 	private void countsArrive() {
 		Intent counts = null;
 		for (Intent service : shadowOf(app).getAllStartedServices()) {

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** The settings opened from the Me page: J36 they clear the cached files, J17 they log out to login. */
+/** The settings opened from the Me page: they clear the cached files and log out to login. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivtyTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** The profile on Home's Me tab: J20 an edited English name is saved, J21 a new cropped head photo is uploaded and saved. */
+/** The profile on Home's Me tab: an edited English name is saved, and a new cropped head photo is uploaded and saved. */
 @RunWith(RobolectricTestRunner.class)
 public class EditUserInforFragmentTest {
 	private HomeActivity home;
