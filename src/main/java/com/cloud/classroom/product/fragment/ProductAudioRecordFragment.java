@@ -455,8 +455,7 @@ public class ProductAudioRecordFragment extends BaseFragment implements
 			// expands it to English, Chinese and word lines. Any other content collapses it back
 			// to English. English and other disciplines differ only in icon set.
 			if (this.resourceBean.getDisciplineCode().equalsIgnoreCase("english")) {
-				String str = this.textContent.getText().toString();
-				if (str.equals(this.chapterBean.getTexten())) {
+				if (this.textContent.getText().toString().equals(this.chapterBean.getTexten())) {
 					this.textToggleButton.setImageResource(R.drawable.text_show);
 					this.textContent.setText(CommonUtils.nullToString(this.chapterBean.getTexten()) + "\n"+CommonUtils.nullToString(this.chapterBean.getTextch()) + "\n"+ CommonUtils.nullToString(this.chapterBean.getWord()));
 					return;
@@ -465,8 +464,7 @@ public class ProductAudioRecordFragment extends BaseFragment implements
 				this.textContent.setText(CommonUtils.nullToString(this.chapterBean.getTexten()));
 				return;
 			}
-			String str2 = this.textContent.getText().toString();
-			if (str2.equals(this.chapterBean.getTexten())) {
+			if (this.textContent.getText().toString().equals(this.chapterBean.getTexten())) {
 				this.textToggleButton.setImageResource(R.drawable.text_show_v2);
 				this.textContent.setText(CommonUtils.nullToString(this.chapterBean.getTexten()) + "\n" + CommonUtils.nullToString(this.chapterBean.getTextch()) +"\n" + CommonUtils.nullToString(this.chapterBean.getWord()));
 				return;
