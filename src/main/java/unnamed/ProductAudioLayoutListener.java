@@ -27,10 +27,10 @@ public class ProductAudioLayoutListener implements ViewTreeObserver.OnGlobalLayo
 
 		// Fits a content box with a 1.33 width-to-height ratio inside the disk layout. Wide
 		// layouts are limited by height, narrow ones by width.
-		if ((double) ProductAudioRecordFragment.getDiskLayout(fragment).getWidth() / (double) ProductAudioRecordFragment.getDiskLayout(fragment).getHeight() >= 1.3300000000000001D) {
+		if ((double) ProductAudioRecordFragment.getDiskLayout(fragment).getWidth() / (double) ProductAudioRecordFragment.getDiskLayout(fragment).getHeight() >= 1.33D) {
 			ProductAudioRecordFragment.setContentHeight(fragment, (float) ProductAudioRecordFragment.getDiskLayout(fragment).getHeight());
 			// For example, an 800x500 layout (ratio 1.6) gives a height of 500 and a width of 665.
-			ProductAudioRecordFragment.setContentWidth(fragment, (float) ((double) ProductAudioRecordFragment.getContentHeight(fragment) * 1.3300000000000001D));
+			ProductAudioRecordFragment.setContentWidth(fragment, (float) ((double) ProductAudioRecordFragment.getContentHeight(fragment) * 1.33D));
 		} else {
 			ProductAudioRecordFragment.setContentWidth(fragment, ProductAudioRecordFragment.getDiskLayout(fragment).getWidth());
 			// For example, a 600x600 layout gives a width of 600 and a height of 450.
@@ -39,10 +39,10 @@ public class ProductAudioLayoutListener implements ViewTreeObserver.OnGlobalLayo
 
 		// Pipe placement uses fractions of the content size. For 1064x800 the values are 0, 32,
 		// 500 and 248.
-		ViewAttributeUtils.setImageActualSpirit(ScreenResolutionUtils.getTargetRectF(0, (int) ((double) ProductAudioRecordFragment.getContentHeight(fragment) * 0.040000000000000001D), (int) ((double) ProductAudioRecordFragment.getContentWidth(fragment) * 0.47D), (int) ((double) ProductAudioRecordFragment.getContentHeight(fragment) * 0.31D)), "pipe", 0x7f020169, ProductAudioRecordFragment.getPipeImage(fragment));
+		ViewAttributeUtils.setImageActualSpirit(ScreenResolutionUtils.getTargetRectF(0, (int) ((double) ProductAudioRecordFragment.getContentHeight(fragment) * 0.04D), (int) ((double) ProductAudioRecordFragment.getContentWidth(fragment) * 0.47D), (int) ((double) ProductAudioRecordFragment.getContentHeight(fragment) * 0.31D)), "pipe", 0x7f020169, ProductAudioRecordFragment.getPipeImage(fragment));
 		// The disk is offset by 0.26 of the content width and sized by the content height on both
 		// axes.
-		ViewAttributeUtils.setImageActualSpirit(ScreenResolutionUtils.getTargetRectF((int) ((double) ProductAudioRecordFragment.getContentWidth(fragment) * 0.25999999999999999D), 0, (int) ProductAudioRecordFragment.getContentHeight(fragment), (int) ProductAudioRecordFragment.getContentHeight(fragment)), "disk", 0x7f020168, ProductAudioRecordFragment.getDiskImage(fragment));
+		ViewAttributeUtils.setImageActualSpirit(ScreenResolutionUtils.getTargetRectF((int) ((double) ProductAudioRecordFragment.getContentWidth(fragment) * 0.26D), 0, (int) ProductAudioRecordFragment.getContentHeight(fragment), (int) ProductAudioRecordFragment.getContentHeight(fragment)), "disk", 0x7f020168, ProductAudioRecordFragment.getDiskImage(fragment));
 
 		// Removes itself so the images are placed after the first layout only. Later layout passes
 		// do not reposition them.
