@@ -38,8 +38,8 @@ public class ProductAudioPlaybackListener implements OnPlaybackStateChangeListen
 	}
 
 	@Override
-	public void onCompletion(MP3FileBean mp3FileBean, String s) {
-		if (ProductAudioRecordFragment.isCurrentAudio(fragment, s)) {
+	public void onCompletion(MP3FileBean mp3FileBean, String filePath) {
+		if (ProductAudioRecordFragment.isCurrentAudio(fragment, filePath)) {
 			ProductAudioRecordFragment.stopPlayAnimation(fragment);
 			ProductAudioRecordFragment.setPlaying(fragment, false);
 			ProductAudioRecordFragment.getPlayButton(fragment).setImageResource(0x7f02015e);
@@ -51,8 +51,8 @@ public class ProductAudioPlaybackListener implements OnPlaybackStateChangeListen
 	}
 
 	@Override
-	public void onError(MP3FileBean mp3FileBean, String s, String s1) {
-		if (ProductAudioRecordFragment.isCurrentAudio(fragment, s)) {
+	public void onError(MP3FileBean mp3FileBean, String filePath, String errorMessage) {
+		if (ProductAudioRecordFragment.isCurrentAudio(fragment, filePath)) {
 			// An error stops animation and disables seeking and playing until a progress update
 			// re-enables them. The service's message is shown as a toast.
 			fragment.dismissProgressDialog();
@@ -61,15 +61,15 @@ public class ProductAudioPlaybackListener implements OnPlaybackStateChangeListen
 			ProductAudioRecordFragment.setPlayable(fragment, false);
 			ProductAudioRecordFragment.getSeekBar(fragment).setEnabled(false);
 			ProductAudioRecordFragment.getPlayButton(fragment).setImageResource(0x7f02015e);
-			CommonUtils.showShortToast(fragment.getActivity(), s1);
+			CommonUtils.showShortToast(fragment.getActivity(), errorMessage);
 		}
 	}
 
 	@Override
-	public void onMP3Paused(MP3FileBean mp3FileBean, String s) {
+	public void onMP3Paused(MP3FileBean mp3FileBean, String filePath) {
 		// Pause and stop reset the same UI state: no progress dialog, no animation, and the
 		// not-playing button image.
-		if (ProductAudioRecordFragment.isCurrentAudio(fragment, s)) {
+		if (ProductAudioRecordFragment.isCurrentAudio(fragment, filePath)) {
 			fragment.dismissProgressDialog();
 			ProductAudioRecordFragment.stopPlayAnimation(fragment);
 			ProductAudioRecordFragment.setPlaying(fragment, false);
@@ -78,16 +78,16 @@ public class ProductAudioPlaybackListener implements OnPlaybackStateChangeListen
 	}
 
 	@Override
-	public void onMP3Played(MP3FileBean mp3FileBean, String s) {
-		if (ProductAudioRecordFragment.isCurrentAudio(fragment, s)) {
+	public void onMP3Played(MP3FileBean mp3FileBean, String filePath) {
+		if (ProductAudioRecordFragment.isCurrentAudio(fragment, filePath)) {
 			ProductAudioRecordFragment.startPlayAnimation(fragment);
 			ProductAudioRecordFragment.getPlayButton(fragment).setImageResource(0x7f02015d);
 		}
 	}
 
 	@Override
-	public void onMP3Stopped(MP3FileBean mp3FileBean, String s) {
-		if (ProductAudioRecordFragment.isCurrentAudio(fragment, s)) {
+	public void onMP3Stopped(MP3FileBean mp3FileBean, String filePath) {
+		if (ProductAudioRecordFragment.isCurrentAudio(fragment, filePath)) {
 			fragment.dismissProgressDialog();
 			ProductAudioRecordFragment.stopPlayAnimation(fragment);
 			ProductAudioRecordFragment.setPlaying(fragment, false);
@@ -96,12 +96,12 @@ public class ProductAudioPlaybackListener implements OnPlaybackStateChangeListen
 	}
 
 	@Override
-	public void onPlayModeChanged(int i) {
+	public void onPlayModeChanged(int playMode) {
 		// Only modes 0 and 1 are handled. Any other mode changes neither the toast nor the button.
-		if (i == 0) {
+		if (playMode == 0) {
 			CommonUtils.showShortToast(fragment.getActivity(), "\u5355\u66f2\u5faa\u73af");
 			ProductAudioRecordFragment.getPlayModeButton(fragment).setImageResource(0x7f020014);
-		} else if (i == 1) {
+		} else if (playMode == 1) {
 			CommonUtils.showShortToast(fragment.getActivity(), "\u5217\u8868\u5faa\u73af");
 			ProductAudioRecordFragment.getPlayModeButton(fragment).setImageResource(0x7f020013);
 		}
@@ -125,17 +125,17 @@ public class ProductAudioPlaybackListener implements OnPlaybackStateChangeListen
 	}
 
 	@Override
-	public void onPlayProgressUpdate(String s, int i, int j) {
+	public void onPlayProgressUpdate(String filePath, int curPosition, int duration) {
 		// Each tick dismisses the loading dialog and re-marks the audio as playing and playable.
 		// This recovers the UI after an error or pause.
-		if (ProductAudioRecordFragment.isCurrentAudio(fragment, s)) {
+		if (ProductAudioRecordFragment.isCurrentAudio(fragment, filePath)) {
 			fragment.dismissProgressDialog();
 			ProductAudioRecordFragment.setPlaying(fragment, true);
 
 			// A zero duration is skipped to avoid dividing by zero. For example, 30000 of 120000
 			// ms gives a progress of 250 out of 1000.
-			if (ProductAudioRecordFragment.getSeekBar(fragment) != null && j > 0) {
-				ProductAudioRecordFragment.getSeekBar(fragment).setProgress((int) ((double) (1000F * ((1.0F * (float) i) / (float) j))));
+			if (ProductAudioRecordFragment.getSeekBar(fragment) != null && duration > 0) {
+				ProductAudioRecordFragment.getSeekBar(fragment).setProgress((int) ((double) (1000F * ((1.0F * (float) curPosition) / (float) duration))));
 			}
 
 			ProductAudioRecordFragment.getSeekBar(fragment).setEnabled(true);
@@ -143,13 +143,13 @@ public class ProductAudioPlaybackListener implements OnPlaybackStateChangeListen
 			ProductAudioRecordFragment.getPlayButton(fragment).setImageResource(0x7f02015d);
 			// Time text is shown as position/duration, both in CommonUtils.stringFormatterTime
 			// format.
-			ProductAudioRecordFragment.getTimeText(fragment).setText(new StringBuilder(String.valueOf(CommonUtils.stringFormatterTime(i))).append("/").append(CommonUtils.stringFormatterTime(j)).toString());
+			ProductAudioRecordFragment.getTimeText(fragment).setText(new StringBuilder(String.valueOf(CommonUtils.stringFormatterTime(curPosition))).append("/").append(CommonUtils.stringFormatterTime(duration)).toString());
 		}
 	}
 
 	@Override
-	public void onPrepared(MP3FileBean mp3FileBean, String s) {
-		if (ProductAudioRecordFragment.isCurrentAudio(fragment, s)) {
+	public void onPrepared(MP3FileBean mp3FileBean, String filePath) {
+		if (ProductAudioRecordFragment.isCurrentAudio(fragment, filePath)) {
 			fragment.dismissProgressDialog();
 			ProductAudioRecordFragment.getPlayButton(fragment).setImageResource(0x7f02015d);
 			ProductAudioRecordFragment.startPlayAnimation(fragment);
@@ -159,14 +159,14 @@ public class ProductAudioPlaybackListener implements OnPlaybackStateChangeListen
 	}
 
 	@Override
-	public void onSeekComplete(MP3FileBean mp3FileBean, String s) {
-		if (ProductAudioRecordFragment.isCurrentAudio(fragment, s)) {
+	public void onSeekComplete(MP3FileBean mp3FileBean, String filePath) {
+		if (ProductAudioRecordFragment.isCurrentAudio(fragment, filePath)) {
 			ProductAudioRecordFragment.startPlayAnimation(fragment);
 		}
 	}
 
 	@Override
-	public void onStartPrepared(MP3FileBean mp3FileBean, String s) {
-		if (!ProductAudioRecordFragment.isCurrentAudio(fragment, s)) ;
+	public void onStartPrepared(MP3FileBean mp3FileBean, String filePath) {
+		if (!ProductAudioRecordFragment.isCurrentAudio(fragment, filePath)) ;
 	}
 }
