@@ -21,12 +21,12 @@ public class EditNotificationAttachMenuListener implements PopuMenuWindow$OnPopu
     }
 
     @Override
-    public void onItemClick(PopupWindow popupWindow, int i) {
+    public void onItemClick(PopupWindow popupWindow, int position) {
         // Dismissed first, so any position, even an unknown one, closes the menu.
         popupWindow.dismiss();
         // With removable, 0 removes and 1 goes to setClickBoard; without it, 0 goes to
         // setClickBoard and 1 does nothing.
-        switch (i) {
+        switch (position) {
         case 0:
             if (removable)
                 fragment.removeAttachment(attachBean); 

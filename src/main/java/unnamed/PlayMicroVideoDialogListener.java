@@ -14,10 +14,10 @@ public class PlayMicroVideoDialogListener implements CommonDialog$OnCommonDialog
 	private final String videoPath;
 	final PlayMicroVideoFragment fragment;
 
-	public PlayMicroVideoDialogListener(final PlayMicroVideoFragment playmicrovideofragment, String s) {
+	public PlayMicroVideoDialogListener(final PlayMicroVideoFragment playmicrovideofragment, String path) {
 		super();
 		fragment = playmicrovideofragment;
-		videoPath = s;
+		videoPath = path;
 	}
 
 	@Override

@@ -17,7 +17,7 @@ public class PlayMicroVideoErrorListener implements MediaPlayer.OnErrorListener 
 	}
 
 	@Override
-	public boolean onError(MediaPlayer mediaPlayer, int i, int j) {
+	public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
 		// Clears the loading view and marks the failed state so the UI does not stay stuck
 		// waiting.
 		PlayMicroVideoFragment.updatePlayButton(fragment);
