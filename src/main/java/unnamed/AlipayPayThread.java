@@ -9,8 +9,8 @@ public class AlipayPayThread extends  Thread{
     private final String payInfo;
     final PayOrderActivity activity;
 
-    public AlipayPayThread(PayOrderActivity proxyInstance, String  orderInfo){
-        activity = proxyInstance;
+    public AlipayPayThread(PayOrderActivity activity, String  orderInfo){
+        this.activity = activity;
         payInfo = orderInfo;
     }
 

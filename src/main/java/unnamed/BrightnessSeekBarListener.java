@@ -8,8 +8,8 @@ import com.cloud.classroom.utils.BrightnessUtil;
 public class BrightnessSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     final ReadingBookActivity activity;
 
-    public BrightnessSeekBarListener(ReadingBookActivity proxyInstance) {
-        activity = proxyInstance;
+    public BrightnessSeekBarListener(ReadingBookActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -7,8 +7,8 @@ import com.cloud.classroom.utils.SDFileManager;
 public class ClearCacheTask implements Runnable {
     final SettingActivty activity;
 
-    public ClearCacheTask(SettingActivty proxyInstance) {
-        activity = proxyInstance;
+    public ClearCacheTask(SettingActivty activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -8,8 +8,8 @@ import java.io.File;
 public class DeleteAudioResultTask implements Runnable {
     final IflytekSpeechResutActivity activity;
 
-    public DeleteAudioResultTask(IflytekSpeechResutActivity proxyInstance) {
-        activity = proxyInstance;
+    public DeleteAudioResultTask(IflytekSpeechResutActivity activity) {
+        this.activity = activity;
     }
 
     @Override

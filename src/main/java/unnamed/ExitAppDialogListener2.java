@@ -11,8 +11,8 @@ import com.cloud.classroom.pad.ui.CommonDialog$OnCommonDialog;
 public class ExitAppDialogListener2 implements CommonDialog$OnCommonDialog {
     final LoginActivty activity;
 
-    public ExitAppDialogListener2(LoginActivty proxyInstance) {
-        activity = proxyInstance;
+    public ExitAppDialogListener2(LoginActivty activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -10,8 +10,8 @@ import com.cloud.classroom.pad.service.GetModelMessageService;
 public class HomeModelNumberListener implements GetModelMessageService.OnModleMessageListener {
     final HomeActivity activity;
 
-    public HomeModelNumberListener(HomeActivity proxyInstance) {
-        activity = proxyInstance;
+    public HomeModelNumberListener(HomeActivity activity) {
+        this.activity = activity;
     }
 
     @Override

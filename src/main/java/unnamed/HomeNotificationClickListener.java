@@ -8,8 +8,8 @@ import com.cloud.classroom.pad.HomeActivity;
 public class HomeNotificationClickListener implements View.OnClickListener {
     final HomeActivity activity;
 
-    public HomeNotificationClickListener(HomeActivity proxyInstance) {
-        activity = proxyInstance;
+    public HomeNotificationClickListener(HomeActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -8,8 +8,8 @@ import com.cloud.classroom.pad.SwitchingAccountActivity;
 public class LinkedAccountItemClickListener implements AdapterView.OnItemClickListener {
     final SwitchingAccountActivity activity;
 
-    public LinkedAccountItemClickListener(SwitchingAccountActivity proxyInstance) {
-        activity = proxyInstance;
+    public LinkedAccountItemClickListener(SwitchingAccountActivity activity) {
+        this.activity = activity;
     }
 
     @Override

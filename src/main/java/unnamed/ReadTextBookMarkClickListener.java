@@ -9,8 +9,8 @@ import com.cloud.classroom.pad.db.ReadTxtBookMarkColumnDatabaseHelper;
 public class ReadTextBookMarkClickListener implements View.OnClickListener {
     final ReadTextActivity activity;
 
-    public ReadTextBookMarkClickListener(ReadTextActivity proxyInstance) {
-        activity = proxyInstance;
+    public ReadTextBookMarkClickListener(ReadTextActivity activity) {
+        this.activity = activity;
 
     }
 

@@ -7,8 +7,8 @@ import com.cloud.classroom.pad.ReadTextActivity;
 public class ReadTextCatalogLoadTask implements Runnable {
     final ReadTextActivity activity;
 
-    public ReadTextCatalogLoadTask(ReadTextActivity proxyInstance) {
-        activity = proxyInstance;
+    public ReadTextCatalogLoadTask(ReadTextActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -7,8 +7,8 @@ import com.cloud.classroom.pad.ReadTextActivity;
 public class ReadTextCloseClickListener implements View.OnClickListener {
     final ReadTextActivity activity;
 
-    public ReadTextCloseClickListener(ReadTextActivity proxyInstance) {
-        activity = proxyInstance;
+    public ReadTextCloseClickListener(ReadTextActivity activity) {
+        this.activity = activity;
     }
 
     @Override

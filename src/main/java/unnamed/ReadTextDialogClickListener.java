@@ -7,8 +7,8 @@ import com.cloud.classroom.pad.ReadTextActivity;
 public class ReadTextDialogClickListener implements DialogInterface.OnClickListener {
     final ReadTextActivity activity;
 
-    public ReadTextDialogClickListener(ReadTextActivity proxyInstance) {
-        activity = proxyInstance;
+    public ReadTextDialogClickListener(ReadTextActivity activity) {
+        this.activity = activity;
     }
 
     @Override

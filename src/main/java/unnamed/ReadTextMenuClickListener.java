@@ -7,8 +7,8 @@ import com.cloud.classroom.pad.ReadTextActivity;
 public class ReadTextMenuClickListener implements View.OnClickListener {
     final ReadTextActivity activity;
 
-    public ReadTextMenuClickListener(ReadTextActivity proxyInstance) {
-        activity = proxyInstance;
+    public ReadTextMenuClickListener(ReadTextActivity activity) {
+        this.activity = activity;
     }
 
     @Override

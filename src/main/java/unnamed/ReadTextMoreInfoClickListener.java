@@ -10,8 +10,8 @@ import com.cloud.classroom.pad.fragments.TxtBookMoreInfoFragment;
 public class ReadTextMoreInfoClickListener implements View.OnClickListener {
     final ReadTextActivity activity;
 
-    public ReadTextMoreInfoClickListener(ReadTextActivity proxyInstance) {
-        activity = proxyInstance;
+    public ReadTextMoreInfoClickListener(ReadTextActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -8,8 +8,8 @@ import com.cloud.classroom.pad.ReadTextActivity;
 public class ReadTextNightModeClickListener implements View.OnClickListener {
     final ReadTextActivity activity;
 
-    public ReadTextNightModeClickListener(ReadTextActivity proxyInstance) {
-        activity = proxyInstance;
+    public ReadTextNightModeClickListener(ReadTextActivity activity) {
+        this.activity = activity;
     }
 
     @SuppressLint("WrongCall")

@@ -7,8 +7,8 @@ public class ReadTextPageTask implements Runnable {
     private final int chapterIndex;
     private final int pageIndex;
 
-    public ReadTextPageTask(ReadTextActivity proxyInstance, int newPageIndex, int newChapterIndex) {
-        activity = proxyInstance;
+    public ReadTextPageTask(ReadTextActivity activity, int newPageIndex, int newChapterIndex) {
+        this.activity = activity;
         pageIndex = newPageIndex;
         chapterIndex = newChapterIndex;
     }

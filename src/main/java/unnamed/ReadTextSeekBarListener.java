@@ -9,8 +9,8 @@ import com.cloud.classroom.pad.ReadTextActivity;
 public class ReadTextSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     final ReadTextActivity activity;
 
-    public ReadTextSeekBarListener(ReadTextActivity proxyInstance) {
-        activity = proxyInstance;
+    public ReadTextSeekBarListener(ReadTextActivity activity) {
+        this.activity = activity;
     }
 
     @Override

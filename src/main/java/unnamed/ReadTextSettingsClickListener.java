@@ -7,8 +7,8 @@ import com.cloud.classroom.pad.ReadTextActivity;
 public class ReadTextSettingsClickListener implements View.OnClickListener {
     final ReadTextActivity activity;
 
-    public ReadTextSettingsClickListener(ReadTextActivity proxyInstance) {
-        activity = proxyInstance;
+    public ReadTextSettingsClickListener(ReadTextActivity activity) {
+        this.activity = activity;
     }
 
     @Override

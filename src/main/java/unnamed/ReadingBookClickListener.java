@@ -7,8 +7,8 @@ import com.cloud.classroom.pad.ReadingBookActivity;
 public class ReadingBookClickListener implements View.OnClickListener {
     final ReadingBookActivity activity;
 
-    public ReadingBookClickListener(ReadingBookActivity proxyInstance) {
-        activity = proxyInstance;
+    public ReadingBookClickListener(ReadingBookActivity activity) {
+        this.activity = activity;
     }
 
     @Override

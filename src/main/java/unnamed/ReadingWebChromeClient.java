@@ -9,8 +9,8 @@ import com.cloud.classroom.pad.ReadingWebViewActivity;
 public class ReadingWebChromeClient extends WebChromeClient {
     final ReadingWebViewActivity activity;
 
-    public ReadingWebChromeClient(ReadingWebViewActivity proxyInstance) {
-        activity = proxyInstance;
+    public ReadingWebChromeClient(ReadingWebViewActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -11,8 +11,8 @@ import com.cloud.classroom.utils.LogUtil;
 public class ReadingWebJsInterface extends MobileObjec {
     final ReadingWebViewActivity activity;
 
-    public ReadingWebJsInterface(ReadingWebViewActivity proxyInstance) {
-        activity = proxyInstance;
+    public ReadingWebJsInterface(ReadingWebViewActivity activity) {
+        this.activity = activity;
     }
 
     @JavascriptInterface

@@ -12,8 +12,8 @@ public class ReadingWebPayTask implements Runnable {
     final ReadingWebViewActivity activity;
     private final String orderJson;
 
-    public ReadingWebPayTask(ReadingWebViewActivity proxyInstance, String webJsonStr) {
-        activity = proxyInstance;
+    public ReadingWebPayTask(ReadingWebViewActivity activity, String webJsonStr) {
+        this.activity = activity;
         orderJson = webJsonStr;
     }
 

@@ -12,8 +12,8 @@ import com.cloud.classroom.pad.ReadingWebViewActivity;
 public class ReadingWebViewClient extends WebViewClient {
     final ReadingWebViewActivity activity;
 
-    public ReadingWebViewClient(ReadingWebViewActivity proxyInstance) {
-        activity = proxyInstance;
+    public ReadingWebViewClient(ReadingWebViewActivity activity) {
+        this.activity = activity;
     }
 
     @Override

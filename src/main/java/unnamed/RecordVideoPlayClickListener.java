@@ -10,8 +10,8 @@ import com.cloud.classroom.utils.CommonUtils;
 public class RecordVideoPlayClickListener implements View.OnClickListener {
     final RecordVideoActivity activity;
 
-    public RecordVideoPlayClickListener(RecordVideoActivity proxyInstance) {
-        activity = proxyInstance;
+    public RecordVideoPlayClickListener(RecordVideoActivity activity) {
+        this.activity = activity;
     }
 
     @Override

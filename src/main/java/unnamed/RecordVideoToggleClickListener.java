@@ -9,8 +9,8 @@ import com.cloud.classroom.videorecord.MP4Recorder;
 public class RecordVideoToggleClickListener implements View.OnClickListener {
     final RecordVideoActivity activity;
 
-    public RecordVideoToggleClickListener(RecordVideoActivity proxyInstance) {
-        activity = proxyInstance;
+    public RecordVideoToggleClickListener(RecordVideoActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -7,8 +7,8 @@ import com.cloud.classroom.pad.SaveUserSignatureActivity;
 public class SaveSignatureClickListener implements View.OnClickListener {
     final SaveUserSignatureActivity activity;
 
-    public SaveSignatureClickListener(SaveUserSignatureActivity proxyInstance) {
-        activity = proxyInstance;
+    public SaveSignatureClickListener(SaveUserSignatureActivity activity) {
+        this.activity = activity;
     }
 
     @Override

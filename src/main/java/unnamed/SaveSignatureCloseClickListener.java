@@ -7,8 +7,8 @@ import com.cloud.classroom.pad.SaveUserSignatureActivity;
 public class SaveSignatureCloseClickListener implements View.OnClickListener {
     final SaveUserSignatureActivity activity;
 
-    public SaveSignatureCloseClickListener(SaveUserSignatureActivity proxyInstance) {
-        activity = proxyInstance;
+    public SaveSignatureCloseClickListener(SaveUserSignatureActivity activity) {
+        this.activity = activity;
     }
 
     @Override

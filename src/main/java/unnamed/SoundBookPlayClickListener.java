@@ -14,8 +14,8 @@ import java.util.ArrayList;
 public class SoundBookPlayClickListener implements View.OnClickListener {
     final HomeActivity activity;
 
-    public SoundBookPlayClickListener(HomeActivity proxyInstance) {
-        activity = proxyInstance;
+    public SoundBookPlayClickListener(HomeActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -7,8 +7,8 @@ import com.cloud.classroom.pad.IflytekSpeechResutActivity;
 public class SpeechResultClickListener implements View.OnClickListener {
     final IflytekSpeechResutActivity activity;
 
-    public SpeechResultClickListener(IflytekSpeechResutActivity proxyInstance) {
-        activity = proxyInstance;
+    public SpeechResultClickListener(IflytekSpeechResutActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -8,8 +8,8 @@ import com.cloud.classroom.pad.application.UserAccountManage;
 public class SwitchAccountExitClickListener implements View.OnClickListener {
     final SwitchingAccountActivity activity;
 
-    public SwitchAccountExitClickListener(SwitchingAccountActivity proxyInstance) {
-        activity = proxyInstance;
+    public SwitchAccountExitClickListener(SwitchingAccountActivity activity) {
+        this.activity = activity;
     }
 
     @Override

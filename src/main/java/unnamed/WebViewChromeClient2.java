@@ -9,8 +9,8 @@ import com.cloud.classroom.pad.WebViewActivity;
 public class WebViewChromeClient2 extends WebChromeClient {
     final WebViewActivity activity;
 
-    public WebViewChromeClient2(WebViewActivity proxyInstance) {
-        activity = proxyInstance;
+    public WebViewChromeClient2(WebViewActivity activity) {
+        this.activity = activity;
     }
 
     @Override

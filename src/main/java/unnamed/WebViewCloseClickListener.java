@@ -7,8 +7,8 @@ import com.cloud.classroom.pad.WebViewActivity;
 public class WebViewCloseClickListener implements View.OnClickListener {
     final WebViewActivity activity;
 
-    public WebViewCloseClickListener(WebViewActivity proxyInstance) {
-        activity = proxyInstance;
+    public WebViewCloseClickListener(WebViewActivity activity) {
+        this.activity = activity;
     }
 
     @Override

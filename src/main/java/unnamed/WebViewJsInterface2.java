@@ -11,8 +11,8 @@ import com.cloud.classroom.utils.LogUtil;
 public class WebViewJsInterface2 extends MobileObjec {
     final WebViewActivity activity;
 
-    public WebViewJsInterface2(WebViewActivity proxyInstance) {
-        activity = proxyInstance;
+    public WebViewJsInterface2(WebViewActivity activity) {
+        this.activity = activity;
     }
 
     @JavascriptInterface
