@@ -19,25 +19,25 @@ public class TopicOptionClickListener implements OnClickListener{
 	}
 	@Override
 	public void onClick(View v) {
-		int maxSelectable=TopicOptionDoAdapter.getMaxSelectable(adapter);
-		// This branch is tested first. With exactly one option selected, all options are cleared
+		int checkedCount=TopicOptionDoAdapter.getCheckedCount(adapter);
+		// This branch is tested first. Where only one option may be chosen, all options are cleared
 		// and this one is checked, so the choice switches.
-		if (TopicOptionDoAdapter.getSelectedCount(adapter)==1) {
+		if (TopicOptionDoAdapter.getSelectionLimit(adapter)==1) {
 			TopicOptionDoAdapter.clearSelection(adapter);
 			optionBean.setCheckState(true);
 			adapter.notifyDataSetChanged();
-		} else if (TopicOptionDoAdapter.getSelectedCount(adapter)>maxSelectable) {
+		} else if (TopicOptionDoAdapter.getSelectionLimit(adapter)>checkedCount) {
 			if (optionBean.isCheckState()) {
 				optionBean.setCheckState(false);
 			} else {
 				optionBean.setCheckState(true);
 			}
 			adapter.notifyDataSetChanged();
-		} else if (TopicOptionDoAdapter.getSelectedCount(adapter)<=maxSelectable) {
+		} else if (TopicOptionDoAdapter.getSelectionLimit(adapter)<=checkedCount) {
 			if (optionBean.isCheckState()) {
 				optionBean.setCheckState(false);
 			} else {
-				CommonUtils.showShortToast(TopicOptionDoAdapter.getContext(adapter), "最多只能选"+TopicOptionDoAdapter.getSelectedCount(adapter)+"项");
+				CommonUtils.showShortToast(TopicOptionDoAdapter.getContext(adapter), "最多只能选"+TopicOptionDoAdapter.getSelectionLimit(adapter)+"项");
 			}
 			adapter.notifyDataSetChanged();
 		}

@@ -47,7 +47,7 @@ public class TopicOptionDoAdapter extends BaseAdapter {
 	 * The number of options the question allows: 1 is a single choice. A question without a set
 	 * number allows all its options.
 	 */
-	public static int getSelectedCount(TopicOptionDoAdapter adapter) {
+	public static int getSelectionLimit(TopicOptionDoAdapter adapter) {
 		int number = adapter.topic.getSelectionNumber();
 		return number > 0 ? number : adapter.optionList.size();
 	}
@@ -55,7 +55,7 @@ public class TopicOptionDoAdapter extends BaseAdapter {
 	/**
 	 * The number of options checked so far.
 	 */
-	public static int getMaxSelectable(TopicOptionDoAdapter adapter) {
+	public static int getCheckedCount(TopicOptionDoAdapter adapter) {
 		int checked = 0;
 		for (TopicBean.TopicOptionBean option : adapter.optionList) {
 			if (option.isCheckState()) {
