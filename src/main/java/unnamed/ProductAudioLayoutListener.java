@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.ViewTreeObserver;
 
+import com.cloud.classroom.pad.R;
 import com.cloud.classroom.product.fragment.ProductAudioRecordFragment;
 import com.cloud.classroom.utils.ScreenResolutionUtils;
 import com.cloud.classroom.utils.ViewAttributeUtils;
@@ -39,10 +40,10 @@ public class ProductAudioLayoutListener implements ViewTreeObserver.OnGlobalLayo
 
 		// Pipe placement uses fractions of the content size. For 1064x800 the values are 0, 32,
 		// 500 and 248.
-		ViewAttributeUtils.setImageActualSpirit(ScreenResolutionUtils.getTargetRectF(0, (int) ((double) ProductAudioRecordFragment.getContentHeight(fragment) * 0.04D), (int) ((double) ProductAudioRecordFragment.getContentWidth(fragment) * 0.47D), (int) ((double) ProductAudioRecordFragment.getContentHeight(fragment) * 0.31D)), "pipe", 0x7f020169, ProductAudioRecordFragment.getPipeImage(fragment));
+		ViewAttributeUtils.setImageActualSpirit(ScreenResolutionUtils.getTargetRectF(0, (int) ((double) ProductAudioRecordFragment.getContentHeight(fragment) * 0.04D), (int) ((double) ProductAudioRecordFragment.getContentWidth(fragment) * 0.47D), (int) ((double) ProductAudioRecordFragment.getContentHeight(fragment) * 0.31D)), "pipe", R.drawable.pipe, ProductAudioRecordFragment.getPipeImage(fragment));
 		// The disk is offset by 0.26 of the content width and sized by the content height on both
 		// axes.
-		ViewAttributeUtils.setImageActualSpirit(ScreenResolutionUtils.getTargetRectF((int) ((double) ProductAudioRecordFragment.getContentWidth(fragment) * 0.26D), 0, (int) ProductAudioRecordFragment.getContentHeight(fragment), (int) ProductAudioRecordFragment.getContentHeight(fragment)), "disk", 0x7f020168, ProductAudioRecordFragment.getDiskImage(fragment));
+		ViewAttributeUtils.setImageActualSpirit(ScreenResolutionUtils.getTargetRectF((int) ((double) ProductAudioRecordFragment.getContentWidth(fragment) * 0.26D), 0, (int) ProductAudioRecordFragment.getContentHeight(fragment), (int) ProductAudioRecordFragment.getContentHeight(fragment)), "disk", R.drawable.disk, ProductAudioRecordFragment.getDiskImage(fragment));
 
 		// Removes itself so the images are placed after the first layout only. Later layout passes
 		// do not reposition them.

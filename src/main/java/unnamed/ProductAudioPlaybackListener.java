@@ -5,6 +5,7 @@ import android.view.View;
 import com.cloud.classroom.audiorecord.MP3FileBean;
 import com.cloud.classroom.audiorecord.OnPlaybackStateChangeListener;
 import com.cloud.classroom.bean.TextBookChapterBean;
+import com.cloud.classroom.pad.R;
 import com.cloud.classroom.product.fragment.ProductAudioRecordFragment;
 import com.cloud.classroom.utils.CommonUtils;
 
@@ -42,7 +43,7 @@ public class ProductAudioPlaybackListener implements OnPlaybackStateChangeListen
 		if (ProductAudioRecordFragment.isCurrentAudio(fragment, filePath)) {
 			ProductAudioRecordFragment.stopPlayAnimation(fragment);
 			ProductAudioRecordFragment.setPlaying(fragment, false);
-			ProductAudioRecordFragment.getPlayButton(fragment).setImageResource(0x7f02015e);
+			ProductAudioRecordFragment.getPlayButton(fragment).setImageResource(R.drawable.but_rt_play);
 			// Completion forces the bar to its end value of 1000 and shows the full duration on
 			// both sides of the slash.
 			ProductAudioRecordFragment.getSeekBar(fragment).setProgress(1000);
@@ -60,7 +61,7 @@ public class ProductAudioPlaybackListener implements OnPlaybackStateChangeListen
 			ProductAudioRecordFragment.setPlaying(fragment, false);
 			ProductAudioRecordFragment.setPlayable(fragment, false);
 			ProductAudioRecordFragment.getSeekBar(fragment).setEnabled(false);
-			ProductAudioRecordFragment.getPlayButton(fragment).setImageResource(0x7f02015e);
+			ProductAudioRecordFragment.getPlayButton(fragment).setImageResource(R.drawable.but_rt_play);
 			CommonUtils.showShortToast(fragment.getActivity(), errorMessage);
 		}
 	}
@@ -73,7 +74,7 @@ public class ProductAudioPlaybackListener implements OnPlaybackStateChangeListen
 			fragment.dismissProgressDialog();
 			ProductAudioRecordFragment.stopPlayAnimation(fragment);
 			ProductAudioRecordFragment.setPlaying(fragment, false);
-			ProductAudioRecordFragment.getPlayButton(fragment).setImageResource(0x7f02015e);
+			ProductAudioRecordFragment.getPlayButton(fragment).setImageResource(R.drawable.but_rt_play);
 		}
 	}
 
@@ -81,7 +82,7 @@ public class ProductAudioPlaybackListener implements OnPlaybackStateChangeListen
 	public void onMP3Played(MP3FileBean mp3FileBean, String filePath) {
 		if (ProductAudioRecordFragment.isCurrentAudio(fragment, filePath)) {
 			ProductAudioRecordFragment.startPlayAnimation(fragment);
-			ProductAudioRecordFragment.getPlayButton(fragment).setImageResource(0x7f02015d);
+			ProductAudioRecordFragment.getPlayButton(fragment).setImageResource(R.drawable.but_rt_pause);
 		}
 	}
 
@@ -91,7 +92,7 @@ public class ProductAudioPlaybackListener implements OnPlaybackStateChangeListen
 			fragment.dismissProgressDialog();
 			ProductAudioRecordFragment.stopPlayAnimation(fragment);
 			ProductAudioRecordFragment.setPlaying(fragment, false);
-			ProductAudioRecordFragment.getPlayButton(fragment).setImageResource(0x7f02015e);
+			ProductAudioRecordFragment.getPlayButton(fragment).setImageResource(R.drawable.but_rt_play);
 		}
 	}
 
@@ -100,10 +101,10 @@ public class ProductAudioPlaybackListener implements OnPlaybackStateChangeListen
 		// Only modes 0 and 1 are handled. Any other mode changes neither the toast nor the button.
 		if (playMode == 0) {
 			CommonUtils.showShortToast(fragment.getActivity(), "\u5355\u66f2\u5faa\u73af");
-			ProductAudioRecordFragment.getPlayModeButton(fragment).setImageResource(0x7f020014);
+			ProductAudioRecordFragment.getPlayModeButton(fragment).setImageResource(R.drawable.playmode_normal);
 		} else if (playMode == 1) {
 			CommonUtils.showShortToast(fragment.getActivity(), "\u5217\u8868\u5faa\u73af");
-			ProductAudioRecordFragment.getPlayModeButton(fragment).setImageResource(0x7f020013);
+			ProductAudioRecordFragment.getPlayModeButton(fragment).setImageResource(R.drawable.playmode_shuffle);
 		}
 	}
 
@@ -115,7 +116,7 @@ public class ProductAudioPlaybackListener implements OnPlaybackStateChangeListen
 			ProductAudioRecordFragment.setCurrentMp3(fragment, mp3FileBean);
 			fragment.showProgressDialog("\u5f00\u59cb\u52a0\u8f7d...");
 			ProductAudioRecordFragment.setTextBookChapter(fragment, mp3FileBean.getTextBookChapterBean());
-			ProductAudioRecordFragment.getAudioImage(fragment).setImageResource(0x7f020019);
+			ProductAudioRecordFragment.getAudioImage(fragment).setImageResource(R.drawable.audio_disk);
 			ProductAudioRecordFragment.getPlayingLayout(fragment).setVisibility(View.VISIBLE);
 			ProductAudioRecordFragment.getEmptyLayout(fragment).setVisibility(View.GONE);
 			// The info text is cleared so text from the previous track is not shown with the new
@@ -140,7 +141,7 @@ public class ProductAudioPlaybackListener implements OnPlaybackStateChangeListen
 
 			ProductAudioRecordFragment.getSeekBar(fragment).setEnabled(true);
 			ProductAudioRecordFragment.setPlayable(fragment, true);
-			ProductAudioRecordFragment.getPlayButton(fragment).setImageResource(0x7f02015d);
+			ProductAudioRecordFragment.getPlayButton(fragment).setImageResource(R.drawable.but_rt_pause);
 			// Time text is shown as position/duration, both in CommonUtils.stringFormatterTime
 			// format.
 			ProductAudioRecordFragment.getTimeText(fragment).setText(new StringBuilder(String.valueOf(CommonUtils.stringFormatterTime(curPosition))).append("/").append(CommonUtils.stringFormatterTime(duration)).toString());
@@ -151,7 +152,7 @@ public class ProductAudioPlaybackListener implements OnPlaybackStateChangeListen
 	public void onPrepared(MP3FileBean mp3FileBean, String filePath) {
 		if (ProductAudioRecordFragment.isCurrentAudio(fragment, filePath)) {
 			fragment.dismissProgressDialog();
-			ProductAudioRecordFragment.getPlayButton(fragment).setImageResource(0x7f02015d);
+			ProductAudioRecordFragment.getPlayButton(fragment).setImageResource(R.drawable.but_rt_pause);
 			ProductAudioRecordFragment.startPlayAnimation(fragment);
 			fragment.dismissProgressDialog();
 			ProductAudioRecordFragment.getSeekBar(fragment).setEnabled(true);
