@@ -108,14 +108,8 @@ public class AudioMerger implements Handler.Callback {
 				}
 				
 			} else {
-				merging = false;
-				// Queued continuations are dropped so none runs after the finish report. obj "-1"
-				// marks a missing source.
-				handler.removeMessages(WHAT_START);
-				Message msg = new Message();
-				msg.obj = "-1";
-				msg.what = WHAT_FINISH;
-				handler.sendMessage(msg);
+				// obj "-1" marks a missing source.
+				finishMerge("-1");
 			}
 
 		}
@@ -159,20 +153,10 @@ public class AudioMerger implements Handler.Callback {
 					startMergeThread(targetfile, sourcefile3, targetfile2, false);
 				}
 			} else {
-				merging = false;
-				handler.removeMessages(WHAT_START);
-				Message msg = new Message();
-				msg.obj = "-1";
-				msg.what = WHAT_FINISH;
-				handler.sendMessage(msg);
+				finishMerge("-1");
 			}
 		} else {
-			merging = false;
-			handler.removeMessages(WHAT_START);
-			Message msg = new Message();
-			msg.obj = targetfile;
-			msg.what = WHAT_FINISH;
-			handler.sendMessage(msg);
+			finishMerge(targetfile);
 		}
 	}
 
@@ -189,6 +173,19 @@ public class AudioMerger implements Handler.Callback {
 
 	public static Handler getHandler(AudioMerger audioMerger) {
 		return audioMerger.handler;
+	}
+
+	/**
+	 * Queued continuations are dropped so none runs after the finish report, which carries
+	 * result in obj.
+	 */
+	private void finishMerge(String result) {
+		merging = false;
+		handler.removeMessages(WHAT_START);
+		Message msg = new Message();
+		msg.obj = result;
+		msg.what = WHAT_FINISH;
+		handler.sendMessage(msg);
 	}
 
 	@Override
