@@ -317,13 +317,7 @@ public class FriendsCircleListFragment extends FriendsCircleBaseFragment
 			Bundle bundle = new Bundle();
 			ArrayList<AttachBean> attachBeans = CommonUtils.getAttachBeanTypeList(
 					attachBeanList, "image");
-			int imagePosition = 0;
-			for (int i = 0; i < position; i++) {
-				if ("image".equals(attachBeanList.get(i).getFileType())) {
-					imagePosition++;
-				}
-			}
-			bundle.putInt("initImageBrowsePosition", imagePosition);
+			bundle.putInt("initImageBrowsePosition", attachBeans.indexOf(attachBean));
 			bundle.putBoolean("fileCanDelete", false);
 			bundle.putSerializable("filePathList", attachBeans);
 			openActivity(BrowseImageFileActivity.class, bundle);
