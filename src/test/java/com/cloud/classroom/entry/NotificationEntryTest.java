@@ -44,15 +44,20 @@ public class NotificationEntryTest {
 		TestServer.await(() -> inbox != null);
 	}
 
-	/** The teacher sends a notification to a parent and a student; it is first in the parent's inbox. */
-	@Test
-	public void sentNotificationReachesTheReceiver() {
+	/** The teacher sends "春游通知" to a parent (103) and a student (102). */
+	private void sendSpringTrip() {
 		new CommitNotification(context, new CommitNotification.CommitNotificationListener() {
 			public void onFinish(String resultCode, String message) {
 				sent = resultCode;
 			}
 		}).sendNotification("101", "春游通知", "周三春游，请带水壶。", "103;102;", "");
 		TestServer.await(() -> sent != null);
+	}
+
+	/** The teacher sends a notification to a parent and a student; it is first in the parent's inbox. */
+	@Test
+	public void sentNotificationReachesTheReceiver() {
+		sendSpringTrip();
 		assertEquals("0", sent);
 
 		readInbox("103");
@@ -64,12 +69,7 @@ public class NotificationEntryTest {
 	/** The teacher's sent list searched by a title word holds only the notifications with that word. */
 	@Test
 	public void sentListIsSearchedByTitle() {
-		new CommitNotification(context, new CommitNotification.CommitNotificationListener() {
-			public void onFinish(String resultCode, String message) {
-				sent = resultCode;
-			}
-		}).sendNotification("101", "春游通知", "周三春游，请带水壶。", "103;102;", "");
-		TestServer.await(() -> sent != null);
+		sendSpringTrip();
 
 		new GetNotificationListEntry(context, new GetNotificationListEntry.GetNotificationListEntryListener() {
 			public void onFinish(String resultCode, String message, int notificationType, List<SendNotificationBean> list) {

@@ -58,9 +58,13 @@ public class SpeakingPracticeTest {
 	}
 
 	private void openTheBook() {
+		openBook("707", "英语口语评测");
+	}
+
+	private void openBook(String productId, String productName) {
 		SignIn.as(RuntimeEnvironment.getApplication(), "student");
-		ProductResourceBean book = new Gson().fromJson("{\"productId\":\"707\",\"productName\":\"英语口语评测\",\"productType\":\"eval\"}",
-				ProductResourceBean.class);
+		ProductResourceBean book = new Gson().fromJson("{\"productId\":\"" + productId + "\",\"productName\":\"" + productName
+				+ "\",\"productType\":\"eval\"}", ProductResourceBean.class);
 		practice = Robolectric.buildActivity(IflytekSpeechActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), IflytekSpeechActivity.class).putExtra("ProductResourceBean", book)).setup().get();
 	}
@@ -144,11 +148,7 @@ public class SpeakingPracticeTest {
 
 	@Test
 	public void sharingABookWithNoChaptersDoesNothing() {
-		SignIn.as(RuntimeEnvironment.getApplication(), "student");
-		ProductResourceBean book = new Gson().fromJson("{\"productId\":\"799\",\"productName\":\"口语评测\",\"productType\":\"eval\"}",
-				ProductResourceBean.class);
-		practice = Robolectric.buildActivity(IflytekSpeechActivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), IflytekSpeechActivity.class).putExtra("ProductResourceBean", book)).setup().get();
+		openBook("799", "口语评测");
 		TestServer.await(() -> Launcher.texts(practice).contains("该资源您无查看权限，或者该资源已下架")); // no chapter to choose
 
 		practice.findViewById(R.id.share_view).performClick();
