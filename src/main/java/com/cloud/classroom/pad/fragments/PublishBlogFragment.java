@@ -151,10 +151,10 @@ public class PublishBlogFragment extends BaseFragment implements
          * 首先看看是否超过最大限制，超过则显示吐丝，不超过则开始上传
          */
         if (attachList.size() < 10) {
-            // If an existing entry has the same SD card path, the new bean takes that entry's web
-            // URL. The new bean is still appended, so the same file can appear in the list twice.
+            // If an existing entry has the same SD card path, a new bean without a web URL takes
+            // that entry's. The new bean is still appended, so the same file can appear twice.
             for (AttachBean temp : attachList) {
-                if (temp.getSdCardFileSDPath().equals(bean.getSdCardFileSDPath())) {
+                if (!bean.isWebUrl() && temp.getSdCardFileSDPath().equals(bean.getSdCardFileSDPath())) {
                     bean.setFileWebUrl(temp.getFileWebUrl());
 
                     // 原来已经上传了，直接把上传后的地址更新

@@ -112,6 +112,16 @@ public class StudentDoHomeWorkTest {
 		assertTrue(new File(answer.getAttachList().get(1).getFileSdCardPath()).length() > 0);
 	}
 
+	/** Speaking twice: each evaluation's recording (an uploaded URL, with no local file) is attached as it came back. */
+	@Test
+	public void aSecondSpeechResultKeepsItsOwnRecording() throws Exception {
+		open(Seed.publish("朗读 Unit 2", 3));
+		for (String take : new String[] { "first.mp3", "second.mp3" }) {
+			answer.onActivityResult(31, Activity.RESULT_OK, new Intent().putExtra("resultFileUrl", "http://host/res/" + take).putExtra("score", 80));
+		}
+		assertEquals("http://host/res/second.mp3", answer.getAttachList().get(2).getFileWebUrl());
+	}
+
 	@Test
 	public void aHomeworkSharedInTheCircleOpensReadOnly() throws Exception {
 		String taskId = Seed.publish("读一本书", 1);

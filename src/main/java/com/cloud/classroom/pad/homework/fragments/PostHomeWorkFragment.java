@@ -926,10 +926,10 @@ public class PostHomeWorkFragment extends BaseFragment implements OnClickListene
 			CommonUtils.showShortToast(getActivity(), "不能添加更多的文件了");
 			return;
 		}
-		// A file whose local path is already attached reuses that entry's web URL. It is still
-		// added as a separate entry.
+		// A file without a web URL whose local path is already attached reuses that entry's web
+		// URL. It is still added as a separate entry.
 		for (AttachBean aItem : attachList) {
-			if (aItem.getSdCardFileSDPath().equals(attach.getSdCardFileSDPath())) {
+			if (!attach.isWebUrl() && aItem.getSdCardFileSDPath().equals(attach.getSdCardFileSDPath())) {
 				attach.setFileWebUrl(aItem.getFileWebUrl());
 				break;
 			}

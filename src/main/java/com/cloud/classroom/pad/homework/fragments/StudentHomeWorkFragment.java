@@ -172,11 +172,12 @@ public class StudentHomeWorkFragment extends BaseFragment implements
 	}
 
 	public void addAttach(AttachBean attachBean) {
-		// The limit is ten attachments. A duplicate sd-card path does not block adding: it only
-		// copies the web URL already uploaded for that path, and the bean is still appended.
+		// The limit is ten attachments. A duplicate sd-card path does not block adding: a bean
+		// without a web URL only copies the one already uploaded for that path, and the bean is
+		// still appended.
 		if (attachList.size() < 10) {
 			for (AttachBean localBean : attachList) {
-				if (localBean.getSdCardFileSDPath().equals(
+				if (!attachBean.isWebUrl() && localBean.getSdCardFileSDPath().equals(
 						attachBean.getSdCardFileSDPath())) {
 					attachBean.setFileWebUrl(localBean.getFileWebUrl());
 					break;

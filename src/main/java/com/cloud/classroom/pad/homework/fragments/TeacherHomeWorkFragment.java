@@ -131,14 +131,15 @@ public class TeacherHomeWorkFragment extends BaseFragment implements View.OnClic
     }
 
     /**
-     * Adds one attachment unless the list already holds 10. A file whose local path matches an
-     * existing entry takes that entry's web URL but is still appended. Only local files not yet
-     * uploading (11) or uploaded (12) start an upload. The grid is refreshed in every case.
+     * Adds one attachment unless the list already holds 10. A file without a web URL whose local
+     * path matches an existing entry takes that entry's web URL but is still appended. Only local
+     * files not yet uploading (11) or uploaded (12) start an upload. The grid is refreshed in every
+     * case.
      */
     public void addAttach(AttachBean file) {
         if (attachList.size() < 10) {
             for (AttachBean bean : attachList) {
-                if (bean.getSdCardFileSDPath().equals(file.getSdCardFileSDPath())) {
+                if (!file.isWebUrl() && bean.getSdCardFileSDPath().equals(file.getSdCardFileSDPath())) {
                     file.setFileWebUrl(bean.getFileWebUrl());
                     break;
                 }

@@ -95,9 +95,9 @@ public class EditNotificationFragment extends BaseFragment implements
 		if (attachments.size() < 10) {
 			// update to older attach
 			for (AttachBean chooseAttach : attachments) {
-				// A bean whose SD path is already listed takes that entry's web URL. It is still
-				// added as a second entry.
-				if (chooseAttach.getSdCardFileSDPath().equals(
+				// A bean without a web URL whose SD path is already listed takes that entry's web
+				// URL. It is still added as a second entry.
+				if (!attach.isWebUrl() && chooseAttach.getSdCardFileSDPath().equals(
 						attach.getSdCardFileSDPath())) {
 					attach.setFileWebUrl(chooseAttach.getFileWebUrl());
 					break;
