@@ -111,6 +111,8 @@ public class PublishTaskBean implements Serializable
 	private String				studentId			= "";
 	// 学生名称
 	private String				studentName			= "";
+	// 本地草稿的uuid
+	private String				localId				= "";
 
 	public String getStudentId()
 	{
@@ -120,6 +122,16 @@ public class PublishTaskBean implements Serializable
 	public String getStudentName()
 	{
 		return studentName;
+	}
+
+	public String getLocalId()
+	{
+		return localId;
+	}
+
+	public void setLocalId(String localId)
+	{
+		this.localId = localId;
 	}
 
 	public int getPageNumber()

@@ -137,7 +137,7 @@ public class TeacherPublishHomeWrokColumnDatabaseHelp {
 				String content = cursor.getString(cursor.getColumnIndex(TeacherPublishHomeWrokColumn.Content));
 				String title = cursor.getString(cursor
 						.getColumnIndex(TeacherPublishHomeWrokColumn.Title));
-				cursor.getString(cursor.getColumnIndex(TeacherPublishHomeWrokColumn.UUID));
+				mPublishTaskBean.setLocalId(cursor.getString(cursor.getColumnIndex(TeacherPublishHomeWrokColumn.UUID)));
 				String catalogId = cursor.getString(cursor
 						.getColumnIndex(TeacherPublishHomeWrokColumn.CatalogId));
 				String catalogName = cursor.getString(cursor
@@ -252,7 +252,7 @@ public class TeacherPublishHomeWrokColumnDatabaseHelp {
 					.getColumnIndex(TeacherPublishHomeWrokColumn.Title));
 			// Title was base64-encoded on insert, so it is decoded before it goes into the bean.
 			title = CommonUtils.decodebase64(title);
-			cursor.getString(cursor
+			String localId = cursor.getString(cursor
 					.getColumnIndex(TeacherPublishHomeWrokColumn.UUID));
 			String catalogId = cursor.getString(cursor
 					.getColumnIndex(TeacherPublishHomeWrokColumn.CatalogId));
@@ -282,6 +282,7 @@ public class TeacherPublishHomeWrokColumnDatabaseHelp {
 			mPublishTaskBean.setDisciplineName(disciplineName);
 			mPublishTaskBean.setCreateTime(createTime);
 			mPublishTaskBean.setUserId(userId);
+			mPublishTaskBean.setLocalId(localId);
 			mPublishTaskBeanList.add(mPublishTaskBean);
 			cursor.moveToNext();
 		}

@@ -11,6 +11,7 @@ import android.content.Context;
 import com.cloud.classroom.bean.BookMarkBean;
 import com.cloud.classroom.bean.NoteBook;
 import com.cloud.classroom.pad.application.ClassRoomApplication;
+import com.cloud.classroom.pad.bean.PublishTaskBean;
 import com.cloud.classroom.utils.BackupTask;
 import com.cloud.classroom.utils.SDFileManager;
 
@@ -74,6 +75,19 @@ public class LayerDatabaseTest {
 		List<NoteBook> words = NoteBookColumnDatabaseHelp.getWordList(context);
 		assertEquals("apple", words.get(0).getWebtext());
 		assertEquals("ClassRoom", DBHelper.getInstance(context).getDatabaseName());
+	}
+
+	@Test
+	public void aListedHomeworkDraftIsDeletedByItsOwnId() {
+		for (String title : new String[] { "背诵古诗", "口算练习" }) {
+			TeacherPublishHomeWrokColumnDatabaseHelp.insert(context, "", "101", "3", "三年级", title, "", "", "", "", "", "yw", "语文", "", "", "",
+					"1", "");
+		}
+		PublishTaskBean chosen = TeacherPublishHomeWrokColumnDatabaseHelp.getPublishTaskBeanList(context, "101", "1").get(0);
+		TeacherPublishHomeWrokColumnDatabaseHelp.delete(context, chosen.getUserId(), chosen.getLocalId());
+		List<PublishTaskBean> left = TeacherPublishHomeWrokColumnDatabaseHelp.getPublishTaskBeanList(context, "101", "1");
+		assertEquals(1, left.size());
+		assertFalse(left.get(0).getTitle().equals(chosen.getTitle()));
 	}
 
 	@Test

@@ -251,7 +251,7 @@ public class TeacherPublishHomeWorkCacheListFragment extends BaseFragment implem
 						// Dismissed on both buttons; only confirm touches the database.
 						dialog.dismiss();
 						if (isOk) {// 确定删除
-							TeacherPublishHomeWrokColumnDatabaseHelp.delete(getActivity(), mPublishTaskBean.getUserId(), "");
+							TeacherPublishHomeWrokColumnDatabaseHelp.delete(getActivity(), mPublishTaskBean.getUserId(), mPublishTaskBean.getLocalId());
 							// Reload everything from the database so the rows match what is
 							// stored. Delete mode is left as it was.
 							initPublishTaskList();
