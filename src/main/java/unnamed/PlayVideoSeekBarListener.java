@@ -43,8 +43,8 @@ public class PlayVideoSeekBarListener implements SeekBar.OnSeekBarChangeListener
 	@Override
 	public void onStopTrackingTouch(SeekBar seekBar) {
 		PlayVideoRecordFragment.setSeeking(holder, false);
-		PlayVideoRecordFragment.resumeProgressUpdates(holder);
 		PlayVideoRecordFragment.stopProgressUpdates(holder);
+		PlayVideoRecordFragment.resumeProgressUpdates(holder);
 	}
 
 }

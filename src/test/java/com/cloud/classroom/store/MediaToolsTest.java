@@ -21,6 +21,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.GridView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.VideoView;
 
@@ -41,6 +42,7 @@ import com.cloud.classroom.pad.ToolbarNoteBookActivity;
 import com.cloud.classroom.pad.application.ClassRoomApplication;
 import com.cloud.classroom.pad.application.FragmentManagerStack;
 import com.cloud.classroom.pad.application.UserAccountManage;
+import com.cloud.classroom.pad.fragments.PlayVideoRecordFragment;
 import com.cloud.classroom.pad.toolbar.fragments.ToolbarFragmentManager;
 import com.cloud.classroom.pad.db.NoteBookColumnDatabaseHelp;
 import com.cloud.classroom.testsupport.Launcher;
@@ -199,6 +201,12 @@ public class MediaToolsTest {
 		TestServer.await(() -> url.equals(shadowOf(video).getVideoPath()));
 		shadowOf(video).getOnPreparedListener().onPrepared(null);
 		assertTrue(video.isPlaying());
+		// a drag on the seek bar ends with the progress updates running again
+		SeekBar bar = (SeekBar) screen.findViewById(R.id.play_video_seekbar);
+		shadowOf(bar).getOnSeekBarChangeListener().onStartTrackingTouch(bar);
+		shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+		assertTrue(PlayVideoRecordFragment.getControlHandler((PlayVideoRecordFragment) screen.getFragmentManager()
+				.findFragmentById(R.id.video_record_fragment_content)).hasMessages(0));
 
 		shadowOf(video).getOnCompletionListener().onCompletion(null);
 		TestServer.await(() -> {
