@@ -337,6 +337,7 @@ public class HomeActivity extends BaseActivity implements
 			discoveryTabView.setVisibility(View.GONE);
 			mineTabView.setVisibility(View.VISIBLE);
 			// 个人中心
+			mineManager.setVisibility(View.VISIBLE);
 			mineManager.showFragment(getFragmentManager());
 			break;
 		default:

@@ -116,6 +116,10 @@ public class HomeActivityTest {
 		TestServer.await(() -> unread.getVisibility() == View.VISIBLE);
 		home.findViewById(R.id.home_bottom_layout_message).performClick();
 		TestServer.await(() -> Launcher.texts(home).contains("春游通知"));
+		// leaving Me hides its panes; coming back shows the notices again
+		tab(1, "口算练习");
+		assertTrue(home.getFragmentManager().findFragmentById(R.id.mine_user_info_container).isHidden());
+		tab(5, "春游通知");
 	}
 
 	@Test

@@ -93,7 +93,7 @@ public class MineManager {
 	 */
 	private void showAddedFragment(BaseFragment fragment) {
 		FragmentTransaction transaction = fragmentManager.beginTransaction();
-		if (fragment == null || !fragment.isAdded() || fragment.isHidden()) {
+		if (fragment == null || !fragment.isAdded() || !fragment.isHidden()) {
 			return;
 		}
 		transaction.show(fragment);
@@ -245,7 +245,7 @@ public class MineManager {
 
 	private void hideFragment(BaseFragment fragment) {
 		FragmentTransaction transaction = fragmentManager.beginTransaction();
-		if (fragment == null || !fragment.isAdded() || !fragment.isHidden()) {
+		if (fragment == null || !fragment.isAdded() || fragment.isHidden()) {
 			return;
 		}
 		transaction.hide(fragment);
