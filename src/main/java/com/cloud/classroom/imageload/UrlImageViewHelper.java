@@ -59,7 +59,8 @@ public final class UrlImageViewHelper {
 	}
 
 	public static boolean isWebUrl(String url) {
-		if (CommonUtils.nullToString(url).startsWith(HttpCommomHeader)) {
+		if (CommonUtils.nullToString(url).startsWith(HttpCommomHeader)
+				|| CommonUtils.nullToString(url).startsWith("https://")) {
 			return true;
 		}
 		return false;

@@ -313,7 +313,7 @@ public class IflytekSpeechResutActivity extends BaseActivity implements
 			// attachBean is created once, from the first mp3 path. Later calls reuse it.
 			attachBean = new AttachBean(mp3FilePath, "image");
 		}else if (attachBean.isWebUrl() || attachBean.getFileState() == 12 || attachBean.getFileState() == 11){
-			commitScore(uploadFilePath);
+			onUpLoadSuccess(uploadFilePath, attachBean.getFileWebUrl());
 			return;
 		}
 		upLoadFile(attachBean, "speech");
