@@ -29,6 +29,10 @@ public class DownloadJob {
 		listeners.add(listener);
 	}
 
+	public void removeDownloadJobListener(DownloadJobListener listener) {
+		listeners.remove(listener);
+	}
+
 	/**
 	 * 开始（或继续）下载到DownLoadFileBean的缓存路径
 	 */

@@ -13,6 +13,7 @@ import com.cloud.classroom.http.GetWebData;
 import com.cloud.classroom.pad.PadDownLoaderActivity;
 import com.cloud.classroom.pad.R;
 import com.cloud.classroom.pad.application.ClassRoomApplication;
+import com.cloud.classroom.pad.fragments.DownLoadFileFrament;
 import com.cloud.classroom.testsupport.Launcher;
 import com.cloud.classroom.testsupport.SignIn;
 import com.cloud.classroom.testsupport.TestServer;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 
@@ -58,5 +60,22 @@ public class DownloadListTest {
 		assertEquals(0, list.getAdapter().getCount());
 		assertEquals(0, application.getCompletedDownloads().size());
 		assertFalse(file.exists());
+	}
+
+	@Test
+	public void aClosedListNoLongerFollowsTheDownloads() throws Exception {
+		SignIn.as(RuntimeEnvironment.getApplication(), "student");
+		String url = GetWebData.ApplicationHttpHostHeader + "res/p7081.pdf";
+		final ClassRoomApplication application = ClassRoomApplication.getInstance();
+		application.getDownloadInterface().addToDownloadQueue(new DownLoadFileBean(url, "青蛙王子", "ebook", ""));
+		Launcher.runStartedService(DownLoadService.class);
+		TestServer.await(() -> application.getCompletedDownloads().size() == 1);
+		ActivityController<PadDownLoaderActivity> screen = Robolectric.buildActivity(PadDownLoaderActivity.class).setup();
+		DownLoadFileFrament list = (DownLoadFileFrament) screen.get().getFragmentManager().findFragmentById(R.id.download_fragment_content);
+		screen.destroy();
+
+		application.getCompletedDownloads().get(0).stopDownLoad();
+
+		assertFalse(DownLoadFileFrament.getHandler(list).hasMessages(1));
 	}
 }

@@ -153,6 +153,10 @@ public class DownLoadFileFrament extends BaseFragment implements Handler.Callbac
 
 	@Override
 	public void releaseResources() {
+		for (DownloadJob job : listenedJobs) {
+			job.removeDownloadJobListener(jobStatusListener);
+		}
+		listenedJobs.clear();
 		handler.removeMessages(1);
 		handler.removeMessages(2);
 	}
