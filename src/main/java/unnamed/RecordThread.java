@@ -53,14 +53,15 @@ public class RecordThread extends Thread{
 			RecMicToMp3. setRecording(recorder, true);
 			try {
 				try {
-					// On a start failure, message 4 is sent and the method returns, but both
-					// finally blocks still release the recorder and close the encoder.
+					// On a start failure, the recorder is released here, message 4 is sent and the
+					// method returns; the outer finally still closes the encoder.
 					audioRecord.startRecording();
 				} catch (IllegalStateException e) {
 					try {
 						output.close();
 					} catch (IOException closeError) {
 					}
+					audioRecord.release();
 					if (RecMicToMp3. getHandler(recorder) != null) {
 						RecMicToMp3. getHandler(recorder).sendEmptyMessage(4);
 					}
