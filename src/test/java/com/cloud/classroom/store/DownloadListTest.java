@@ -39,14 +39,21 @@ public class DownloadListTest {
 		StoreTestSupport.settle();
 	}
 
-	@Test
-	public void longPressDeletesTheDownloadAndItsFile() throws Exception {
+	/** Signs the student in and downloads an e-book to the end; gives its URL. */
+	private String finishedDownload() {
 		SignIn.as(RuntimeEnvironment.getApplication(), "student");
 		String url = GetWebData.ApplicationHttpHostHeader + "res/p7081.pdf";
 		final ClassRoomApplication application = ClassRoomApplication.getInstance();
 		application.getDownloadInterface().addToDownloadQueue(new DownLoadFileBean(url, "青蛙王子", "ebook", ""));
 		Launcher.runStartedService(DownLoadService.class);
 		TestServer.await(() -> application.getCompletedDownloads().size() == 1);
+		return url;
+	}
+
+	@Test
+	public void longPressDeletesTheDownloadAndItsFile() throws Exception {
+		String url = finishedDownload();
+		final ClassRoomApplication application = ClassRoomApplication.getInstance();
 		File file = new File(CommonUtils.getLocalCacheFilePath(url, "ebook"));
 
 		PadDownLoaderActivity screen = Robolectric.buildActivity(PadDownLoaderActivity.class).setup().get();
@@ -64,17 +71,12 @@ public class DownloadListTest {
 
 	@Test
 	public void aClosedListNoLongerFollowsTheDownloads() throws Exception {
-		SignIn.as(RuntimeEnvironment.getApplication(), "student");
-		String url = GetWebData.ApplicationHttpHostHeader + "res/p7081.pdf";
-		final ClassRoomApplication application = ClassRoomApplication.getInstance();
-		application.getDownloadInterface().addToDownloadQueue(new DownLoadFileBean(url, "青蛙王子", "ebook", ""));
-		Launcher.runStartedService(DownLoadService.class);
-		TestServer.await(() -> application.getCompletedDownloads().size() == 1);
+		finishedDownload();
 		ActivityController<PadDownLoaderActivity> screen = Robolectric.buildActivity(PadDownLoaderActivity.class).setup();
 		DownLoadFileFrament list = (DownLoadFileFrament) screen.get().getFragmentManager().findFragmentById(R.id.download_fragment_content);
 		screen.destroy();
 
-		application.getCompletedDownloads().get(0).stopDownLoad();
+		ClassRoomApplication.getInstance().getCompletedDownloads().get(0).stopDownLoad();
 
 		assertFalse(DownLoadFileFrament.getHandler(list).hasMessages(1));
 	}
